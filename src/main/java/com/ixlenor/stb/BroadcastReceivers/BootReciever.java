@@ -1,0 +1,25 @@
+package com.ixlenor.stb.BroadcastReceivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.ixlenor.stb.Activities.LoginScreen;
+
+public class BootReciever extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context,Intent intent)
+    {
+        // Starts the login screen only when "runOnBoot" is true in data_Pref; a missing key counts
+        // as false.
+        SharedPreferences mSharedPreference1 = context.getSharedPreferences("data_Pref", Context.MODE_PRIVATE);
+        Boolean runOnBootOn=mSharedPreference1.getBoolean("runOnBoot",false);
+        if(runOnBootOn) {
+            Intent i = new Intent(context, LoginScreen.class);
+            // A receiver context has no task, so NEW_TASK is needed to start an activity.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(i);
+        }
+    }
+}
