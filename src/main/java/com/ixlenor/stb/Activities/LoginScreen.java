@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.CardView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
@@ -245,7 +245,7 @@ public class LoginScreen extends AppCompatActivity {
         if (reg_saved) {
             showsplashlay();
             Log.d(TAG, "reg status true authenticating");
-            if (Utilities.isnetworkavailable(getApplicationContext())) {
+            if (Utilities.isNetworkAvailable(getApplicationContext())) {
                 authenticate("username", "password");
             } else {
                 infoText.setText(R.string.no_network);

@@ -2,7 +2,7 @@ package com.ixlenor.stb.Adapters;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.Log;

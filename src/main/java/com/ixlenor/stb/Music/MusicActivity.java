@@ -2,10 +2,10 @@ package com.ixlenor.stb.Music;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -16,6 +16,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.google.common.collect.Lists;
 import com.ixlenor.stb.Activities.LoginScreen;
+import com.ixlenor.stb.Classes.SectionDataMusicModel;
 import com.ixlenor.stb.Music.Adapters.MusicCategoryAdapter;
 import com.ixlenor.stb.Music.MusicModels.Album;
 import com.ixlenor.stb.Music.MusicModels.Albums;
@@ -63,7 +64,7 @@ public class MusicActivity extends AppCompatActivity {
     LinearLayoutManager linearLayoutManager;
     RecyclerView verticalRecyclerView;
     Boolean userScrolled;
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataMusicModel> allSampleData;
     private MusicCategoryAdapter musicCategoryAdapter;
     public RecyclerView musicCategoryRecyclerView;
 
@@ -102,7 +103,7 @@ public class MusicActivity extends AppCompatActivity {
         this.musicCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true));
         // This is the Vod package's decoration, not the one in this package, and 0 is passed as
         // its orientation.
-        this.musicCategoryRecyclerView.addItemDecoration(new com.ixlenor.stb.Vod.DividerItemDecoration(this, 0));
+        this.musicCategoryRecyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         this.musicCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.musicCategoryRecyclerView.setAdapter(this.musicCategoryAdapter);
         // "position" selects the grouping: 0 genre, 1 artist, 2 year, 3 language
@@ -189,7 +190,7 @@ public class MusicActivity extends AppCompatActivity {
                     for (int i = 0; i < genreArray.length(); i++) {
                         JSONObject genreObject = genreArray.getJSONObject(i);
                         Genre genre = new Genre();
-                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        SectionDataMusicModel sectionDataModel = new SectionDataMusicModel();
                         // getInt also accepts a numeric string, so "7" gives 7. A non-numeric
                         // value throws.
                         genre.setId(genreObject.getInt("id"));
@@ -271,7 +272,7 @@ public class MusicActivity extends AppCompatActivity {
                     for (int i = 0; i < artistArray.length(); i++) {
                         JSONObject artistObject = artistArray.getJSONObject(i);
                         Artist artist = new Artist();
-                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        SectionDataMusicModel sectionDataModel = new SectionDataMusicModel();
                         artist.setId(artistObject.getInt("id"));
                         artist.setName(artistObject.getString("name"));
                         artist.setFeedUrl(artistObject.getString("feed_url"));
@@ -344,7 +345,7 @@ public class MusicActivity extends AppCompatActivity {
                     for (int i = 0; i < yearArray.length(); i++) {
                         JSONObject yearObject = yearArray.getJSONObject(i);
                         Year year = new Year();
-                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        SectionDataMusicModel sectionDataModel = new SectionDataMusicModel();
                         year.setId(yearObject.getInt("id"));
                         year.setName(yearObject.getString("name"));
                         year.setFeedUrl(yearObject.getString("feed_url"));
@@ -417,7 +418,7 @@ public class MusicActivity extends AppCompatActivity {
                     for (int i = 0; i < languageArray.length(); i++) {
                         JSONObject languageObject = languageArray.getJSONObject(i);
                         Language language = new Language();
-                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        SectionDataMusicModel sectionDataModel = new SectionDataMusicModel();
                         language.setId(languageObject.getInt("id"));
                         language.setName(languageObject.getString("name"));
                         language.setFeedUrl(languageObject.getString("feed_url"));

@@ -2,9 +2,9 @@ package com.ixlenor.stb.Music;
 
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SnapHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,6 +24,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.google.common.collect.Lists;
 import com.ixlenor.stb.Activities.LoginScreen;
+import com.ixlenor.stb.Classes.SectionDataMusicModel;
 import com.ixlenor.stb.Music.MusicModels.Album;
 import com.ixlenor.stb.Music.MusicModels.Albums;
 import com.ixlenor.stb.R;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
  */
 public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDataAdapter.ItemRowHolder> {
     private static final String TAG = "RecyclerViewDataAdapter";
-    private ArrayList<SectionDataModel> dataList;
+    private ArrayList<SectionDataMusicModel> dataList;
     private Context mContext;
     private RecyclerView.RecycledViewPool recycledViewPool;
     private SnapHelper snapHelper;
@@ -58,19 +59,19 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
     private int TOTAL_PAGES = 5;
     private int currentPage = PAGE_START;
     private static final int PAGE_START = 1;
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataMusicModel> allSampleData;
     /**
      * One flag for the whole adapter, not one per row, so at most one next-page request is in
      * flight across all rows at a time.
      */
     private boolean isLoading;
 
-    public RecyclerViewDataAdapter(ArrayList<SectionDataModel> dataList, Context context) {
+    public RecyclerViewDataAdapter(ArrayList<SectionDataMusicModel> dataList, Context context) {
         this.dataList = dataList;
         this.mContext = context;
         recycledViewPool = new RecyclerView.RecycledViewPool();
         musicAlbumsNextPageArrayList = Lists.newArrayList();
-        allSampleData = new ArrayList<SectionDataModel>();
+        allSampleData = new ArrayList<SectionDataMusicModel>();
         isLoading = false;
     }
 
@@ -136,7 +137,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
          * fetch asks for page 2.
          */
         Integer pageNum;
-        SectionDataModel sectionDataModel;
+        SectionDataMusicModel sectionDataModel;
         boolean isLastPage;
         SectionListDataAdapter horizontalAdapter;
         LinearLayout singleVideoFileLayout;
@@ -301,7 +302,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
                 try {
 
-                    SectionDataModel sectionDataModel = new SectionDataModel();
+                    SectionDataMusicModel sectionDataModel = new SectionDataMusicModel();
                     JSONObject obj = new JSONObject(response.toString());
                     ArrayList<SingleItemModel> tops = new ArrayList<>();
 

@@ -1,8 +1,8 @@
 package com.ixlenor.stb.LeanEpg.Details;
 
-import android.support.v17.leanback.widget.HeaderItem;
-import android.support.v17.leanback.widget.ListRow;
-import android.support.v17.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
 
 /**
  * A ListRow that also keeps the CardRow it was built for. The detail fragment maps this class to a

@@ -1,7 +1,7 @@
 package com.ixlenor.stb.LeanEpg.Details;
 
-import android.support.v17.leanback.widget.ListRowPresenter;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 public class CustomPresenter extends ListRowPresenter {
     private int mInitialSelectedPosition;

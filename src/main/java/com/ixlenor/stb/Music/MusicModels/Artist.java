@@ -1,0 +1,20 @@
+package com.ixlenor.stb.Music.MusicModels;
+
+public class Artist {
+
+    private int id;
+    private String name;
+    private String feedUrl;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setFeedUrl(String feedUrl) {
+        this.feedUrl = feedUrl;
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixlenor.stb.Vod.VodModels;
+
+import java.util.List;
+
+public class Genres {
+
+    private List<Genre> genre;
+
+    public void setGenre(List<Genre> genre) {
+        this.genre = genre;
+    }
+}
