@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.4's PlaybackParameters: only a parameter type in the app's listeners (the real
+// library isn't served in this API).
+package com.google.android.exoplayer2;
+
+public final class PlaybackParameters {
+
+    private PlaybackParameters() {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer 2.4's Timeline: only a parameter type in the app's listeners (the real
+// library isn't served in this API).
+package com.google.android.exoplayer2;
+
+public final class Timeline {
+
+    private Timeline() {
+    }
+}
