@@ -245,7 +245,7 @@ public class AudioPlayActivity extends AppCompatActivity {
 
                             System.out.println("Buffering died");
 
-                        } else if (i == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        } else if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
                             System.out.println("rendering start");
 

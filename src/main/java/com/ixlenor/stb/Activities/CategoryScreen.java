@@ -61,6 +61,7 @@ import com.ixlenor.stb.Adapters.ChannelCategoryAdapterVod;
 import com.ixlenor.stb.Adapters.ListAdapter;
 import com.ixlenor.stb.Adapters.VodCategoryAdapterAboveList;
 import com.ixlenor.stb.BroadcastReceivers.AllChannelsBroadcast;
+import com.ixlenor.stb.ChildLock.MainActivity;
 import com.ixlenor.stb.Classes.ChannelListClass;
 import com.ixlenor.stb.Classes.FavoriteClass;
 import com.ixlenor.stb.Classes.ItemClass;
@@ -849,7 +850,7 @@ public class CategoryScreen extends AppCompatActivity {
     }
 
     private void startAppSettingsActivity() {
-        Intent intent = new Intent(this, AppSettingsActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
     }
 

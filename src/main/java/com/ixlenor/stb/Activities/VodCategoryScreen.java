@@ -33,7 +33,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
 import com.ixlenor.stb.Adapters.VodCategoryAdapter;
-import com.ixlenor.stb.LeanBackPlayer.VideoExampleActivity;
+import com.ixlenor.stb.Vod.VodVideoPlayActivity;
 import com.ixlenor.stb.Music.MusicAlbumProfile;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Radio.RadioCatergoryScreen;
@@ -1134,7 +1134,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                     // subtype is "1" or "2". Every other item needs at least one season.
                     if (vodItem.getType() == 0) {
 
-                        Intent intent = new Intent(VodCategoryScreen.this, VideoExampleActivity.class);
+                        Intent intent = new Intent(VodCategoryScreen.this, VodVideoPlayActivity.class);
                         // The player gets only the first file.
                         intent.putExtra("movie", (Serializable) vodFileArryaList.get(0));
                         intent.putExtra("item", vodItem);

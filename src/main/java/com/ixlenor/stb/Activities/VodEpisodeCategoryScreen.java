@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.ixlenor.stb.Adapters.VodEpisodeAdapter;
-import com.ixlenor.stb.LeanBackPlayer.VideoExampleActivity;
+import com.ixlenor.stb.Vod.VodVideoPlayActivity;
 import com.ixlenor.stb.Music.MusicAlbumProfile;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Radio.RadioCatergoryScreen;
@@ -208,7 +208,7 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
                 // Only the first file is played. A non-null file list must hold at least one
                 // entry, or get(0) throws.
                 if (episodeArrayList.get(position).getFiles() != null) {
-                    Intent intent = new Intent(VodEpisodeCategoryScreen.this, VideoExampleActivity.class);
+                    Intent intent = new Intent(VodEpisodeCategoryScreen.this, VodVideoPlayActivity.class);
                     intent.putExtra("movie", (Serializable) episodeArrayList.get(position).getFiles().get(0));
                     intent.putExtra("item", item);
                     startActivity(intent);

@@ -34,7 +34,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.ixlenor.stb.Activities.LoginScreen;
-import com.ixlenor.stb.LeanBackPlayer.VideoExampleActivity;
+import com.ixlenor.stb.Vod.VodVideoPlayActivity;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Utilities;
 import com.ixlenor.stb.Vod.VodModels.Episode;
@@ -233,7 +233,7 @@ public class DetailViewExampleFragment extends DetailsFragment
             Action action=(Action)item;
             if(isMovie) {
 
-                Intent intent=new Intent(getActivity(),VideoExampleActivity.class);
+                Intent intent=new Intent(getActivity(),VodVideoPlayActivity.class);
                 // The action id was assigned as the list index in setupUi, so it is cast back to
                 // int to pick the file.
                 intent.putExtra("movie",vodFileArryaList.get((int) action.getId()));

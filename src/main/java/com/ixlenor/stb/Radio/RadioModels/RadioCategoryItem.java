@@ -14,6 +14,10 @@ public class RadioCategoryItem {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setFeedUrl(String feedUrl) {
         this.feedUrl = feedUrl;
     }
