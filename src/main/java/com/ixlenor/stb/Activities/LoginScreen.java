@@ -329,7 +329,7 @@ public class LoginScreen extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (autoLogin)
+                        if (!autoLogin)
                             pDialog.hide();
                     }
                 }, new Response.ErrorListener() {
@@ -337,10 +337,10 @@ public class LoginScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error: " + error.getMessage());
-                if (autoLogin)
+                if (!autoLogin) {
                     pDialog.hide();
-                else
                     infoText.setText(R.string.networkerror);
+                }
             }
         });
 

@@ -1,0 +1,41 @@
+package com.ixlenor.stb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.ixlenor.stb.feeds.FeedServer;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Base of the tests that reach the feed server stand-in: it runs in this JVM, fresh data each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FeedServerTest {
+
+    /** The box's id, sent as mac= (Utilities.getmacaddress reads ANDROID_ID). */
+    protected static final String BOX = "5a3c0e1f9b2d4c70";
+
+    @Before
+    public void startFeedServer() {
+        FeedServer.start();
+        FeedServer.reset();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, BOX);
+    }
+
+    /** Idles the main looper, where Volley delivers its answers, until done holds (20 s at most). */
+    protected static void idleUntil(String what, Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
