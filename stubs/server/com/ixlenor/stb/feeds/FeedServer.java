@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The feed server on 127.0.0.1:443 (HTTPS, key from {@code javax.net.ssl.trustStore}, the build's
+ * The feed server on port 443 of the address the hosts file gives HOST, 127.0.0.1 (HTTPS, key from {@code javax.net.ssl.trustStore}, the build's
  * test-tls.p12). The JVM reaches it as feeds.stream-portal.example through the hosts file.
  * <p>
  * {@link #start()} once per JVM (per class loader), {@link #reset()} between tests,
@@ -100,7 +100,7 @@ public final class FeedServer {
         if (server != null) return server;
         if (data == null) reset();
         try {
-            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.createContext("/", FeedServer::handle);
             s.start();
