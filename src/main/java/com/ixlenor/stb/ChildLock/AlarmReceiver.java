@@ -10,7 +10,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Toast.makeText(context, "Locked after the defined txtTime!", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, "Locked after the defined time!", Toast.LENGTH_SHORT).show();
         // The flag is stored in preferences, so the lock stays on after the toast has gone.
         AppPreferenceManager.setLockStatus(context,true);
     }
