@@ -44,6 +44,7 @@ public class MainActivityTest extends FeedServerTest {
         idleUntil("the home menu", () -> ((android.widget.Gallery) home.findViewById(R.id.gallery)).getCount() > 0);
         // The pop-up anchors on the focused view: the sub-list, where the D-pad puts the focus.
         shadowOf(home).setCurrentFocus(home.findViewById(R.id.sublist));
+        shadowOf(home).clearNextStartedActivities(); // the permission requests made at start
         home.findViewById(R.id.menubutton).performClick();
         View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         String wanted = home.getString(title);
