@@ -1,0 +1,82 @@
+package com.ixlenor.stb.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.R;
+import com.ixlenor.stb.feeds.FeedServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class CategoryScreenTest extends FeedServerTest {
+
+    /** The home screen as the app opens it: a saved registration, LoginScreen authenticates and starts it. */
+    private static CategoryScreen home() throws Exception {
+        FeedServer.register(BOX, "100200");
+        RuntimeEnvironment.getApplication().getSharedPreferences("data_Pref", 0).edit().putBoolean("reg", true).apply();
+        Robolectric.buildActivity(LoginScreen.class).setup();
+        Intent opened = awaitStarted();
+        CategoryScreen home = Robolectric.buildActivity(CategoryScreen.class, opened).setup().get();
+        idleUntil("the menu", () -> gallery(home).getCount() > 2);
+        return home;
+    }
+
+    private static Intent awaitStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        idleUntil("an activity to start",
+                () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static Gallery gallery(CategoryScreen home) {
+        return home.findViewById(R.id.gallery);
+    }
+
+    private static List<String> rows(Adapter adapter, int textId) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++)
+            out.add(((TextView) adapter.getView(i, null, null).findViewById(textId)).getText().toString());
+        return out;
+    }
+
+    private static List<String> sublist(CategoryScreen home) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return rows(((ListView) home.findViewById(R.id.sublist)).getAdapter(), R.id.catname);
+    }
+
+    @Test
+    public void menuGallerySublistClientNameAndClock() throws Exception {
+        CategoryScreen home = home();
+        assertEquals(Arrays.asList("My Account", "Favorites", "Live TV", "Movies", "TV Shows", "Music Videos", "Music",
+                "Radio", "Guide", "Inbox"), rows(gallery(home).getAdapter(), R.id.channelname));
+        assertEquals(2, gallery(home).getSelectedItemPosition());
+        assertEquals(Arrays.asList("News", "Entertainment", "Sports"), sublist(home));
+        gallery(home).setSelection(6);
+        assertEquals(Arrays.asList("All", "By Genre", "By Artist", "By Language", "By Year"), sublist(home));
+        gallery(home).setSelection(0);
+        assertEquals(Arrays.asList("User Details", "Package Details"), sublist(home));
+        gallery(home).setSelection(8);
+        assertEquals(Arrays.asList("Open program guide"), sublist(home));
+        TextView name = home.findViewById(R.id.txtUserName);
+        idleUntil("the client's name", () -> name.getText().length() > 0);
+        assertEquals("Anna Berg", name.getText().toString());
+        TextView clock = home.findViewById(R.id.time);
+        idleUntil("the clock", () -> clock.getText().length() > 0);
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\w{3}, \\d{1,2} \\w{3} \\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+}
