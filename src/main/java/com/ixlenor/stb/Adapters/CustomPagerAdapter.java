@@ -120,7 +120,7 @@ public class CustomPagerAdapter extends PagerAdapter {
                 try {
                     JSONObject jsonObject=new JSONObject(response.toString());
                     // The accent color is put into every font tag of the HTML below.
-                    String hexcolor=mContext.getResources().getString(R.color.colorAccent);
+                    String hexcolor=String.format("%06X", 0xFFFFFF & mContext.getResources().getColor(R.color.colorAccent));
                     hexcolor="#"+hexcolor;
                     Log.d("clort","color from resource is=="+hexcolor);
                     JSONObject jsonObject1=jsonObject.getJSONObject("client");

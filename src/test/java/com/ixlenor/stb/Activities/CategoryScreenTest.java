@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.Gallery;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.R;
@@ -54,6 +59,11 @@ public class CategoryScreenTest extends FeedServerTest {
         return out;
     }
 
+    private static void clickRow(CategoryScreen home, int row) {
+        ListView list = home.findViewById(R.id.sublist);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+    }
+
     private static List<String> sublist(CategoryScreen home) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return rows(((ListView) home.findViewById(R.id.sublist)).getAdapter(), R.id.catname);
@@ -78,5 +88,30 @@ public class CategoryScreenTest extends FeedServerTest {
         TextView clock = home.findViewById(R.id.time);
         idleUntil("the clock", () -> clock.getText().length() > 0);
         assertTrue(clock.getText().toString(), clock.getText().toString().matches("\\w{3}, \\d{1,2} \\w{3} \\d{4} \\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void myAccountOpensClientInfoWithUserAndPackageDetails() throws Exception {
+        CategoryScreen home = home();
+        gallery(home).setSelection(0);
+        clickRow(home, 1);
+        Intent opened = awaitStarted();
+        assertEquals(ClientInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1", opened.getStringExtra("pos"));
+        ClientInfoActivity info = Robolectric.buildActivity(ClientInfoActivity.class, opened).setup().get();
+        ViewPager pager = info.findViewById(R.id.clientInfoPager);
+        assertEquals(1, pager.getCurrentItem());
+        TextView details = pager.findViewById(R.id.clientdetail);
+        GridView packages = pager.findViewById(R.id.gridpackage);
+        idleUntil("the client details", () -> details.getText().length() > 0 && packages.getAdapter().getCount() == 2);
+        String text = details.getText().toString();
+        assertTrue(text, text.contains("Name : Anna Berg") && text.contains("Email : anna@stream-portal.example")
+                && text.contains("City : Northport") && text.contains("Country : United Kingdom"));
+        assertEquals(Arrays.asList("Basic TV/Television", "Sports Plus/Add-ons"), rows(packages.getAdapter(), R.id.packagename));
+        assertEquals(Arrays.asList("2024-02-01", "2024-06-15"), rows(packages.getAdapter(), R.id.postalcode));
+        Spanned spanned = (Spanned) details.getText();   // every line in the accent colour
+        ForegroundColorSpan[] colours = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
+        assertEquals(9, colours.length);
+        for (ForegroundColorSpan c : colours) assertEquals(info.getResources().getColor(R.color.colorAccent), c.getForegroundColor());
     }
 }
