@@ -1979,8 +1979,8 @@ public class CategoryScreen extends AppCompatActivity {
                 Intent intent = new Intent(this, VideoPlayActivity.class);
                 intent.putExtra("url", favorites.get(pos).getChannel_url());
                 intent.putExtra("pos", pos);
-                Log.d("TYPE_FAVORITES","TYPE_FAVORITES id 001 "+favorites.get(sublist.getSelectedItemPosition()).getChannel_id());
-                intent.putExtra("id", favorites.get(sublist.getSelectedItemPosition()).getChannel_id() + "");
+                Log.d("TYPE_FAVORITES","TYPE_FAVORITES id 001 "+favorites.get(pos).getChannel_id());
+                intent.putExtra("id", favorites.get(pos).getChannel_id() + "");
                 intent.putExtra("mode", "fav");
                 startActivity(intent);
             }

@@ -1,9 +1,11 @@
 package com.ixlenor.stb.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -17,7 +19,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.Classes.FavoriteClass;
 import com.ixlenor.stb.R;
+import com.ixlenor.stb.SQLite.DatabaseHandler;
 import com.ixlenor.stb.feeds.FeedServer;
 
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class CategoryScreenTest extends FeedServerTest {
 
@@ -113,5 +118,33 @@ public class CategoryScreenTest extends FeedServerTest {
         ForegroundColorSpan[] colours = spanned.getSpans(0, spanned.length(), ForegroundColorSpan.class);
         assertEquals(9, colours.length);
         for (ForegroundColorSpan c : colours) assertEquals(info.getResources().getColor(R.color.colorAccent), c.getForegroundColor());
+    }
+
+    @Test
+    public void favouritesAreListedPlayedAndRemovedAfterConfirmation() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.addfavorite(new FavoriteClass(202, "/202.png", "feed202", "https://" + FeedServer.HOST + "/streams/202/index.m3u8", "Films", "Cinema One"));
+        db.addfavorite(new FavoriteClass(301, "/301.png", "feed301", "https://" + FeedServer.HOST + "/streams/301/index.m3u8", "Sport", "Arena Sports"));
+        CategoryScreen home = home();
+        gallery(home).setSelection(1);
+        assertEquals(Arrays.asList("Cinema One", "Arena Sports"), sublist(home));
+
+        clickRow(home, 1);
+        Intent play = awaitStarted();
+        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("fav", play.getStringExtra("mode"));
+        assertEquals(1, play.getIntExtra("pos", -1));
+        assertEquals("301", play.getStringExtra("id"));
+        assertEquals("https://" + FeedServer.HOST + "/streams/301/index.m3u8", play.getStringExtra("url"));
+        assertFalse(Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get().isFinishing());
+
+        ListView list = home.findViewById(R.id.sublist);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(2, db.getAllContacts().size());
+        confirm.findViewById(R.id.confirm_button).performClick();
+        assertEquals(Arrays.asList("Arena Sports"), sublist(home));
+        assertEquals(1, db.getAllContacts().size());
+        assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
     }
 }
