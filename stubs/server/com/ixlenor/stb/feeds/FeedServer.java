@@ -34,10 +34,13 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The feed server on port 443 of the address the hosts file gives HOST, 127.0.0.1 (HTTPS, key from {@code javax.net.ssl.trustStore}, the build's
@@ -71,6 +74,13 @@ public final class FeedServer {
 
     private static final Map<String, Action> ACTIONS = new HashMap<>();
 
+    /** A file that isn't JSON (an HLS playlist): its body from the path's groups, null when there is none (404). */
+    interface Resource {
+        String body(Matcher path) throws JSONException;
+    }
+
+    private static final Map<Pattern, Resource> RESOURCES = new LinkedHashMap<>();
+
     static {
         // log-in (LoginScreen) and status reports (Utilities.updatestbinfo)
         on("android.php", "register", r -> bind(r.mac(), account("username", r.p("username"), r.p("password"))));
@@ -88,6 +98,11 @@ public final class FeedServer {
         on("videoclub.php", "getcategories", FeedServer::vodCategories);
         on("radio.php", "getcategories", FeedServer::radioCategories);
         on("radio.php", "getallradios", FeedServer::allRadios);
+        // live TV (ChannelsCatergoryScreen, VideoPlayActivity and its VideoView variants)
+        on("android.php", "getchannel", FeedServer::channel);
+        on("android.php", "getallchannels", FeedServer::allChannels);
+        serve("/streams/(\\d+)/index\\.m3u8", FeedServer::livePlaylist);
+        serve("/streams/(\\d+)/(\\d+)_rec\\.m3u8", FeedServer::recordingPlaylist);
     }
 
     private FeedServer() {
@@ -245,7 +260,8 @@ public final class FeedServer {
         return wrap("categories", "category", out);
     }
 
-    /** The account's channels by number; optional groupid and q (part of the name); paged by page and limit. */
+    /** The account's channels by number; optional groupid and q (part of the name); paged by page and limit
+     *  (default: the data's channelpage). Each with its programmes now (see liveChannel). */
     private static Object channels(Req r) throws JSONException {
         Set<Integer> allowed = new HashSet<>();
         for (JSONObject g : groupsOf(r.account())) allowed.add(g.getInt("id"));
@@ -257,15 +273,8 @@ public final class FeedServer {
                     && c.getString("name").toLowerCase(Locale.ROOT).contains(q)) found.add(c);
         }
         JSONArray out = new JSONArray();
-        for (JSONObject c : page(found, r, 50)) {
-            out.put(new JSONObject().put("id", c.getInt("id")).put("name", c.getString("name"))
-                    .put("description", c.getString("description"))
-                    .put("program_name", "").put("program_description", "")
-                    .put("channelnumber", String.valueOf(c.getInt("number")))
-                    .put("sd_image", link(c.getString("image")))
-                    .put("feed_url", feed("android.php?action=getchannel&id=" + c.getInt("id")))
-                    .put("hls_url", link(c.getString("stream"))));
-        }
+        long now = now();
+        for (JSONObject c : page(found, r, data.optInt("channelpage", 50))) out.put(liveChannel(c, now));
         return wrap("categories", "category", out);
     }
 
@@ -306,6 +315,127 @@ public final class FeedServer {
                 .put("url", link(s.getString("url"))).put("token", s.getString("token"))
                 .put("number", s.getInt("number")).put("cover", link(s.getString("cover")))
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
+    }
+
+    // ---------------------------------------------------------------- live TV
+
+    private static final long DAY = 86400;
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** A channel as the channel lists read it, with dvrenabled ("1" when it keeps recordings), the programme now
+     *  on (program_name, program_description) and items: that programme and the four after it (start, stop in Unix
+     *  seconds, runtime in minutes). */
+    private static JSONObject liveChannel(JSONObject c, long now) throws JSONException {
+        List<JSONObject> next = programmes(c, now, now + 2 * DAY);
+        JSONArray items = new JSONArray();
+        for (JSONObject p : next.subList(0, Math.min(5, next.size())))
+            items.put(new JSONObject().put("name", p.getString("title")).put("start", String.valueOf(p.getLong("start")))
+                    .put("stop", String.valueOf(p.getLong("stop")))
+                    .put("runtime", String.valueOf((p.getLong("stop") - p.getLong("start")) / 60)));
+        return new JSONObject().put("id", c.getInt("id")).put("name", c.getString("name"))
+                .put("description", c.getString("description"))
+                .put("program_name", next.get(0).getString("title")).put("program_description", next.get(0).getString("desc"))
+                .put("channelnumber", String.valueOf(c.getInt("number")))
+                .put("sd_image", link(c.getString("image")))
+                .put("feed_url", feed("android.php?action=getchannel&id=" + c.getInt("id")))
+                .put("hls_url", link(c.getString("stream")))
+                .put("dvrenabled", c.optInt("catchup") > 0 ? "1" : "0")
+                .put("items", items);
+    }
+
+    /** The channel's programmes that overlap [from, to), in time order, each {title, desc, start, stop} (Unix
+     *  seconds): its day plan in "schedules" repeated every day (UTC), each entry running until the next starts. */
+    private static List<JSONObject> programmes(JSONObject channel, long from, long to) throws JSONException {
+        List<JSONObject> plan = list(data.getJSONObject("schedules"), channel.getString("schedule"));
+        List<JSONObject> out = new ArrayList<>();
+        for (long day = Math.floorDiv(from, DAY) - 1; day * DAY < to; day++) {
+            for (int i = 0; i < plan.size(); i++) {
+                long start = day * DAY + minutes(plan.get(i)) * 60;
+                long stop = (i + 1 < plan.size() ? day : day + 1) * DAY + minutes(plan.get((i + 1) % plan.size())) * 60;
+                if (stop > from && start < to)
+                    out.add(new JSONObject().put("title", plan.get(i).getString("title"))
+                            .put("desc", plan.get(i).getString("desc")).put("start", start).put("stop", stop));
+            }
+        }
+        return out;
+    }
+
+    /** "at": "HH:MM" -> minutes after midnight. */
+    private static long minutes(JSONObject entry) throws JSONException {
+        String[] at = entry.getString("at").split(":");
+        return Integer.parseInt(at[0]) * 60L + Integer.parseInt(at[1]);
+    }
+
+    /** The programmes that ended within the channel's catch-up hours, oldest first; none without catch-up. */
+    private static List<JSONObject> recordings(JSONObject c, long now) throws JSONException {
+        long from = now - c.optInt("catchup") * 3600L;
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject p : programmes(c, from, now))
+            if (p.getLong("start") >= from && p.getLong("stop") <= now) out.add(p);
+        return out;
+    }
+
+    private static JSONObject channelById(int id) throws JSONException {
+        for (JSONObject c : list(data, "channels")) if (c.getInt("id") == id) return c;
+        return null;
+    }
+
+    /** A channel's own feed (its feed_url): the live entry with the programme now on, then its recordings, newest
+     *  first. Only channels of the account's groups. */
+    private static Object channel(Req r) throws JSONException {
+        JSONObject account = r.account();
+        JSONObject c = channelById(r.n("id", 0));
+        boolean granted = false;
+        for (JSONObject g : groupsOf(account)) granted |= c != null && g.getInt("id") == c.getInt("group");
+        if (!granted) throw new Refusal("No such channel in your packages");
+        long now = now();
+        JSONArray items = new JSONArray().put(feedItem(c, programmes(c, now, now + 1).get(0), c.getString("stream"), "live"));
+        List<JSONObject> past = recordings(c, now);
+        for (int i = past.size() - 1; i >= 0; i--)
+            items.put(feedItem(c, past.get(i), "/streams/" + c.getInt("id") + "/" + past.get(i).getLong("start") + "_rec.m3u8", "recorded"));
+        return wrap("feed", "item", items);
+    }
+
+    private static JSONObject feedItem(JSONObject c, JSONObject p, String stream, String type) throws JSONException {
+        return new JSONObject().put("title", c.getString("name")).put("sd_image", link(c.getString("image")))
+                .put("hls_url", link(stream)).put("program_name", p.getString("title"))
+                .put("program_description", p.getString("desc")).put("playback_type", type)
+                .put("start", String.valueOf(p.getLong("start"))).put("stop", String.valueOf(p.getLong("stop")));
+    }
+
+    /** The whole line-up by number. The app asks for it with no box id (mac=0...0), so no account is needed. */
+    private static Object allChannels(Req r) throws JSONException {
+        JSONArray out = new JSONArray();
+        long now = now();
+        for (JSONObject c : byNumber(list(data, "channels"))) out.put(liveChannel(c, now));
+        return wrap("categories", "category", out);
+    }
+
+    /** A channel's live playlist: the last three 6-second segments, no end tag. */
+    private static String livePlaylist(Matcher m) throws JSONException {
+        if (channelById(Integer.parseInt(m.group(1))) == null) return null;
+        long seq = now() / 6 - 2;
+        StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:" + seq + "\n");
+        for (long n = seq; n < seq + 3; n++) b.append("#EXTINF:6.0,\nlive/").append(n).append(".ts\n");
+        return b.toString();
+    }
+
+    /** The recording of the programme that started then, while the channel keeps it: 10-second segments (the
+     *  last one shorter) adding up to the programme's length, and the end tag. */
+    private static String recordingPlaylist(Matcher m) throws JSONException {
+        JSONObject c = channelById(Integer.parseInt(m.group(1)));
+        if (c == null) return null;
+        for (JSONObject p : recordings(c, now())) {
+            if (p.getLong("start") != Long.parseLong(m.group(2))) continue;
+            StringBuilder b = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+            for (long t = 0; t < p.getLong("stop") - p.getLong("start"); t += 10)
+                b.append("#EXTINF:").append(Math.min(10, p.getLong("stop") - p.getLong("start") - t)).append(".0,\nrec/").append(t / 10).append(".ts\n");
+            return b.append("#EXT-X-ENDLIST\n").toString();
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- links (all on this host)
@@ -406,6 +536,7 @@ public final class FeedServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (resource(ex, path)) return;
         Req r = new Req(ex.getRequestURI().getRawQuery());
         Action action = path.startsWith("/feeds/") ? ACTIONS.get(path.substring(7) + "?" + r.p("action")) : null;
         int code = 200;
@@ -435,6 +566,34 @@ public final class FeedServer {
 
     private static void on(String php, String action, Action a) {
         ACTIONS.put(php + "?" + action, a);
+    }
+
+    private static void serve(String pathPattern, Resource r) {
+        RESOURCES.put(Pattern.compile(pathPattern), r);
+    }
+
+    /** Answers a path that a resource pattern matches (its body, or 404); false for any other path. */
+    private static boolean resource(HttpExchange ex, String path) throws IOException {
+        for (Map.Entry<Pattern, Resource> e : RESOURCES.entrySet()) {
+            Matcher m = e.getKey().matcher(path);
+            if (!m.matches()) continue;
+            String body;
+            synchronized (FeedServer.class) {
+                try {
+                    body = e.getValue().body(m);
+                } catch (JSONException | RuntimeException x) {
+                    body = null;
+                }
+            }
+            byte[] out = (body == null ? "Not found: " + path : body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain; charset=utf-8" : "application/vnd.apple.mpegurl");
+            ex.sendResponseHeaders(body == null ? 404 : 200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -448,7 +448,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 // speed is the number of rows on screen. First visible row 3 and last visible row
                 // 10 give 8.
                 int speed = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1;
-                if (posi != 0 && posi - speed < 0) {
+                if (posi != 0 && posi - speed >= 0) {
                     listView.smoothScrollToPosition(posi - speed);
                     listView.setItemChecked(posi - speed, true);
                     listView.setSelection(posi - speed);
@@ -467,7 +467,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 int speed = listView.getLastVisiblePosition() - listView.getFirstVisiblePosition() + 1;
 
                 listView.requestFocusFromTouch();
-                if (posi != listView.getCount() - 1 && posi + speed > listView.getCount() - 1) {
+                if (posi != listView.getCount() - 1 && posi + speed <= listView.getCount() - 1) {
                     listView.smoothScrollToPosition(posi + speed);
                     listView.setItemChecked(posi + speed, true);
                     listView.setSelection(posi + speed);
@@ -1042,14 +1042,15 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 }
                 return true;
 
-            // ENTER passes only url, pos and mode, without the id and feedUrl extras the other
-            // open paths include.
+            // ENTER passes url, pos, id and mode, without the feedUrl extra the other open paths
+            // include.
             case KeyEvent.KEYCODE_ENTER: {
                 Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
 
                 Intent intent = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
                 intent.putExtra("url", arrayListcat.get(listView.getSelectedItemPosition()).getChannel_url());
                 intent.putExtra("pos", listView.getSelectedItemPosition());
+                intent.putExtra("id", arrayListcat.get(listView.getSelectedItemPosition()).getChannel_id());
                 intent.putExtra("mode", "cat");
                 startActivity(intent);
                 if (player != null) {

@@ -319,6 +319,8 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         txtCurrentProgramName.setText(CategoryScreen.arrayListchannellist.get(position_in_main_list).getProgramm_name());
         txtDescription.setText(CategoryScreen.arrayListchannellist.get(position_in_main_list).getProgramm_description());
         Picasso.with(getApplicationContext()).load(CategoryScreen.arrayListchannellist.get(position_in_main_list).getImage_url()).placeholder(R.drawable.profile_placeholder).into(channel_image);
+        // Fav mode zaps through the favourites, so after the info card both indices are pos.
+        if (isFav) position_in_main_list = positiontoswitch = position;
 
         progressbar.setVisibility(View.VISIBLE);
         error_item.setVisibility(View.GONE);
@@ -471,7 +473,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             simpleExoPlayerView.setControllerVisibilityListener(new PlaybackControlView.VisibilityListener() {
                 @Override
                 public void onVisibilityChange(int visibility) {
-                    if (visibility == 1) {
+                    if (visibility == View.GONE) {
                         simpleExoPlayerView.showController();
                     }
                 }
@@ -566,7 +568,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
                     }
                     for (int i = 0; i < arrayListcat.size(); i++) {
-                        Log.d("videoView", "videoView equal channel name " + CategoryScreen.catlist.get(positiontoswitch).getName() + " name  " + arrayListcat.get(i).getChannel_name());
+                        Log.d("videoView", "videoView equal channel name " + txtChannelName.getText() + " name  " + arrayListcat.get(i).getChannel_name());
                         if (txtChannelName.getText().toString().equalsIgnoreCase(arrayListcat.get(i).getChannel_name())) {
                             uri = Uri.parse(arrayListcat.get(i).getChannel_url());
                             Log.d("videoView", "videoView equal condition " + uri);
@@ -1350,7 +1352,6 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         } else if (isFav) {
 
 
-            positiontoswitch = --position_in_main_list;
             try {
                 positiontoswitch = --position_in_main_list;
                 txtChannelName.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
@@ -1358,8 +1359,8 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                 loadChannelPlay(Uri.parse(CategoryScreen.favorites.get(positiontoswitch).getChannel_url()));
                 slidertimer();
             } catch (Exception e) {
-                position_in_main_list = 0;
-                positiontoswitch = 0;
+                position_in_main_list = CategoryScreen.favorites.size() - 1;
+                positiontoswitch = CategoryScreen.favorites.size() - 1;
                 txtChannelName.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
                 Picasso.with(getApplicationContext()).load(CategoryScreen.favorites.get(positiontoswitch).getSd_image()).into(channel_image);
                 loadChannelPlay(Uri.parse(CategoryScreen.favorites.get(positiontoswitch).getChannel_url()));
@@ -1530,7 +1531,8 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                     }
                     layoutsliderhandler.removeCallbacksAndMessages(null);
                     // Both indices are kept equal after a pick, so later up and down presses step
-                    // from the picked channel.
+                    // from the picked channel, through the main list.
+                    isFav = false;
                     positiontoswitch = position;
                     position_in_main_list = positiontoswitch;
                     flipurl = CategoryScreen.arrayListchannellist.get(position).getChannel_url();
@@ -1755,8 +1757,8 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
 
     /**
-     * Refetches the recordings feed for the channel at positiontoswitch after a channel switch.
-     * The header times are not touched here.
+     * Refetches the recordings feed for the channel at positiontoswitch (a favourites index in fav
+     * mode) after a channel switch. The header times are not touched here.
      */
     private void getall_vod_channelswich() {
         arrayList.clear();
@@ -1764,7 +1766,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
         // The query is appended with '&', so each channel's feed URL must already contain a query
         // part.
-        getChannelurl = CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url() + "&responsetype=json&username=username&password=password"
+        getChannelurl = (isFav ? CategoryScreen.favorites.get(positiontoswitch).getFeed_url() : CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url()) + "&responsetype=json&username=username&password=password"
                 + "&mac=" + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(getApplicationContext()));
 
         progressbarvod.setVisibility(View.VISIBLE);
@@ -1884,7 +1886,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                     vodlist.setSelection(posi-1);
                     vodlist.requestFocusFromTouch();
                     vodlist.setItemChecked(posi-1, true);
-                    View v = vodlist.getAdapter().getView(position, null, null);
+                    View v = vodlist.getAdapter().getView(posi-1, null, null);
                     // performItemClick runs the list's click listener, which sets posi to posi-1
                     // and loads that entry. Successive endings therefore walk toward index 0 and
                     // stop once posi reaches 0.
@@ -1898,7 +1900,8 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
     @Override
     public void onPlayerError(ExoPlaybackException error) {
-
+        // A stream that cannot be read is looked up again in the full channel list and replayed.
+        load_channels_in_category(feedUrl);
     }
 
     @Override

@@ -139,8 +139,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     progressbar.setVisibility(View.VISIBLE);
                     error_item.setVisibility(View.GONE);
                     channelname.setText(arrayList.get(i).getChannel_name());
-                    programm_name.setText(ChannelsCatergoryScreen.arrayListcat.get(position).getProgramm_name());
-                    program_disc.setText(ChannelsCatergoryScreen.arrayListcat.get(position).getProgramm_description());
+                    programm_name.setText(arrayList.get(i).getProgramm_name());
+                    program_disc.setText(arrayList.get(i).getProgramm_description());
                     current_playing_vod_pos=i;
                     videoView.setVideoURI(Uri.parse(arrayList.get(i).getChannel_url()));
                     Utilities.updatestbinfo(getApplicationContext(),"Viewing Program-"+arrayList.get(i).getChannel_name());
@@ -182,8 +182,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                     // loaded.
                     current_playing_vod_pos--;
                     channelname.setText(arrayList.get(current_playing_vod_pos).getChannel_name());
-                    programm_name.setText(ChannelsCatergoryScreen.arrayListcat.get(position).getProgramm_name());
-                    program_disc.setText(ChannelsCatergoryScreen.arrayListcat.get(position).getProgramm_description());
+                    programm_name.setText(arrayList.get(current_playing_vod_pos).getProgramm_name());
+                    program_disc.setText(arrayList.get(current_playing_vod_pos).getProgramm_description());
                     videoView.setVideoURI(Uri.parse(arrayList.get(current_playing_vod_pos).getChannel_url()));
                     if (arrayList.get(current_playing_vod_pos).getChannel_url().contains("_rec")){
                         livetype=false;
@@ -287,7 +287,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                             System.out.println("Buffering died");
                         }
 
-                        if (i == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
 
@@ -509,8 +509,6 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
             position_in_main_list=0;
             positiontoswitch=0;
             channelname.setText(CategoryScreen.favorites.get(positiontoswitch).getChannel_name());
-            programm_name.setText(ChannelsCatergoryScreen.arrayListcat.get(position).getProgramm_name());
-            program_disc.setText(ChannelsCatergoryScreen.arrayListcat.get(position).getProgramm_description());
             Picasso.with(getApplicationContext()).load(CategoryScreen.favorites.get(positiontoswitch).getSd_image()).into(channel_image);
             videoView.setVideoURI(Uri.parse(CategoryScreen.favorites.get(positiontoswitch).getChannel_url()));
             slidertimer();

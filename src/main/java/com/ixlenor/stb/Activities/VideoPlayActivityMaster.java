@@ -299,7 +299,7 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
                         } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                             System.out.println("Buffering died");
-                        } else if (what == MediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
                         // Returning false leaves the info event unhandled. Apart from buffering
@@ -1014,9 +1014,9 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                 arrayList.clear();
                 adapter.notifyDataSetChanged();
                 try {
-                    // The response is expected as {"feed":{"item":[{"title","sd_image","hls_url"},
-                    // ...]}}. A missing key throws JSONException, which is only logged, and the
-                    // spinner stays visible. Item descriptions are never set here.
+                    // The response is expected as {"feed":{"item":[{"title","sd_image","hls_url",
+                    // "program_name","program_description"},...]}}. A missing key throws
+                    // JSONException, which is only logged, and the spinner stays visible.
                     JSONObject jObj = new JSONObject(response.toString());
                     JSONObject feed = jObj.getJSONObject("feed");
                     JSONArray array = feed.getJSONArray("item");
@@ -1026,6 +1026,8 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                         obnj.setChannel_name(json.getString("title"));
                         obnj.setImage_url(json.getString("sd_image"));
                         obnj.setChannel_url(json.getString("hls_url"));
+                        obnj.setProgramm_name(json.getString("program_name"));
+                        obnj.setChannel_description(json.getString("program_description"));
                         arrayList.add(obnj);
                     }
                     adapter.notifyDataSetChanged();
@@ -1087,6 +1089,8 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                         obnj.setChannel_name(json.getString("title"));
                         obnj.setImage_url(json.getString("sd_image"));
                         obnj.setChannel_url(json.getString("hls_url"));
+                        obnj.setProgramm_name(json.getString("program_name"));
+                        obnj.setChannel_description(json.getString("program_description"));
                         arrayList.add(obnj);
                     }
                     adapter.notifyDataSetChanged();

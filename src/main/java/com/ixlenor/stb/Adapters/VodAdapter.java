@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.ixlenor.stb.Activities.VideoPlayActivity;
 import com.ixlenor.stb.Classes.ChannelListClass;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Utilities;
@@ -77,9 +76,8 @@ public class VodAdapter extends BaseAdapter {
             txtLiveTag.setVisibility(View.GONE);
         }
 
-        // The playing marker is read from VideoPlayActivity's static list at the same position.
-        // That list must be at least as long as this adapter's list, or get throws.
-        if (VideoPlayActivity.arrayList.get(position).isPlaying()) {
+        // The playing marker is read from this adapter's own list at the same position.
+        if (arrayList.get(position).isPlaying()) {
             txtPlay.setVisibility(View.VISIBLE);
         } else {
             txtPlay.setVisibility(View.GONE);
