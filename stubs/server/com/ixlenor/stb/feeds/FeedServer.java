@@ -88,6 +88,10 @@ public final class FeedServer {
         on("videoclub.php", "getcategories", FeedServer::vodCategories);
         on("radio.php", "getcategories", FeedServer::radioCategories);
         on("radio.php", "getallradios", FeedServer::allRadios);
+        // video on demand (VodCategoryScreen, VodActivity, the lean-back browser, details, search)
+        on("videoclub.php", "getgenres", FeedServer::vodGenres);
+        on("videoclub.php", "getvideos", FeedServer::vodVideos);
+        on("videoclub.php", "getvideo", FeedServer::vodVideo);
     }
 
     private FeedServer() {
@@ -103,6 +107,7 @@ public final class FeedServer {
             HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.createContext("/", FeedServer::handle);
+            s.createContext("/vod/", FeedServer::vodPlaylist);
             s.start();
             server = s;
             return s;
@@ -200,7 +205,7 @@ public final class FeedServer {
     // ---------------------------------------------------------------- home screen
 
     /** A top-level array; each entry's items come from the data ("groups": the account's channel groups,
-     *  "videoclub:N": the genres of VOD category N, "radio": the radio categories) or are listed there. */
+     *  "videoclub:N": "All" then the genres of VOD category N, "radio": the radio categories) or are listed there. */
     private static Object menuList(Req r) throws JSONException {
         JSONObject account = r.account();
         JSONArray menu = new JSONArray();
@@ -215,6 +220,7 @@ public final class FeedServer {
                 for (JSONObject c : list(data, "radiocategories")) items.put(item(c.getString("name"), radioFeed(c)));
             } else if (src.toString().startsWith("videoclub:")) {
                 JSONObject c = byId("vodcategories", Integer.parseInt(src.toString().substring(10)));
+                items.put(item("All", feed("videoclub.php?action=getvideos&categoryid=" + c.getInt("id"))));
                 for (JSONObject g : list(c, "genres")) items.put(item(g.getString("name"), genreFeed(g)));
             }
             menu.put(new JSONObject().put("title", m.getString("title")).put("items", items));
@@ -306,6 +312,158 @@ public final class FeedServer {
                 .put("url", link(s.getString("url"))).put("token", s.getString("token"))
                 .put("number", s.getInt("number")).put("cover", link(s.getString("cover")))
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
+    }
+
+    // ---------------------------------------------------------------- video on demand
+
+    /** Items a page of the VOD lists holds (getgenres' first page of a genre, getvideos with page=). */
+    private static final int VOD_PAGE = 3;
+
+    /** The genres of categoryid, each with the first page of its videos. */
+    private static Object vodGenres(Req r) throws JSONException {
+        r.account();
+        JSONObject c = byId("vodcategories", r.n("categoryid", 0));
+        JSONArray out = new JSONArray();
+        for (JSONObject g : list(c, "genres")) {
+            JSONArray videos = new JSONArray();
+            for (JSONObject v : page(vodIn(c, g.getInt("id"), ""), r, VOD_PAGE)) videos.put(vodListed(v));
+            out.put(new JSONObject().put("id", g.getInt("id")).put("categoryid", c.getInt("id"))
+                    .put("name", g.getString("name")).put("feed_url", genreFeed(g))
+                    .put("videos", new JSONObject().put("video", videos)));
+        }
+        return wrap("genres", "genre", out);
+    }
+
+    /** The videos of genreid, or of categoryid (all its genres); q = part of the title or of a name;
+     *  paged by page (VOD_PAGE items, or limit) when page is given, whole otherwise. */
+    private static Object vodVideos(Req r) throws JSONException {
+        r.account();
+        JSONObject c = null;
+        int genre = r.n("genreid", 0);
+        if (genre == 0) c = byId("vodcategories", r.n("categoryid", 0));
+        List<JSONObject> found = vodIn(c, genre, r.p("q").toLowerCase(Locale.ROOT));
+        JSONArray out = new JSONArray();
+        for (JSONObject v : r.p("page").isEmpty() ? found : page(found, r, VOD_PAGE)) out.put(vodListed(v));
+        return wrap("videos", "video", out);
+    }
+
+    /** One item with its files (movie, type 0) or its seasons with their episodes and files. */
+    private static Object vodVideo(Req r) throws JSONException {
+        r.account();
+        JSONObject v = byId("vod", r.n("id", 0));
+        JSONObject item = vodCommon(v);
+        if (v.getInt("type") == 0) {
+            item.put("files", vodFiles(v, 0));
+        } else {
+            JSONArray seasons = new JSONArray();
+            for (JSONObject s : list(v, "seasons")) {
+                JSONArray episodes = new JSONArray();
+                for (JSONObject e : list(s, "episodes")) {
+                    episodes.put(new JSONObject().put("id", e.getInt("id")).put("seasonid", s.getInt("id"))
+                            .put("name", e.getString("name")).put("cover", link("/images/vod/episodes/" + e.getInt("id") + ".jpg"))
+                            .put("length", String.valueOf(e.getInt("length"))).put("year", e.optString("year", v.getString("year")))
+                            .put("description", e.optString("description", "")).put("mrating", v.getString("mrating"))
+                            .put("director", names(e.has("director") ? e : v, "director"))
+                            .put("actors", names(e.has("actors") ? e : v, "actors"))
+                            .put("files", vodFiles(e, e.getInt("id"))));
+                }
+                seasons.put(new JSONObject().put("id", s.getInt("id")).put("videoid", v.getInt("id"))
+                        .put("name", s.getString("name")).put("cover", link("/images/vod/seasons/" + s.getInt("id") + ".jpg"))
+                        .put("description", s.optString("description", "")).put("episodes", episodes));
+            }
+            item.put("seasons", seasons);
+        }
+        return new JSONObject().put("feed", new JSONObject().put("item", item));
+    }
+
+    /** A file's HLS playlist: 10-second segments over the length (minutes) of its movie or episode. */
+    private static void vodPlaylist(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring(5);
+        int minutes = -1;
+        synchronized (FeedServer.class) {
+            try {
+                int id = Integer.parseInt(name.replace(".m3u8", ""));
+                for (JSONObject v : list(data, "vod")) {
+                    if (v.has("files") && has(v.getJSONArray("files"), id)) minutes = v.getInt("length");
+                    if (v.has("seasons")) for (JSONObject s : list(v, "seasons"))
+                        for (JSONObject e : list(s, "episodes")) if (has(e.getJSONArray("files"), id)) minutes = e.getInt("length");
+                }
+            } catch (JSONException | NumberFormatException e) {
+                minutes = -1;
+            }
+        }
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (int i = 0; i < minutes * 6; i++) m3u8.append("#EXTINF:10.0,\n").append(name.replace(".m3u8", "")).append('/').append(i).append(".ts\n");
+        m3u8.append("#EXT-X-ENDLIST\n");
+        byte[] out = m3u8.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
+        ex.sendResponseHeaders(minutes < 0 ? 404 : 200, minutes < 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (minutes >= 0) os.write(out);
+        }
+    }
+
+    /** The catalogue's items of genre (or of every genre of category c when genre is 0) whose title
+     *  or a name (actor, director) holds q, in data order. */
+    private static List<JSONObject> vodIn(JSONObject c, int genre, String q) throws JSONException {
+        Set<Integer> genres = new HashSet<>();
+        if (genre != 0) genres.add(genre);
+        else for (JSONObject g : list(c, "genres")) genres.add(g.getInt("id"));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject v : list(data, "vod")) {
+            String text = (v.getString("title") + "|" + v.getJSONArray("actors").join("|") + "|"
+                    + v.getJSONArray("director").join("|")).toLowerCase(Locale.ROOT);
+            if (genres.contains(v.getInt("genre")) && text.contains(q)) out.add(v);
+        }
+        return out;
+    }
+
+    /** An item as the lists give it: length a number, the people and genre as [{"name":...}], the
+     *  episode count of each season (one 0 for a movie) and the season count. */
+    private static JSONObject vodListed(JSONObject v) throws JSONException {
+        JSONObject o = vodCommon(v);
+        JSONArray episodes = new JSONArray();
+        int seasons = v.getInt("type") == 0 ? 0 : v.getJSONArray("seasons").length();
+        for (int i = 0; i < seasons; i++) episodes.put(v.getJSONArray("seasons").getJSONObject(i).getJSONArray("episodes").length());
+        if (seasons == 0) episodes.put(0);
+        JSONObject g = null;
+        for (JSONObject c : list(data, "vodcategories")) for (JSONObject x : list(c, "genres")) if (x.getInt("id") == v.getInt("genre")) g = x;
+        o.put("yearend", v.optString("yearend", v.getString("year")))
+                .put("genre", new JSONArray().put(new JSONObject().put("name", g == null ? "" : g.getString("name"))))
+                .put("feed_url", feed("videoclub.php?action=getvideo&id=" + v.getInt("id")))
+                .put("episodescount", episodes).put("seasonscount", seasons);
+        return o;
+    }
+
+    private static JSONObject vodCommon(JSONObject v) throws JSONException {
+        return new JSONObject().put("id", v.getInt("id")).put("title", v.getString("title")).put("type", v.getInt("type"))
+                .put("subtype", v.getString("subtype")).put("level", v.getInt("level")).put("year", v.getString("year"))
+                .put("length", v.getInt("length")).put("country", v.getString("country")).put("mrating", v.getString("mrating"))
+                .put("actors", names(v, "actors")).put("director", names(v, "director"))
+                .put("description", v.getString("description")).put("comments", v.optString("comments", ""))
+                .put("cover", link("/images/vod/" + v.getInt("id") + ".jpg"));
+    }
+
+    /** A file carries its quality under both "quality" and "value" (the readers differ). */
+    private static JSONArray vodFiles(JSONObject owner, int episodeId) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject f : list(owner, "files"))
+            out.put(new JSONObject().put("id", f.getInt("id")).put("episodeid", episodeId).put("type", "hls")
+                    .put("quality", f.getString("quality")).put("value", f.getString("quality"))
+                    .put("url", link("/vod/" + f.getInt("id") + ".m3u8")).put("token", ""));
+        return out;
+    }
+
+    private static JSONArray names(JSONObject o, String key) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray a = o.getJSONArray(key);
+        for (int i = 0; i < a.length(); i++) out.put(new JSONObject().put("name", a.getString(i)));
+        return out;
+    }
+
+    private static boolean has(JSONArray files, int id) throws JSONException {
+        for (int i = 0; i < files.length(); i++) if (files.getJSONObject(i).getInt("id") == id) return true;
+        return false;
     }
 
     // ---------------------------------------------------------------- links (all on this host)

@@ -1,0 +1,151 @@
+package com.ixlenor.stb.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.R;
+import com.ixlenor.stb.feeds.FeedServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** V1, V2: the VOD list of a menu entry with its detail pane, paging for "All", search. */
+public class VodCategoryScreenTest extends FeedServerTest {
+
+    static final String FEEDS = "https://" + FeedServer.HOST + "/feeds/videoclub.php?action=getvideos";
+
+    @Before
+    public void logIn() {
+        FeedServer.register(BOX, "100200");
+    }
+
+    /** As the home screen opens it for a sub-item of Movies / TV Shows / Music Videos. */
+    static VodCategoryScreen open(String generName, String feedUrl) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodCategoryScreen.class)
+                .putExtra("generName", generName).putExtra("feedUrl", feedUrl).putExtra("categoryId", 0);
+        return Robolectric.buildActivity(VodCategoryScreen.class, intent).setup().get();
+    }
+
+    static ListView list(VodCategoryScreen s) {
+        return s.findViewById(R.id.listviewMoviesList);
+    }
+
+    static String text(VodCategoryScreen s, int id) {
+        return ((TextView) s.findViewById(id)).getText().toString();
+    }
+
+    static void select(ListView list, int row) {
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int visibility(VodCategoryScreen s, int id) {
+        return s.findViewById(id).getVisibility();
+    }
+
+    static String title(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.category_name)).getText().toString();
+    }
+
+    @Test
+    public void allPagesThroughTheCategoryAndTheDetailPaneShowsTheRow() throws Exception {
+        VodCategoryScreen s = open("All", FEEDS + "&categoryid=1");
+        ListView list = list(s);
+        // three items a page: pages 1-3 hold 7, page 4 is empty and ends the paging
+        // three items a page; the next page is asked for whenever the last row is on screen
+        idleUntil("the pages that fill the screen", () -> list.getAdapter() != null && list.getCount() >= 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (list.getCount() < 7) {
+            int before = list.getCount();
+            select(list, before - 1);
+            idleUntil("the next page", () -> list.getCount() > before);
+        }
+        select(list, 6);                                  // page 4 is empty: the end
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, list.getCount());
+        assertEquals("Night Runner", title(list, 0));
+        assertEquals("The Long Field", title(list, 6));
+
+        select(list, 0);
+        assertEquals("Night Runner", text(s, R.id.txtMovieName));
+        assertEquals("104", text(s, R.id.txtLength));
+        assertEquals("2019", text(s, R.id.txtReleaseDate));
+        assertEquals("Actors: Mara Quinn, Tom Adler", text(s, R.id.txtStars));
+        assertEquals("Director: Lena Voss", text(s, R.id.txtDirector));
+        assertEquals("Genre: Action", text(s, R.id.txtGenres));
+        assertEquals(View.GONE, visibility(s, R.id.linearLine1));
+        assertEquals(View.VISIBLE, visibility(s, R.id.linearLine2));
+        select(list, 1);
+        assertEquals("Directors: Ana Kim, Jon Berg", text(s, R.id.txtDirector));
+    }
+
+    @Test
+    public void aGenreLoadsWholeWithoutPages() throws Exception {
+        VodCategoryScreen s = open("Action", FEEDS + "&genreid=11");
+        ListView list = list(s);
+        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() > 0);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, list.getCount());
+        assertEquals("Action", text(s, R.id.txtGenreName));
+    }
+
+    @Test
+    public void detailRowsFollowLevelAndSubtype() throws Exception {
+        VodCategoryScreen drama = open("Drama", FEEDS + "&genreid=12");
+        ListView list = list(drama);
+        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() == 2);
+        select(list, 1);                                  // level 1, subtype 1: parts, length row hidden
+        assertEquals("2 Parts ", text(drama, R.id.txtParts));
+        assertEquals(View.VISIBLE, visibility(drama, R.id.linearLine1));
+        assertEquals(View.GONE, visibility(drama, R.id.linearLine2));
+        assertEquals("2020 - 2020", text(drama, R.id.txtReleaseDate));
+
+        VodCategoryScreen tv = open("All", FEEDS + "&categoryid=2");
+        ListView shows = list(tv);
+        idleUntil("the shows", () -> shows.getAdapter() != null && shows.getCount() == 2);
+        select(shows, 0);                                 // level 1, subtype 3: seasons
+        assertEquals("3 Seasons ", text(tv, R.id.txtParts));
+        assertEquals("2016 - 2019", text(tv, R.id.txtReleaseDate));
+        select(shows, 1);                                 // level 2, subtype 3
+        assertEquals("1 Season ", text(tv, R.id.txtParts));
+        assertEquals("Actor: ", text(tv, R.id.txtStars));
+
+        VodCategoryScreen music = open("Pop", FEEDS + "&genreid=31");
+        ListView tracks = list(music);
+        idleUntil("the music videos", () -> tracks.getAdapter() != null && tracks.getCount() == 1);
+        select(tracks, 0);                                // subtype 2: tracks, artists, one year
+        assertEquals("3 Tracks ", text(music, R.id.txtParts));
+        assertEquals("Artist: Elin Berg", text(music, R.id.txtStars));
+        assertEquals("2024", text(music, R.id.txtReleaseDate));
+    }
+
+    @Test
+    public void searchReplacesTheListAndSaysWhenNothingMatches() throws Exception {
+        VodCategoryScreen s = open("Action", FEEDS + "&genreid=11");
+        ListView list = list(s);
+        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() == 5);
+        AutoCompleteTextView box = s.findViewById(R.id.autoCompletechannelsearch);
+        box.setText("adler");                             // an actor's name
+        idleUntil("the results", () -> list.getCount() == 2);
+        assertEquals("Night Runner", title(list, 0));
+        assertEquals("The Last Convoy", title(list, 1));
+        assertEquals(View.GONE, visibility(s, R.id.txtNoMatchFound));
+
+        box.setText("zebra");
+        idleUntil("no match", () -> list.getCount() == 0);
+        assertEquals(View.VISIBLE, visibility(s, R.id.txtNoMatchFound));
+    }
+}
