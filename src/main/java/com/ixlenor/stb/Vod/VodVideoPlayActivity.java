@@ -265,12 +265,14 @@ public class VodVideoPlayActivity extends AppCompatActivity {
         // It stays empty until a feed request fills it.
         arrayList.clear();
         adapter.notifyDataSetChanged();
+        title = season.getTitle();
+        description = season.getDescription();
         channelname.setText(season.getTitle());
         channeldisc.setText(season.getDescription());
         Picasso.with(getApplicationContext()).load(season.getCover()).into(channel_image);
         progressbar.setVisibility(View.VISIBLE);
         error_item.setVisibility(View.GONE);
-        channel_info_lay.setVisibility(View.VISIBLE);
+        showvodnoanim();
 
     // The initial file is prepared with livetype at its default of true, so its controls are
     // hidden once it is ready.
@@ -806,12 +808,12 @@ public class VodVideoPlayActivity extends AppCompatActivity {
                 return true;
 
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                // The channel popup is only attempted while the VOD list does not have focus.
+                // The channel popup is only shown while the VOD list does not have focus.
                 if(!vodlist.isFocused()) {
                     showpopupmenu();
                 }
                 // Returning false leaves the key unhandled, so default handling such as focus
-                // movement still applies after the popup is attempted.
+                // movement still applies after the popup is shown.
                 return false;
 
             // Key code 82 toggles the info overlay, and opening it also starts the 4000 ms
@@ -991,20 +993,19 @@ public class VodVideoPlayActivity extends AppCompatActivity {
     }
 
     /**
-     * setAnimation starts the slide-up when the view is next drawn. vod_lay and vodlay_visiblitity
-     * are left as they are.
+     * setAnimation starts the slide-up when the view is next drawn. vod_lay is left as it is.
      */
     private void showvodlay(){
         Animation   animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         channel_info_lay.setAnimation(animation);
         channel_info_lay.setVisibility(View.VISIBLE);
+        vodlay_visiblitity=true;
 
 
     }
 
     /**
-     * Shows both panels at once without animation. Within this class, this is the only place
-     * vodlay_visiblitity becomes true.
+     * Shows both panels at once without animation.
      */
     private void showvodnoanim(){
      channel_info_lay.setVisibility(View.VISIBLE);
@@ -1032,6 +1033,9 @@ public class VodVideoPlayActivity extends AppCompatActivity {
             mBuilder.setCustomTitle(title_view);
             mBuilder.setView(view);
             CustomListAdapter listAdapter=new CustomListAdapter(VodVideoPlayActivity.this,CategoryScreen.arrayListchannellist);
+            innerlist=(ListView)view.findViewById(R.id.innerlist);
+            innerlist.setAdapter(listAdapter);
+            mBuilder.show();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1069,14 +1073,14 @@ public class VodVideoPlayActivity extends AppCompatActivity {
     }
 
     /**
-     * Slides channel_info_lay down and removes it. vod_lay and vodlay_visiblitity are left
-     * unchanged.
+     * Slides channel_info_lay down and removes it. vod_lay is left unchanged.
      */
     private void hidevodlay(){
         Animation   animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
         Animation   animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         channel_info_lay.setAnimation(animation1);
         channel_info_lay.setVisibility(View.GONE);
+        vodlay_visiblitity=false;
     }
 
     @Override

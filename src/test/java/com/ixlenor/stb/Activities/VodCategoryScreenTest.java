@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /** V1, V2: the VOD list of a menu entry with its detail pane, paging for "All", search. */
 public class VodCategoryScreenTest extends FeedServerTest {
 
-    static final String FEEDS = "https://" + FeedServer.HOST + "/feeds/videoclub.php?action=getvideos";
+    public static final String FEEDS = "https://" + FeedServer.HOST + "/feeds/videoclub.php?action=getvideos";
 
     @Before
     public void logIn() {
@@ -30,21 +30,21 @@ public class VodCategoryScreenTest extends FeedServerTest {
     }
 
     /** As the home screen opens it for a sub-item of Movies / TV Shows / Music Videos. */
-    static VodCategoryScreen open(String generName, String feedUrl) {
+    public static VodCategoryScreen open(String generName, String feedUrl) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodCategoryScreen.class)
                 .putExtra("generName", generName).putExtra("feedUrl", feedUrl).putExtra("categoryId", 0);
         return Robolectric.buildActivity(VodCategoryScreen.class, intent).setup().get();
     }
 
-    static ListView list(VodCategoryScreen s) {
+    public static ListView list(VodCategoryScreen s) {
         return s.findViewById(R.id.listviewMoviesList);
     }
 
-    static String text(VodCategoryScreen s, int id) {
+    public static String text(VodCategoryScreen s, int id) {
         return ((TextView) s.findViewById(id)).getText().toString();
     }
 
-    static void select(ListView list, int row) {
+    public static void select(ListView list, int row) {
         list.setSelection(row);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -53,7 +53,7 @@ public class VodCategoryScreenTest extends FeedServerTest {
         return s.findViewById(id).getVisibility();
     }
 
-    static String title(ListView list, int row) {
+    public static String title(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.category_name)).getText().toString();
     }
 
