@@ -142,16 +142,19 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
 
                 txtEpisodeName.setText(episodeArrayList.get(position).getName());
                 txtLength.setText(episodeArrayList.get(position).getLength());
-                // Only hides. No branch in this screen sets linearLength back to VISIBLE, so a
-                // later episode with a length keeps it hidden.
+                // An empty length hides the length row; a later episode with a length shows it again.
                 if (txtLength.getText().toString().equalsIgnoreCase("")) {
                     linearLength.setVisibility(View.GONE);
+                } else {
+                    linearLength.setVisibility(View.VISIBLE);
                 }
                 txtDescription.setText(episodeArrayList.get(position).getDescription());
                 txtReleaseDate.setText(episodeArrayList.get(position).getReleaseDate());
-                // Same one-way hide as the length row, triggered by an empty release date.
+                // The same rule for the release date row.
                 if (txtReleaseDate.getText().toString().equalsIgnoreCase("")) {
                     linearReleaseDate.setVisibility(View.GONE);
+                } else {
+                    linearReleaseDate.setVisibility(View.VISIBLE);
                 }
                 String artists = getIntent().getStringExtra("artists");
                 txtArtists.setText(artists);

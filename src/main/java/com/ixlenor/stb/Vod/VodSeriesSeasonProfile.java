@@ -342,7 +342,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                     goFullScreenActivity.putExtra("genre", txtGenres.getText().toString());
                     goFullScreenActivity.putExtra("from", "Series");
                     goFullScreenActivity.putExtra("categoryName", txtMusicCategory.getText().toString());
-                    goFullScreenActivity.putExtra("season_name", vodSeasonArryaList.get(i).getName());
+                    goFullScreenActivity.putExtra("season_name", vodSeasonArryaList1.get(i).getName());
                     goFullScreenActivity.putExtra("movieName", vodItem.getTitle());
                     goFullScreenActivity.putExtra("artists", vodItem.getActors());
                     // The next screen gets the selected season's videoid, not this screen's
@@ -356,10 +356,11 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                 }
             }
         });
-        // The first season in VodCategoryScreen's list whose name matches the heading, ignoring
-        // case, gives the row index. If no name matches, the selection is left alone.
-        for (int i = 0; i < VodCategoryScreen.vodSeasonArryaList.size(); i++) {
-            if (categorylistname.getText().toString().equalsIgnoreCase(VodCategoryScreen.vodSeasonArryaList.get(i).getName())) {
+        listView.setAdapter(channelCategoryAdapter);
+        // The first season in the shown list whose name matches the heading, ignoring case, gives
+        // the row index. If no name matches, the selection is left alone.
+        for (int i = 0; i < vodSeasonArryaList1.size(); i++) {
+            if (categorylistname.getText().toString().equalsIgnoreCase(vodSeasonArryaList1.get(i).getName())) {
                 listView.setSelection(i);
                 break;
             }
@@ -463,8 +464,6 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
             }
         });
 
-        // The adapter is attached last, after every listener is in place.
-        listView.setAdapter(channelCategoryAdapter);
     }
 
     /**
