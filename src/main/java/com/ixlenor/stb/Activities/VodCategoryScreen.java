@@ -1149,9 +1149,8 @@ public class VodCategoryScreen extends AppCompatActivity {
                         intent.putExtra("from", "no Series");
                         intent.putExtra("genre", txtGenres.getText().toString());
                         intent.putExtra("categoryName", txtGenreName.getText().toString());
-                        // The key includes a trailing space, so the reader has to use the same
-                        // string.
-                        intent.putExtra("seasonName ", vodSeasonArryaList.get(0).getName());
+                        intent.putExtra("seasonName", vodSeasonArryaList.get(0).getName());
+                        intent.putExtra("item", vodItem);
                         startActivity(intent);
                     } else {
                         new VodSeriesSeasonProfile(vodSeasonArryaList);

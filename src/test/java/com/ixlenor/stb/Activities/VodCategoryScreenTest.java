@@ -40,7 +40,7 @@ public class VodCategoryScreenTest extends FeedServerTest {
         return s.findViewById(R.id.listviewMoviesList);
     }
 
-    public static String text(VodCategoryScreen s, int id) {
+    public static String text(android.app.Activity s, int id) {
         return ((TextView) s.findViewById(id)).getText().toString();
     }
 
