@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the tests that reach the feed server stand-in: it runs in this JVM, fresh data each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +29,9 @@ public abstract class FeedServerTest {
         FeedServer.start();
         FeedServer.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, BOX);
+        // the host's media player plays a music track for its length in the data; other sources fail as unknown
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")) < 0 ? null
+                : new ShadowMediaPlayer.MediaInfo(FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")), 0));
     }
 
     /** Idles the main looper, where Volley delivers its answers, until done holds (20 s at most). */

@@ -88,6 +88,13 @@ public final class FeedServer {
         on("videoclub.php", "getcategories", FeedServer::vodCategories);
         on("radio.php", "getcategories", FeedServer::radioCategories);
         on("radio.php", "getallradios", FeedServer::allRadios);
+        // music (home screen's Music items, AlbumCategoryScreen, MusicAlbumProfile, MusicActivity, MusicLeanBackFragment)
+        on("music.php", "getalbums", FeedServer::musicAlbums);
+        on("music.php", "getalbum", FeedServer::musicAlbum);
+        on("music.php", "getgenres", r -> musicSections(r, "genre"));
+        on("music.php", "getartists", r -> musicSections(r, "artist"));
+        on("music.php", "getyears", r -> musicSections(r, "year"));
+        on("music.php", "getlanguages", r -> musicSections(r, "language"));
     }
 
     private FeedServer() {
@@ -306,6 +313,127 @@ public final class FeedServer {
                 .put("url", link(s.getString("url"))).put("token", s.getString("token"))
                 .put("number", s.getInt("number")).put("cover", link(s.getString("cover")))
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
+    }
+
+    // ---------------------------------------------------------------- music
+
+    /** Albums a section row holds per page (the sections' embedded albums and their next pages). */
+    private static final int MUSIC_ROW = 4;
+
+    /** Albums in data order, or newest first with sort=added; groupid (a genre, artist, year or language id)
+     *  and q (part of the name) filter; paged by page and limit (default: all). */
+    private static Object musicAlbums(Req r) throws JSONException {
+        r.account();
+        String q = r.p("q").toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject a : musicAlbumsOf(r.n("groupid", 0)))
+            if (a.getString("name").toLowerCase(Locale.ROOT).contains(q)) found.add(a);
+        if (r.p("sort").equals("added")) found.sort(Comparator.comparing((JSONObject a) -> a.optString("added")).reversed());
+        JSONArray out = new JSONArray();
+        for (JSONObject a : page(found, r, Integer.MAX_VALUE)) out.put(musicAlbumEntry(a));
+        return wrap("albums", "album", out);
+    }
+
+    /** One album with its tracks as files. */
+    private static Object musicAlbum(Req r) throws JSONException {
+        r.account();
+        JSONObject a = null;
+        for (JSONObject o : list(data.getJSONObject("music"), "albums")) if (o.getInt("id") == r.n("id", 0)) a = o;
+        if (a == null) throw new Refusal("No such album");
+        JSONArray files = new JSONArray();
+        for (JSONObject t : list(a, "tracks"))
+            files.put(new JSONObject().put("id", t.getInt("id")).put("name", t.getString("name")).put("albumid", a.getInt("id"))
+                    .put("url", trackUrl(t)).put("token", "").put("length", t.getString("length"))
+                    .put("artist", musicNames(t, "artist")));
+        return new JSONObject().put("feed", new JSONObject().put("item", new JSONObject().put("id", a.getInt("id"))
+                .put("name", a.getString("name")).put("cover", link(a.getString("cover"))).put("files", files)));
+    }
+
+    /** The genres, artists, years or languages, each with its album-list feed and the page (default 1) of its albums. */
+    private static Object musicSections(Req r, String kind) throws JSONException {
+        r.account();
+        JSONArray out = new JSONArray();
+        for (JSONObject g : list(data.getJSONObject("music"), kind + "s")) {
+            JSONArray albums = new JSONArray();
+            for (JSONObject a : page(musicAlbumsOf(g.getInt("id")), r, MUSIC_ROW)) albums.put(musicAlbumEntry(a));
+            out.put(new JSONObject().put("id", g.getInt("id")).put("name", g.getString("name"))
+                    .put("feed_url", feed("music.php?action=getalbums&groupid=" + g.getInt("id")))
+                    .put("albums", new JSONObject().put("album", albums)));
+        }
+        return wrap(kind + "s", kind, out);
+    }
+
+    /**
+     * A music section's page for MusicActivity's rows (videoclub.php?action=getvideos&genreid=section id&page=n),
+     * or null when genreid is no music section (music section ids are 7000 and up, apart from the VOD genres).
+     */
+    static Object musicSectionVideos(Req r) throws JSONException {
+        int id = r.n("genreid", 0);
+        boolean section = false;
+        for (String kind : new String[]{"genres", "artists", "years", "languages"})
+            for (JSONObject g : list(data.getJSONObject("music"), kind)) section |= g.getInt("id") == id;
+        if (!section) return null;
+        r.account();
+        JSONArray out = new JSONArray();
+        for (JSONObject a : page(musicAlbumsOf(id), r, MUSIC_ROW))
+            out.put(new JSONObject().put("id", a.getInt("id")).put("name", a.getString("name")).put("title", a.getString("name"))
+                    .put("cover", link(a.getString("cover"))).put("feed_url", musicAlbumFeed(a)));
+        return wrap("videos", "video", out);
+    }
+
+    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); -1 for none. */
+    public static synchronized int mediaDuration(String url) {
+        try {
+            for (JSONObject a : list(data.getJSONObject("music"), "albums"))
+                for (JSONObject t : list(a, "tracks"))
+                    if (trackUrl(t).equals(url)) {
+                        String[] ms = t.getString("length").split(":");
+                        return (Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1])) * 1000;
+                    }
+            return -1;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The albums listed under this genre, artist, year or language id (0: all), in data order. */
+    private static List<JSONObject> musicAlbumsOf(int group) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject a : list(data.getJSONObject("music"), "albums")) {
+            boolean in = group == 0;
+            for (String kind : new String[]{"genre", "artist", "year", "language"}) {
+                JSONArray ids = a.getJSONArray(kind);
+                for (int i = 0; i < ids.length(); i++) in |= ids.getInt(i) == group;
+            }
+            if (in) out.add(a);
+        }
+        return out;
+    }
+
+    private static JSONObject musicAlbumEntry(JSONObject a) throws JSONException {
+        return new JSONObject().put("id", a.getInt("id")).put("name", a.getString("name"))
+                .put("cover", link(a.getString("cover"))).put("feed_url", musicAlbumFeed(a))
+                .put("mrating", a.getString("mrating")).put("filescount", a.getJSONArray("tracks").length())
+                .put("artist", musicNames(a, "artist")).put("genre", musicNames(a, "genre"))
+                .put("language", musicNames(a, "language")).put("year", musicNames(a, "year"));
+    }
+
+    /** [{"name":...}] of the genre, artist, year or language ids that o lists under kind. */
+    private static JSONArray musicNames(JSONObject o, String kind) throws JSONException {
+        JSONArray ids = o.getJSONArray(kind);
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < ids.length(); i++)
+            for (JSONObject g : list(data.getJSONObject("music"), kind + "s"))
+                if (g.getInt("id") == ids.getInt(i)) out.put(new JSONObject().put("name", g.getString("name")));
+        return out;
+    }
+
+    private static String musicAlbumFeed(JSONObject a) throws JSONException {
+        return feed("music.php?action=getalbum&id=" + a.getInt("id"));
+    }
+
+    private static String trackUrl(JSONObject t) throws JSONException {
+        return link("/streams/music/" + t.getInt("id") + ".mp3");
     }
 
     // ---------------------------------------------------------------- links (all on this host)
