@@ -567,8 +567,6 @@ public class AlbumCategoryScreen extends AppCompatActivity {
         musicAlbumArrayList2 = new ArrayList<Album>();
         allSampleData = new ArrayList<SectionDataModel>();
 
-        musicAlbumArrayList = new ArrayList<SingleItemModel>();
-
         // The endpoint must already hold a query string, since every parameter here is appended
         // with "&". LoginScreen.autoLogin chooses which MAC source identifies the device.
         String Url = endpoint + "&mac=" + ((LoginScreen.autoLogin) ? Utilities.getEthMacAddr() : Utilities.getmacaddress(this)) + "&responsetype=json";
@@ -597,6 +595,8 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                     // objects with a "name". Any missing key throws JSONException and abandons the
                     // whole response, so the previous adapter stays on screen.
                     JSONArray categories = obj.getJSONObject("albums").getJSONArray("album");
+                    // Replaced only now, so the list the click listener reads matches the adapter shown.
+                    musicAlbumArrayList = new ArrayList<SingleItemModel>();
 
                     musicAlbumArrayList2 = new ArrayList<Album>();
                     for (int i = 0; i < categories.length(); i++) {

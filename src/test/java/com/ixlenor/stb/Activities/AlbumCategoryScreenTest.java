@@ -96,4 +96,75 @@ public class AlbumCategoryScreenTest extends FeedServerTest {
         assertEquals("Elias Marr", section.getStringExtra("category"));
         assertEquals("[Neon Avenue, Winter Preludes, Unreleased Demos]", rows(albums(open(section))).toString());
     }
+
+    /** The home screen's "All": the album list as the app opens it. */
+    private static AlbumCategoryScreen all() throws Exception {
+        CategoryScreen home = homeOnMusic();
+        click(CategoryScreen.sublist, "All");
+        return open(started(home));
+    }
+
+    private static String shown(AlbumCategoryScreen screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void select(ListView list, int row) {
+        list.setSelection(row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theAlbumListShowsTheSelectedAlbumsDetailsOpensItAndSearches() throws Exception {
+        AlbumCategoryScreen screen = all();
+        ListView list = albums(screen);
+        assertEquals("[Harbour Lights, Paper Moons, Verano Azul, City Static, Neon Avenue, Blue Quay Sessions, Late Set, "
+                + "Winter Preludes, Unreleased Demos]", rows(list).toString());
+        select(list, 3);
+        assertEquals("City Static", shown(screen, R.id.txtAlbumName));
+        assertEquals("Music Directors: Nora Vale,Luz Romero", shown(screen, R.id.txtMusicDirector));
+        assertEquals("Genre: Pop", shown(screen, R.id.txtGenre));
+        assertEquals("Languages: English,Spanish", shown(screen, R.id.txtLanguage));
+        assertEquals("2022", shown(screen, R.id.txtYear));
+        assertEquals("1 Track", shown(screen, R.id.txtTotalSongs));
+        assertEquals("4", shown(screen, R.id.txtRating));
+        assertEquals("All", shown(screen, R.id.txtGenreName));
+
+        list.performItemClick(null, 3, 3);
+        Intent album = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MusicAlbumProfile.class.getName(), album.getComponent().getClassName());
+        assertEquals("https://" + FeedServer.HOST + "/feeds/music.php?action=getalbum&id=804", album.getStringExtra("feedUrl"));
+        assertEquals("City Static", album.getStringExtra("Album Name"));
+        assertEquals("<b>Music Directors: </b>Nora Vale,Luz Romero", album.getStringExtra("musicDirector"));
+        assertEquals("Genre: Pop", album.getStringExtra("genre"));
+        assertEquals("All", album.getStringExtra("musicCategory"));
+
+        ((AutoCompleteTextView) screen.findViewById(R.id.autoCompletechannelsearch)).setText("moon");
+        idleUntil("the search", () -> rows(albums(screen)).size() == 1);
+        assertEquals("[Paper Moons]", rows(albums(screen)).toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.txtNoMatchFound).getVisibility());
+    }
+
+    @Test
+    public void detailRowsHideWhenEmptyAnAlbumWithoutTracksStaysClosedAndAPendingSearchKeepsTheList() throws Exception {
+        AlbumCategoryScreen screen = all();
+        ListView list = albums(screen);
+        select(list, 0);
+        assertEquals("3 Tracks", shown(screen, R.id.txtTotalSongs));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLine3).getVisibility());
+        select(list, 4);
+        assertEquals("no rating", View.GONE, screen.findViewById(R.id.linearLine3).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLine2).getVisibility());
+        select(list, 8);
+        assertEquals("no tracks", View.GONE, screen.findViewById(R.id.linearLine2).getVisibility());
+        list.performItemClick(null, 8, 8);
+        assertEquals("Files Not Available", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        ((AutoCompleteTextView) screen.findViewById(R.id.autoCompletechannelsearch)).setText("zzz");
+        list.performItemClick(null, 1, 1);
+        assertEquals("the list shown is the one clicked", "https://" + FeedServer.HOST + "/feeds/music.php?action=getalbum&id=802",
+                shadowOf(screen).getNextStartedActivity().getStringExtra("feedUrl"));
+        idleUntil("no match", () -> screen.findViewById(R.id.txtNoMatchFound).getVisibility() == View.VISIBLE);
+        assertEquals(0, albums(screen).getAdapter().getCount());
+    }
 }
