@@ -1103,6 +1103,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
                     channelCategoryAdapter.notifyDataSetChanged();
                     // The placeholder shows while the cover loads and notfound shows on failure.
                     // Both callbacks do nothing.
+                    imgMusicCover.setVisibility(View.VISIBLE);
                     Picasso.with(getApplicationContext()).load(item.getCover()).error(R.drawable.notfound).placeholder(R.drawable.not_availible).into(imgMusicCover, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
