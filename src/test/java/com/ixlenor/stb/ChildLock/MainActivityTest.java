@@ -1,6 +1,7 @@
 package com.ixlenor.stb.ChildLock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +43,7 @@ public class MainActivityTest extends FeedServerTest {
     public static Intent pickFromHomeMenu(int title) throws Exception {
         FeedServer.register(BOX, "100200");
         final CategoryScreen home = Robolectric.buildActivity(CategoryScreen.class).setup().get();
-        idleUntil("the home menu", () -> ((android.widget.Gallery) home.findViewById(R.id.gallery)).getCount() > 0);
+        idleUntil("the home menu", () -> ((Gallery) home.findViewById(R.id.gallery)).getCount() > 0);
         // The pop-up anchors on the focused view: the sub-list, where the D-pad puts the focus.
         shadowOf(home).setCurrentFocus(home.findViewById(R.id.sublist));
         shadowOf(home).clearNextStartedActivities(); // the permission requests made at start
@@ -126,6 +128,8 @@ public class MainActivityTest extends FeedServerTest {
         choices.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
+        SharedPreferences prefs = screen.getSharedPreferences("data_Pref", 0);
+        assertFalse(prefs.getBoolean("childLockStatus", false));
         ShadowAlarmManager.ScheduledAlarm lock = null;
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
             if (AlarmReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) lock = alarm;
@@ -136,7 +140,6 @@ public class MainActivityTest extends FeedServerTest {
         lock.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Locked after the defined time!", ShadowToast.getTextOfLatestToast());
-        SharedPreferences prefs = screen.getSharedPreferences("data_Pref", 0);
         assertTrue(prefs.getBoolean("childLockStatus", false));
     }
 
