@@ -574,6 +574,8 @@ public class CategoryScreen extends AppCompatActivity {
 
         // Load channels list
         arrayListchannellist = new ArrayList<>();
+        pageChannel = 1;
+        loading = false;
         load_allchannels(getApplicationContext());
         startAlert();
 

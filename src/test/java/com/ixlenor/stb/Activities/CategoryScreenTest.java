@@ -82,7 +82,7 @@ public class CategoryScreenTest extends FeedServerTest {
         assertEquals(2, gallery(home).getSelectedItemPosition());
         assertEquals(Arrays.asList("News", "Entertainment", "Sports"), sublist(home));
         gallery(home).setSelection(6);
-        assertEquals(Arrays.asList("All", "By Genre", "By Artist", "By Language", "By Year"), sublist(home));
+        assertEquals(Arrays.asList("All", "Recently Added", "By Genre", "By Artist", "By Language", "By Year"), sublist(home));
         gallery(home).setSelection(0);
         assertEquals(Arrays.asList("User Details", "Package Details"), sublist(home));
         gallery(home).setSelection(8);
@@ -126,6 +126,7 @@ public class CategoryScreenTest extends FeedServerTest {
         db.addfavorite(new FavoriteClass(202, "/202.png", "feed202", "https://" + FeedServer.HOST + "/streams/202/index.m3u8", "Films", "Cinema One"));
         db.addfavorite(new FavoriteClass(301, "/301.png", "feed301", "https://" + FeedServer.HOST + "/streams/301/index.m3u8", "Sport", "Arena Sports"));
         CategoryScreen home = home();
+        idleUntil("all channels", () -> CategoryScreen.arrayListchannellist.size() == 18);
         gallery(home).setSelection(1);
         assertEquals(Arrays.asList("Cinema One", "Arena Sports"), sublist(home));
 
