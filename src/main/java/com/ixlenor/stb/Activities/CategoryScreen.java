@@ -1987,6 +1987,9 @@ public class CategoryScreen extends AppCompatActivity {
         } else if (gallery.getSelectedItemPosition() == menuListItemModelArrayList.size()+2) {
             startActivity(new Intent(this, EpgLeanBackActivity.class));
 
+        } else if (gallery.getSelectedItemPosition() == menuListItemModelArrayList.size()+3) {
+            showmessagedetails(messages.get(pos).getMessage_title(), messages.get(pos).getMessage_description());
+            new DatabaseHandler(getApplicationContext()).updateStatus(messages.get(pos));
         } else {
 
             String feedUrl;

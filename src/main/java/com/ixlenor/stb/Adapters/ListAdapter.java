@@ -18,14 +18,14 @@ import java.util.ArrayList;
 
 /**
  * Menu list showing a name, a logo from a drawable resource id, and an unread counter on the
- * "messages" row only.
+ * "Inbox" row only.
  */
 public class ListAdapter extends BaseAdapter {
 
     ArrayList<ItemClass> arrayList = new ArrayList<>();
     Context context;
     LayoutInflater inflater;
-    public static final String MESSAGES_CONST="messages";
+    public static final String MESSAGES_CONST="Inbox";
 
     public ListAdapter(ArrayList<ItemClass> arrayList, Context context) {
         this.arrayList = arrayList;

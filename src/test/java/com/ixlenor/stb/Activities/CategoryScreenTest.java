@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.Gallery;
@@ -16,10 +19,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.Classes.FavoriteClass;
+import com.ixlenor.stb.Classes.MessageClass;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.SQLite.DatabaseHandler;
 import com.ixlenor.stb.feeds.FeedServer;
@@ -64,8 +69,13 @@ public class CategoryScreenTest extends FeedServerTest {
         return out;
     }
 
+    /** Selects the row in the focused sub-list, as the D-pad does, and clicks it (OK). */
     private static void clickRow(CategoryScreen home, int row) {
         ListView list = home.findViewById(R.id.sublist);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.requestFocus();
+        list.setSelection(row);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
@@ -146,5 +156,54 @@ public class CategoryScreenTest extends FeedServerTest {
         assertEquals(Arrays.asList("Arena Sports"), sublist(home));
         assertEquals(1, db.getAllContacts().size());
         assertTrue(ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void inboxBadgeOpenMarksReadDeleteAndPopUpRemove() throws Exception {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        db.addmessage(new MessageClass("Maintenance", "Service pause on Sunday 02:00."));
+        db.addmessage(new MessageClass("Welcome", "Enjoy your channels."));
+        db.addmessage(new MessageClass("New package", "Sports Plus is here."));
+        CategoryScreen home = home();
+        Gallery gallery = gallery(home);
+        int inbox = gallery.getCount() - 1;
+        assertEquals("3", badge(gallery, inbox));
+        assertEquals(null, badge(gallery, 0));
+        gallery.setSelection(inbox);
+        assertEquals(Arrays.asList("New package", "Welcome", "Maintenance"), sublist(home));
+        ListView list = home.findViewById(R.id.sublist);
+        assertUnread(list, 1, true);
+
+        clickRow(home, 1);   // D-pad to the second message, OK
+        AlertDialog open = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Enjoy your channels.", ((TextView) open.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("2", badge(gallery, inbox));
+        open.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // Close
+        assertUnread(list, 1, false);
+        assertUnread(list, 0, true);
+
+        clickRow(home, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // Delete
+        assertEquals(Arrays.asList("New package", "Maintenance"), sublist(home));
+
+        list.setSelection(0);
+        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) popup).performItemClick(null, 0, 0);   // Remove
+        assertEquals(Arrays.asList("Maintenance"), sublist(home));
+        assertEquals(1, db.getallMessages().size());
+    }
+
+    /** The unread count on a gallery entry, null when hidden. */
+    private static String badge(Gallery gallery, int entry) {
+        TextView badge = gallery.getAdapter().getView(entry, null, gallery).findViewById(R.id.unreadView);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : null;
+    }
+
+    /** Unread messages are white and bold, read ones grey and normal. */
+    private static void assertUnread(ListView list, int row, boolean unread) {
+        TextView title = list.getAdapter().getView(row, null, list).findViewById(R.id.catname);
+        assertEquals(list.getResources().getColor(unread ? R.color.white : R.color.gray_btn_bg_color), title.getCurrentTextColor());
+        assertEquals(unread, (title.getTypeface().getStyle() & Typeface.BOLD) != 0);
     }
 }
