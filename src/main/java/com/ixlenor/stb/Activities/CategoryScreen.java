@@ -2998,7 +2998,7 @@ public class CategoryScreen extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != mAdapter) {
-                if (gallery.getSelectedItemPosition() == 7) {
+                if (gallery.getSelectedItemPosition() == menuListItemModelArrayList.size() + 3) {
 
                     messages(0);
                 } else {

@@ -1,7 +1,10 @@
 package com.ixlenor.stb.Activities;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
@@ -22,11 +26,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.ixlenor.stb.BroadcastReceivers.MyFirebaseMessagingService;
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.Classes.FavoriteClass;
 import com.ixlenor.stb.Classes.MessageClass;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.SQLite.DatabaseHandler;
+import com.ixlenor.stb.Utilities;
 import com.ixlenor.stb.feeds.FeedServer;
 
 import java.util.ArrayList;
@@ -40,8 +47,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class CategoryScreenTest extends FeedServerTest {
 
-    /** The home screen as the app opens it: a saved registration, LoginScreen authenticates and starts it. */
+    /** The home screen as the app opens it: a saved registration, LoginScreen authenticates and starts it
+     *  (storage permissions granted before, so the update check runs at once). */
     private static CategoryScreen home() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         FeedServer.register(BOX, "100200");
         RuntimeEnvironment.getApplication().getSharedPreferences("data_Pref", 0).edit().putBoolean("reg", true).apply();
         Robolectric.buildActivity(LoginScreen.class).setup();
@@ -205,5 +214,46 @@ public class CategoryScreenTest extends FeedServerTest {
         TextView title = list.getAdapter().getView(row, null, list).findViewById(R.id.catname);
         assertEquals(list.getResources().getColor(unread ? R.color.white : R.color.gray_btn_bg_color), title.getCurrentTextColor());
         assertEquals(unread, (title.getTypeface().getStyle() & Typeface.BOLD) != 0);
+    }
+
+    @Test
+    public void pushMessageIsStoredPoppedUpUnlessPlayingOrIdleAndRefreshesTheInbox() throws Exception {
+        CategoryScreen home = home();
+        gallery(home).setSelection(gallery(home).getCount() - 1);
+        assertEquals(new ArrayList<String>(), sublist(home));
+        MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        fcm.onMessageReceived(push(false, "Data only", "Not kept."));
+        for (Utilities.appState state : new Utilities.appState[]{Utilities.appState.STATE_PLAYING, Utilities.appState.STATE_IDLE}) {
+            Utilities.mState = state;
+            fcm.onMessageReceived(push(true, "While " + state, "No pop-up."));
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
+        Utilities.mState = Utilities.appState.STATE_HOME;
+        fcm.onMessageReceived(push(true, "Welcome", "Enjoy your channels."));
+        assertEquals(Arrays.asList("Welcome", "While STATE_IDLE", "While STATE_PLAYING"), sublist(home));
+
+        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NotifySMSReceived.class.getName(), popup.getComponent().getClassName());
+        assertTrue((popup.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        NotifySMSReceived shown = Robolectric.buildActivity(NotifySMSReceived.class, popup).setup().get();
+        assertEquals(Utilities.appState.STATE_POPUP_MESSAGE, Utilities.mState);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Welcome", ((TextView) dialog.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Enjoy your channels.", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertTrue(shown.isFinishing());
+    }
+
+    /** An FCM message as the service gets it: title and message in the data, optionally a notification part. */
+    private static RemoteMessage push(boolean notification, String title, String message) {
+        Bundle b = new Bundle();
+        if (notification) {
+            b.putString("gcm.n.e", "1");
+            b.putString("gcm.n.body", message);
+        }
+        b.putString("title", title);
+        b.putString("message", message);
+        return new RemoteMessage(b);
     }
 }
