@@ -1989,6 +1989,9 @@ public class CategoryScreen extends AppCompatActivity {
         } else if (gallery.getSelectedItemPosition() == menuListItemModelArrayList.size()+2) {
             startActivity(new Intent(this, EpgLeanBackActivity.class));
 
+        } else if (gallery.getSelectedItemPosition() == menuListItemModelArrayList.size()+3) {
+            showmessagedetails(messages.get(pos).getMessage_title(), messages.get(pos).getMessage_description());
+            new DatabaseHandler(getApplicationContext()).updateStatus(messages.get(pos));
         } else {
 
             String feedUrl;
@@ -2997,7 +3000,7 @@ public class CategoryScreen extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != mAdapter) {
-                if (gallery.getSelectedItemPosition() == 7) {
+                if (gallery.getSelectedItemPosition() == menuListItemModelArrayList.size() + 3) {
 
                     messages(0);
                 } else {
