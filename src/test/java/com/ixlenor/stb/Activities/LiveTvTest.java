@@ -9,6 +9,7 @@ import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.feeds.FeedServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -34,6 +35,10 @@ public abstract class LiveTvTest extends FeedServerTest {
         ReflectionHelpers.setStaticField(CategoryScreen.class, "pageChannel", 1);
         ReflectionHelpers.setStaticField(CategoryScreen.class, "loading", false);
         CategoryScreen.catlist.clear();
+        // the live TV screens' static lists, as a fresh process has them
+        ChannelsCatergoryScreen.arrayListcat = new ArrayList<>();
+        VideoPlayActivity.arrayList.clear();
+        VideoPlayActivity.arrayListcat.clear();
         Robolectric.buildActivity(CategoryScreen.class, new Intent()).setup();
         idleUntil("the home screen's groups and channels", () -> CategoryScreen.catlist.size() == 3
                 && CategoryScreen.arrayListchannellist.size() == ALL_CHANNELS
