@@ -24,6 +24,9 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.ixlenor.stb.Activities.CategoryScreen;
 import com.ixlenor.stb.Activities.LoginScreen;
+import com.ixlenor.stb.LeanEpg.CardPresenter;
+import com.ixlenor.stb.LeanEpg.Movie;
+import com.ixlenor.stb.LeanEpg.PicassoBackgroundManager;
 import com.ixlenor.stb.LeanVod.Details.DetailViewExampleActivity;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Search.SearchActivity;
@@ -108,6 +111,7 @@ public class VodLeanBackFragment extends BrowseFragment {
         this.mRowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
         this.mRowsAdapter.clear();
         setAdapter(this.mRowsAdapter);
+        setcategories();
         // Falls back to category 1 when no "pos" extra was passed. The value also becomes
         // categoryId, which the search screen receives.
         Integer position = getActivity().getIntent().getIntExtra("pos",1);

@@ -240,8 +240,11 @@ public class DetailViewExampleFragment extends DetailsFragment
                 intent.putExtra("item",vodItem);
                 startActivity(intent);
             }else{
+                new VodSeriesSeasonProfile(vodSeasonArryaList);
                 Intent intent=new Intent(getActivity(), VodSeriesSeasonProfile.class);
                 intent.putExtra("vodSeriesSeason",vodSeasonArryaList.get((int) action.getId()));
+                intent.putExtra("vodFileId",vodItem.getId());
+                intent.putExtra("videoID",vodSeasonArryaList.get((int) action.getId()).getVideoid());
                 intent.putExtra("item",vodItem);
                 startActivity(intent);
             }

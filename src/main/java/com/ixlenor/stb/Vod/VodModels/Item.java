@@ -19,6 +19,10 @@ public class Item implements Serializable {
     private String actors;
     private String director;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }
