@@ -449,6 +449,8 @@ public final class FeedServer {
             return b.append("#EXT-X-ENDLIST\n").toString();
         }
         return null;
+    }
+
     // ---------------------------------------------------------------- video on demand
 
     /** Items a page of the VOD lists holds (getgenres' first page of a genre, getvideos with page=). */
@@ -549,6 +551,10 @@ public final class FeedServer {
             String text = (v.getString("title") + "|" + v.getJSONArray("actors").join("|") + "|"
                     + v.getJSONArray("director").join("|")).toLowerCase(Locale.ROOT);
             if (genres.contains(v.getInt("genre")) && text.contains(q)) out.add(v);
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- music
 
     /** Albums a section row holds per page (the sections' embedded albums and their next pages). */
@@ -690,6 +696,8 @@ public final class FeedServer {
     private static boolean has(JSONArray files, int id) throws JSONException {
         for (int i = 0; i < files.length(); i++) if (files.getJSONObject(i).getInt("id") == id) return true;
         return false;
+    }
+
     private static JSONObject musicAlbumEntry(JSONObject a) throws JSONException {
         return new JSONObject().put("id", a.getInt("id")).put("name", a.getString("name"))
                 .put("cover", link(a.getString("cover"))).put("feed_url", musicAlbumFeed(a))
