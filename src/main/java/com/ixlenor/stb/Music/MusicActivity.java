@@ -101,8 +101,7 @@ public class MusicActivity extends AppCompatActivity {
         this.musicCategoryRecyclerView.setHasFixedSize(true);
         // Reverse layout: the first adapter item is placed at the far end of the horizontal strip.
         this.musicCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true));
-        // This is the Vod package's decoration, not the one in this package, and 0 is passed as
-        // its orientation.
+        // 0 is passed as the decoration's orientation.
         this.musicCategoryRecyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
         this.musicCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.musicCategoryRecyclerView.setAdapter(this.musicCategoryAdapter);

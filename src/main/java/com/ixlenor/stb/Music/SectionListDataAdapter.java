@@ -144,9 +144,12 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
                 Toast.makeText(mContext, singleItem.getName() + " is selected!", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(mContext, MusicAlbumProfile.class);
-                // The album screen receives the item's vodFileId and name under these keys.
-                intent.putExtra("vodFileId", singleItem.getVodFileId());
-                intent.putExtra("musicAlbumName", singleItem.getName());
+                // The album screen reads the album's feed and name under these keys; a card has
+                // no director or genre to give.
+                intent.putExtra("feedUrl", singleItem.getUrl());
+                intent.putExtra("Album Name", singleItem.getName());
+                intent.putExtra("musicDirector", "");
+                intent.putExtra("genre", "");
                 mContext.startActivity(intent);
 
                 // The clicked card becomes the selected one, and both the old and new cards

@@ -18,6 +18,10 @@ public class SingleItemModel {
         return name;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public String getCoverUrl() {
         return coverUrl;
     }
