@@ -240,21 +240,15 @@ public class MusicPlayActivity extends AppCompatActivity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                // The visualizer is hidden when a track finishes, and the next track follows.
+                if (mVisualizer != null)
+                    mVisualizer.hide();
                 try {
                     next_channel();
                     channel_info_lay.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }
-        });
-
-        // This handler hides the visualizer when a track finishes.
-        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {
-                if (mVisualizer != null)
-                    mVisualizer.hide();
             }
         });
         // The static list may still hold entries from an earlier visit, so it is emptied before
@@ -348,7 +342,7 @@ public class MusicPlayActivity extends AppCompatActivity {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
                         } else if (i == mediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                             System.out.println("Buffering died");
-                        } else if (i == mediaPlayer.MEDIA_INFO_RENDERING_START) {
+                        } else if (i == mediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
 
@@ -1006,6 +1000,8 @@ public class MusicPlayActivity extends AppCompatActivity {
             builder.setCustomTitle(customTitleView);
             builder.setView(content);
             CustomListAdapter adapter = new CustomListAdapter(this, CategoryScreen.arrayListchannellist);
+            ((ListView) content.findViewById(R.id.innerlist)).setAdapter(adapter);
+            builder.show();
 
         } catch (Exception e) {
             e.printStackTrace();
