@@ -449,6 +449,8 @@ public final class FeedServer {
             return b.append("#EXT-X-ENDLIST\n").toString();
         }
         return null;
+    }
+
     // ---------------------------------------------------------------- video on demand
 
     /** Items a page of the VOD lists holds (getgenres' first page of a genre, getvideos with page=). */
@@ -549,6 +551,58 @@ public final class FeedServer {
             String text = (v.getString("title") + "|" + v.getJSONArray("actors").join("|") + "|"
                     + v.getJSONArray("director").join("|")).toLowerCase(Locale.ROOT);
             if (genres.contains(v.getInt("genre")) && text.contains(q)) out.add(v);
+        }
+        return out;
+    }
+
+    /** An item as the lists give it: length a number, the people and genre as [{"name":...}], the
+     *  episode count of each season (one 0 for a movie) and the season count. */
+    private static JSONObject vodListed(JSONObject v) throws JSONException {
+        JSONObject o = vodCommon(v);
+        JSONArray episodes = new JSONArray();
+        int seasons = v.getInt("type") == 0 ? 0 : v.getJSONArray("seasons").length();
+        for (int i = 0; i < seasons; i++) episodes.put(v.getJSONArray("seasons").getJSONObject(i).getJSONArray("episodes").length());
+        if (seasons == 0) episodes.put(0);
+        JSONObject g = null;
+        for (JSONObject c : list(data, "vodcategories")) for (JSONObject x : list(c, "genres")) if (x.getInt("id") == v.getInt("genre")) g = x;
+        o.put("yearend", v.optString("yearend", v.getString("year")))
+                .put("genre", new JSONArray().put(new JSONObject().put("name", g == null ? "" : g.getString("name"))))
+                .put("feed_url", feed("videoclub.php?action=getvideo&id=" + v.getInt("id")))
+                .put("episodescount", episodes).put("seasonscount", seasons);
+        return o;
+    }
+
+    private static JSONObject vodCommon(JSONObject v) throws JSONException {
+        return new JSONObject().put("id", v.getInt("id")).put("title", v.getString("title")).put("type", v.getInt("type"))
+                .put("subtype", v.getString("subtype")).put("level", v.getInt("level")).put("year", v.getString("year"))
+                .put("length", v.getInt("length")).put("country", v.getString("country")).put("mrating", v.getString("mrating"))
+                .put("actors", names(v, "actors")).put("director", names(v, "director"))
+                .put("description", v.getString("description")).put("comments", v.optString("comments", ""))
+                .put("cover", link("/images/vod/" + v.getInt("id") + ".jpg"));
+    }
+
+    /** A file carries its quality under both "quality" and "value" (the readers differ). */
+    private static JSONArray vodFiles(JSONObject owner, int episodeId) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (JSONObject f : list(owner, "files"))
+            out.put(new JSONObject().put("id", f.getInt("id")).put("episodeid", episodeId).put("type", "hls")
+                    .put("quality", f.getString("quality")).put("value", f.getString("quality"))
+                    .put("url", link("/vod/" + f.getInt("id") + ".m3u8")).put("token", ""));
+        return out;
+    }
+
+    private static JSONArray names(JSONObject o, String key) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray a = o.getJSONArray(key);
+        for (int i = 0; i < a.length(); i++) out.put(new JSONObject().put("name", a.getString(i)));
+        return out;
+    }
+
+    private static boolean has(JSONArray files, int id) throws JSONException {
+        for (int i = 0; i < files.length(); i++) if (files.getJSONObject(i).getInt("id") == id) return true;
+        return false;
+    }
+
     // ---------------------------------------------------------------- music
 
     /** Albums a section row holds per page (the sections' embedded albums and their next pages). */
@@ -644,52 +698,6 @@ public final class FeedServer {
         return out;
     }
 
-    /** An item as the lists give it: length a number, the people and genre as [{"name":...}], the
-     *  episode count of each season (one 0 for a movie) and the season count. */
-    private static JSONObject vodListed(JSONObject v) throws JSONException {
-        JSONObject o = vodCommon(v);
-        JSONArray episodes = new JSONArray();
-        int seasons = v.getInt("type") == 0 ? 0 : v.getJSONArray("seasons").length();
-        for (int i = 0; i < seasons; i++) episodes.put(v.getJSONArray("seasons").getJSONObject(i).getJSONArray("episodes").length());
-        if (seasons == 0) episodes.put(0);
-        JSONObject g = null;
-        for (JSONObject c : list(data, "vodcategories")) for (JSONObject x : list(c, "genres")) if (x.getInt("id") == v.getInt("genre")) g = x;
-        o.put("yearend", v.optString("yearend", v.getString("year")))
-                .put("genre", new JSONArray().put(new JSONObject().put("name", g == null ? "" : g.getString("name"))))
-                .put("feed_url", feed("videoclub.php?action=getvideo&id=" + v.getInt("id")))
-                .put("episodescount", episodes).put("seasonscount", seasons);
-        return o;
-    }
-
-    private static JSONObject vodCommon(JSONObject v) throws JSONException {
-        return new JSONObject().put("id", v.getInt("id")).put("title", v.getString("title")).put("type", v.getInt("type"))
-                .put("subtype", v.getString("subtype")).put("level", v.getInt("level")).put("year", v.getString("year"))
-                .put("length", v.getInt("length")).put("country", v.getString("country")).put("mrating", v.getString("mrating"))
-                .put("actors", names(v, "actors")).put("director", names(v, "director"))
-                .put("description", v.getString("description")).put("comments", v.optString("comments", ""))
-                .put("cover", link("/images/vod/" + v.getInt("id") + ".jpg"));
-    }
-
-    /** A file carries its quality under both "quality" and "value" (the readers differ). */
-    private static JSONArray vodFiles(JSONObject owner, int episodeId) throws JSONException {
-        JSONArray out = new JSONArray();
-        for (JSONObject f : list(owner, "files"))
-            out.put(new JSONObject().put("id", f.getInt("id")).put("episodeid", episodeId).put("type", "hls")
-                    .put("quality", f.getString("quality")).put("value", f.getString("quality"))
-                    .put("url", link("/vod/" + f.getInt("id") + ".m3u8")).put("token", ""));
-        return out;
-    }
-
-    private static JSONArray names(JSONObject o, String key) throws JSONException {
-        JSONArray out = new JSONArray();
-        JSONArray a = o.getJSONArray(key);
-        for (int i = 0; i < a.length(); i++) out.put(new JSONObject().put("name", a.getString(i)));
-        return out;
-    }
-
-    private static boolean has(JSONArray files, int id) throws JSONException {
-        for (int i = 0; i < files.length(); i++) if (files.getJSONObject(i).getInt("id") == id) return true;
-        return false;
     private static JSONObject musicAlbumEntry(JSONObject a) throws JSONException {
         return new JSONObject().put("id", a.getInt("id")).put("name", a.getString("name"))
                 .put("cover", link(a.getString("cover"))).put("feed_url", musicAlbumFeed(a))

@@ -26,6 +26,9 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.ixlenor.stb.Activities.CategoryScreen;
 import com.ixlenor.stb.Activities.LoginScreen;
+import com.ixlenor.stb.LeanEpg.CardPresenter;
+import com.ixlenor.stb.LeanEpg.Movie;
+import com.ixlenor.stb.LeanEpg.PicassoBackgroundManager;
 import com.ixlenor.stb.Music.MusicAlbumProfile;
 import com.ixlenor.stb.Music.MusicModels.Album;
 import com.ixlenor.stb.Music.MusicModels.Albums;
@@ -261,12 +264,14 @@ public class MusicLeanBackFragment extends BrowseFragment {
 
             }
             else if (item instanceof Movie) {
-                // An album card opens its profile. The album is identified by vodFileId, and its
-                // title is passed for display.
+                // An album card opens its profile, which reads the album's feed and title; a card
+                // has no director or genre to give.
                 Intent intent = new Intent(getActivity(), MusicAlbumProfile.class);
                 Movie selectedMovie = (Movie) item;
-                intent.putExtra("vodFileId", selectedMovie.getVodFileId());
-                intent.putExtra("musicAlbumName", selectedMovie.getTitle());
+                intent.putExtra("feedUrl", selectedMovie.getUrl());
+                intent.putExtra("Album Name", selectedMovie.getTitle());
+                intent.putExtra("musicDirector", "");
+                intent.putExtra("genre", "");
                 getActivity().startActivity(intent);
 
             }
