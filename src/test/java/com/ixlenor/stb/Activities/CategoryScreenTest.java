@@ -82,7 +82,7 @@ public class CategoryScreenTest extends FeedServerTest {
         assertEquals(2, gallery(home).getSelectedItemPosition());
         assertEquals(Arrays.asList("News", "Entertainment", "Sports"), sublist(home));
         gallery(home).setSelection(6);
-        assertEquals(Arrays.asList("All", "By Genre", "By Artist", "By Language", "By Year"), sublist(home));
+        assertEquals(Arrays.asList("All", "Recently Added", "By Genre", "By Artist", "By Language", "By Year"), sublist(home));
         gallery(home).setSelection(0);
         assertEquals(Arrays.asList("User Details", "Package Details"), sublist(home));
         gallery(home).setSelection(8);
