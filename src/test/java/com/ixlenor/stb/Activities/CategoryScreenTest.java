@@ -126,6 +126,7 @@ public class CategoryScreenTest extends FeedServerTest {
         db.addfavorite(new FavoriteClass(202, "/202.png", "feed202", "https://" + FeedServer.HOST + "/streams/202/index.m3u8", "Films", "Cinema One"));
         db.addfavorite(new FavoriteClass(301, "/301.png", "feed301", "https://" + FeedServer.HOST + "/streams/301/index.m3u8", "Sport", "Arena Sports"));
         CategoryScreen home = home();
+        idleUntil("all channels", () -> CategoryScreen.arrayListchannellist.size() == 18);
         gallery(home).setSelection(1);
         assertEquals(Arrays.asList("Cinema One", "Arena Sports"), sublist(home));
 
