@@ -474,6 +474,8 @@ public final class FeedServer {
     /** The videos of genreid, or of categoryid (all its genres); q = part of the title or of a name;
      *  paged by page (VOD_PAGE items, or limit) when page is given, whole otherwise. */
     private static Object vodVideos(Req r) throws JSONException {
+        Object music = musicSectionVideos(r);
+        if (music != null) return music;
         r.account();
         JSONObject c = null;
         int genre = r.n("genreid", 0);
@@ -655,7 +657,7 @@ public final class FeedServer {
      * A music section's page for MusicActivity's rows (videoclub.php?action=getvideos&genreid=section id&page=n),
      * or null when genreid is no music section (music section ids are 7000 and up, apart from the VOD genres).
      */
-    static Object musicSectionVideos(Req r) throws JSONException {
+    private static Object musicSectionVideos(Req r) throws JSONException {
         int id = r.n("genreid", 0);
         boolean section = false;
         for (String kind : new String[]{"genres", "artists", "years", "languages"})

@@ -18,6 +18,7 @@ import com.ixlenor.stb.Activities.LoginScreen;
 import com.ixlenor.stb.LeanEpg.CardPresenter;
 import com.ixlenor.stb.LeanEpg.Movie;
 import com.ixlenor.stb.LeanVod.Details.DetailViewExampleActivity;
+import com.ixlenor.stb.Music.MusicAlbumProfile;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Utilities;
 import com.ixlenor.stb.Volley.AppController;
@@ -38,6 +39,8 @@ import org.json.JSONObject;
  * <ul>
  * <li>"vod": the videos of VOD category categoryId (videoclub.php getvideos); a card opens the
  * VOD details (DetailViewExampleActivity with "vodFileId").</li>
+ * <li>"music": the albums whose name holds the query (music.php getalbums); a card opens the album
+ * (MusicAlbumProfile with its feed and name).</li>
  * </ul>
  */
 public class SearchActivity extends Activity {
@@ -116,6 +119,9 @@ public class SearchActivity extends Activity {
             if ("vod".equals(mode)) {
                 return "https://" + Utilities.getdomain() + "/feeds/videoclub.php?action=getvideos&categoryid=" + categoryId;
             }
+            if ("music".equals(mode)) {
+                return "https://" + Utilities.getdomain() + "/feeds/music.php?action=getalbums";
+            }
             return null;
         }
 
@@ -133,12 +139,33 @@ public class SearchActivity extends Activity {
                     cards.add(card);
                 }
             }
+            if ("music".equals(mode)) {
+                JSONArray albums = new JSONObject(response).getJSONObject("albums").getJSONArray("album");
+                for (int i = 0; i < albums.length(); i++) {
+                    JSONObject a = albums.getJSONObject(i);
+                    JSONArray artists = a.getJSONArray("artist");
+                    String names = "";
+                    for (int j = 0; j < artists.length(); j++) names += (j == 0 ? "" : ",") + artists.getJSONObject(j).getString("name");
+                    Movie album = new Movie();
+                    album.setTitle(a.getString("name"));
+                    album.setStudio(names);
+                    album.setCardImageUrl(a.getString("cover"));
+                    album.setVodFileId(a.getInt("id"));
+                    album.setUrl(a.getString("feed_url"));
+                    cards.add(album);
+                }
+            }
         }
 
         /** Opens what the mode opens for a card. */
         private void open(Movie card) {
             if ("vod".equals(mode)) {
                 startActivity(new Intent(getActivity(), DetailViewExampleActivity.class).putExtra("vodFileId", card.getVodFileId()));
+            }
+            if ("music".equals(mode)) {
+                // The album screen reads the album's feed and title; a card has no director or genre to give.
+                startActivity(new Intent(getActivity(), MusicAlbumProfile.class).putExtra("feedUrl", card.getUrl())
+                        .putExtra("Album Name", card.getTitle()).putExtra("musicDirector", "").putExtra("genre", ""));
             }
         }
     }
