@@ -88,6 +88,8 @@ public final class FeedServer {
         on("videoclub.php", "getcategories", FeedServer::vodCategories);
         on("radio.php", "getcategories", FeedServer::radioCategories);
         on("radio.php", "getallradios", FeedServer::allRadios);
+        // radio (RadioCatergoryScreen, AudioPlayActivity)
+        on("radio.php", "getradios", FeedServer::radios);
     }
 
     private FeedServer() {
@@ -306,6 +308,39 @@ public final class FeedServer {
                 .put("url", link(s.getString("url"))).put("token", s.getString("token"))
                 .put("number", s.getInt("number")).put("cover", link(s.getString("cover")))
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
+    }
+
+    // ---------------------------------------------------------------- radio
+
+    /** The stations of category categoryid by number; optional q (part of the title); paged by page and limit. */
+    private static Object radios(Req r) throws JSONException {
+        r.account();
+        int category = byId("radiocategories", r.n("categoryid", 0)).getInt("id");
+        String q = r.p("q").toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject s : byNumber(list(data, "radios"))) {
+            if (s.getInt("category") == category && s.getString("title").toLowerCase(Locale.ROOT).contains(q)) found.add(s);
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject s : page(found, r, 10)) out.put(radio(s));
+        return wrap("radios", "radio", out);
+    }
+
+    /**
+     * For the host's media player: the length in ms of the media at this URL; -1 for a station's
+     * stream (live, as the platform player gives it), null when the server has no such media
+     * (an unknown URL, or a station marked "offline").
+     */
+    public static synchronized Integer mediaDuration(String url) {
+        try {
+            if (data == null) reset();
+            for (JSONObject s : list(data, "radios")) {
+                if (link(s.getString("url")).equals(url)) return s.optBoolean("offline") ? null : -1;
+            }
+            return null;
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- links (all on this host)
