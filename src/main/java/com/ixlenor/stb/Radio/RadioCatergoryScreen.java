@@ -2,6 +2,7 @@ package com.ixlenor.stb.Radio;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
@@ -270,6 +271,13 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
             }
         });
+        listViewRadioStation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + radioArrayList.get(position).getTitle());
+                openPlayer(position, "rad", radioArrayList.get(position).getUrl());
+            }
+        });
         listViewRadioStation.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -364,7 +372,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 // This is the number of rows on screen. For example, rows 10 to 17 visible gives
                 // (17 - 10) + 1 = 8.
                 int visibleChildCount = (listViewRadioStation.getLastVisiblePosition() - listViewRadioStation.getFirstVisiblePosition()) + 1;
-                if(posi!=0 && (posi - visibleChildCount)<0){
+                if(posi!=0 && (posi - visibleChildCount)>=0){
                     listViewRadioStation.smoothScrollToPosition(posi - visibleChildCount);
                     listViewRadioStation.setItemChecked(posi - visibleChildCount, true);
                     listViewRadioStation.setSelection(posi - visibleChildCount);
@@ -383,7 +391,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
                 listViewRadioStation.requestFocusFromTouch();
                 int visibleChildCount = (listViewRadioStation.getLastVisiblePosition() - listViewRadioStation.getFirstVisiblePosition()) + 1;
-                if(posi!=(listViewRadioStation.getCount()-1) && (posi+visibleChildCount)>(listViewRadioStation.getCount()-1)){
+                if(posi!=(listViewRadioStation.getCount()-1) && (posi+visibleChildCount)<=(listViewRadioStation.getCount()-1)){
                     listViewRadioStation.smoothScrollToPosition(posi+visibleChildCount);
                     listViewRadioStation.setItemChecked(posi+visibleChildCount, true);
                     listViewRadioStation.setSelection(posi+visibleChildCount);
@@ -728,10 +736,8 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                         // "07", which never equals String.valueOf(7) = "7". The first station with
                         // that number wins.
                         if (list.contains(channelNumberFinal)) {
-                            // pos is an index into CategoryScreen.allRadiosArrayList. It is
-                            // applied as is to this screen's list, so it points at the same
-                            // station only while both lists hold the same stations in the same
-                            // order.
+                            // pos is an index into CategoryScreen.allRadiosArrayList, so the
+                            // station opens in the player in "number" mode, which reads it so.
                             pos = (list.indexOf(channelNumberFinal));
                             Log.i("CURR_INEDX", " pos " + pos + " selectedName " + channelNumberFinal + " " +
                                     allChannelsInArrayList.get(pos).getTitle());
@@ -741,10 +747,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                                     "Viewing Channel-" +
                                             allChannelsInArrayList.get(pos).getTitle());
 
-                            listViewRadioStation.setItemChecked(pos, true);
-                            listViewRadioStation.setSelection(pos);
-                            listViewRadioStation.requestFocusFromTouch();
-                            listViewRadioStation.requestFocus();
+                            openPlayer(pos, "number", allChannelsInArrayList.get(pos).getUrl());
 
                             Log.e(TAG, "Position-" + pos);
 
@@ -849,6 +852,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 // selection must exist, because getSelectedItemPosition() is used as an index
                 // without a check.
                 Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getTitle());
+                openPlayer(listViewRadioStation.getSelectedItemPosition(), "rad", radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getUrl());
                 return true;
             }
             case KeyEvent.KEYCODE_ENTER: {
@@ -1224,6 +1228,15 @@ public class RadioCatergoryScreen extends AppCompatActivity {
     }
 
 
+
+    /** Opens the full-screen player: "rad" with a row of this list, "number" with an index into CategoryScreen.allRadiosArrayList. */
+    private void openPlayer(int pos, String mode, String url) {
+        Intent in = new Intent(RadioCatergoryScreen.this, AudioPlayActivity.class);
+        in.putExtra("url", url);
+        in.putExtra("pos", pos);
+        in.putExtra("mode", mode);
+        startActivity(in);
+    }
 
     @Override
     public void onBackPressed() {
