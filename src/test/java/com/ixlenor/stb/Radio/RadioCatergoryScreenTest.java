@@ -98,7 +98,8 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
         assertEquals("Hit Wave", text(s.findViewById(R.id.txtStationName)));
         assertEquals("https://" + FeedServer.HOST + "/streams/radio/2.mp3", shadowOf(video).getVideoURIString());
 
-        rows(s).performItemClick(null, 1, 1);
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         Intent player = shadowOf(s).getNextStartedActivity();
         assertEquals(AudioPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("https://" + FeedServer.HOST + "/streams/radio/2.mp3", player.getStringExtra("url"));
