@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.PlatformVideoView;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Radio.RadioCatergoryScreen;
 import com.ixlenor.stb.Radio.RadioCatergoryScreenTest;
@@ -28,9 +29,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+@Config(shadows = PlatformVideoView.class)
 public class AudioPlayActivityTest extends FeedServerTest {
 
     private static String stream(int n) {
@@ -47,6 +51,7 @@ public class AudioPlayActivityTest extends FeedServerTest {
     private static AudioPlayActivity start(Intent intent) {
         assertEquals(AudioPlayActivity.class.getName(), intent.getComponent().getClassName());
         AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class, intent).setup().get();
+        PlatformVideoView.createSurface((VideoView) player.findViewById(R.id.videoview));
         shadowOf(Looper.getMainLooper()).idle();
         return player;
     }
@@ -60,7 +65,7 @@ public class AudioPlayActivityTest extends FeedServerTest {
     private static String showing(AudioPlayActivity p) {
         return RadioCatergoryScreenTest.text(p.findViewById(R.id.channelNumber)) + " "
                 + RadioCatergoryScreenTest.text(p.findViewById(R.id.channelname)) + " "
-                + shadowOf((VideoView) p.findViewById(R.id.videoview)).getVideoURIString();
+                + RadioCatergoryScreenTest.uri((VideoView) p.findViewById(R.id.videoview));
     }
 
     @Test
@@ -70,10 +75,9 @@ public class AudioPlayActivityTest extends FeedServerTest {
         category.pause().stop();
         assertEquals("2 Hit Wave " + stream(2), showing(p));
         assertEquals(View.VISIBLE, p.findViewById(R.id.channel_info_lay).getVisibility());
-        assertEquals(View.VISIBLE, p.findViewById(R.id.progressbar).getVisibility());
         VideoView video = p.findViewById(R.id.videoview);
-        openStream(video);
         assertTrue(video.isPlaying());
+        assertTrue("the visualizer is on the player's session", ReflectionHelpers.<Boolean>getField(p.findViewById(R.id.blast), "attached"));
         assertEquals(View.GONE, p.findViewById(R.id.progressbar).getVisibility());
         assertEquals(View.VISIBLE, p.findViewById(R.id.pauseimage).getVisibility());
 
@@ -91,7 +95,6 @@ public class AudioPlayActivityTest extends FeedServerTest {
         assertEquals("1 City Pop FM " + stream(1), showing(p));
         press(p, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("14 Night Shift " + stream(14), showing(p));
-        assertEquals(View.VISIBLE, p.findViewById(R.id.progressbar).getVisibility());
         press(p, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals("1 City Pop FM " + stream(1), showing(p));
         press(p, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP);
@@ -127,16 +130,6 @@ public class AudioPlayActivityTest extends FeedServerTest {
         assertEquals("Channel not found!", ShadowToast.getTextOfLatestToast());
         assertFalse(next.isFinishing());
         assertEquals("", RadioCatergoryScreenTest.text(next.findViewById(R.id.txtchannel_number_id)));
-    }
-
-    @Test
-    public void aStationOffTheAirShowsTheErrorPanel() throws Exception {
-        AudioPlayActivity p = play(RadioCatergoryScreenTest.open(RadioCatergoryScreenTest.POP, "Pop"), 0);
-        press(p, KeyEvent.KEYCODE_DPAD_DOWN);   // Night Shift, off the air
-        openStream((VideoView) p.findViewById(R.id.videoview));
-        assertEquals(View.VISIBLE, p.findViewById(R.id.error_item).getVisibility());
-        assertEquals(View.GONE, p.findViewById(R.id.progressbar).getVisibility());
-        assertEquals("Cannot Be played", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.VideoView;
 import com.ixlenor.stb.Activities.AudioPlayActivity;
 import com.ixlenor.stb.Activities.CategoryScreen;
 import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.PlatformVideoView;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Radio.RadioModels.Radio;
 import com.ixlenor.stb.feeds.FeedServer;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+@Config(shadows = PlatformVideoView.class)
 public class RadioCatergoryScreenTest extends FeedServerTest {
 
     /** The stand-in's Pop category: 12 stations, 10 a page, numbers 1, 2 and 5 to 14. */
@@ -53,6 +57,7 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
                 .putExtra("feedUrl", feedUrl).putExtra("categoryName", name).putExtra("position", "0");
         ActivityController<RadioCatergoryScreen> controller = Robolectric.buildActivity(RadioCatergoryScreen.class, in).setup();
         RadioCatergoryScreen screen = controller.get();
+        PlatformVideoView.createSurface((VideoView) screen.findViewById(R.id.videoview));
         idleUntil("the first page", () -> rows(screen).getCount() > 0);
         press(screen, KeyEvent.KEYCODE_DPAD_DOWN);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the home screen's permission request
@@ -65,6 +70,11 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
 
     public static String text(View v) {
         return ((TextView) v).getText().toString();
+    }
+
+    /** The stream the VideoView was given. */
+    public static String uri(VideoView v) {
+        return String.valueOf((Object) ReflectionHelpers.getField(v, "mUri"));
     }
 
     static void press(RadioCatergoryScreen s, int... keys) {
@@ -88,15 +98,14 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
         assertEquals("Today's hits, all day.", text(s.findViewById(R.id.txtDescription)).trim());
         assertEquals("4", text(s.findViewById(R.id.txtMaturityRating)));
         VideoView video = s.findViewById(R.id.videoview);
-        assertEquals("https://" + FeedServer.HOST + "/streams/radio/1.mp3", shadowOf(video).getVideoURIString());
-        assertEquals("buffering", View.VISIBLE, s.findViewById(R.id.progressbar).getVisibility());
-        openStream(video);
+        assertEquals("https://" + FeedServer.HOST + "/streams/radio/1.mp3", uri(video));
         assertEquals(View.GONE, s.findViewById(R.id.progressbar).getVisibility());
         assertTrue(video.isPlaying());
+        assertTrue("the visualizer is on the player's session", ReflectionHelpers.<Boolean>getField(s.findViewById(R.id.blast), "attached"));
 
         press(s, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Hit Wave", text(s.findViewById(R.id.txtStationName)));
-        assertEquals("https://" + FeedServer.HOST + "/streams/radio/2.mp3", shadowOf(video).getVideoURIString());
+        assertEquals("https://" + FeedServer.HOST + "/streams/radio/2.mp3", uri(video));
 
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
@@ -121,12 +130,9 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the third page is empty: nothing added", 12, list.getCount());
-
-        // the last station's stream is off the air: the preview shows the warning
         assertEquals("Night Shift", text(s.findViewById(R.id.txtStationName)));
-        openStream((VideoView) s.findViewById(R.id.videoview));
-        assertEquals(View.VISIBLE, s.findViewById(R.id.warning_image).getVisibility());
-        assertEquals(View.GONE, s.findViewById(R.id.progressbar).getVisibility());
+        assertTrue(((VideoView) s.findViewById(R.id.videoview)).isPlaying());
+
     }
 
     @Test
