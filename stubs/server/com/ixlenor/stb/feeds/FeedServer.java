@@ -98,6 +98,8 @@ public final class FeedServer {
         on("videoclub.php", "getcategories", FeedServer::vodCategories);
         on("radio.php", "getcategories", FeedServer::radioCategories);
         on("radio.php", "getallradios", FeedServer::allRadios);
+        // radio (RadioCatergoryScreen, AudioPlayActivity)
+        on("radio.php", "getradios", FeedServer::radios);
         // live TV (ChannelsCatergoryScreen, VideoPlayActivity and its VideoView variants)
         on("android.php", "getchannel", FeedServer::channel);
         on("android.php", "getallchannels", FeedServer::allChannels);
@@ -328,6 +330,22 @@ public final class FeedServer {
                 .put("url", link(s.getString("url"))).put("token", s.getString("token"))
                 .put("number", s.getInt("number")).put("cover", link(s.getString("cover")))
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
+    }
+
+    // ---------------------------------------------------------------- radio
+
+    /** The stations of category categoryid by number; optional q (part of the title); paged by page and limit. */
+    private static Object radios(Req r) throws JSONException {
+        r.account();
+        int category = byId("radiocategories", r.n("categoryid", 0)).getInt("id");
+        String q = r.p("q").toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject s : byNumber(list(data, "radios"))) {
+            if (s.getInt("category") == category && s.getString("title").toLowerCase(Locale.ROOT).contains(q)) found.add(s);
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject s : page(found, r, 10)) out.put(radio(s));
+        return wrap("radios", "radio", out);
     }
 
     // ---------------------------------------------------------------- live TV
@@ -671,7 +689,9 @@ public final class FeedServer {
         return wrap("videos", "video", out);
     }
 
-    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); -1 for none. */
+    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); a radio station's stream is
+     *  live and plays on without end (Integer.MAX_VALUE: the app reads no length of a station, it only hears the end
+     *  a live stream never reaches); -1 for none. */
     public static synchronized int mediaDuration(String url) {
         try {
             for (JSONObject a : list(data.getJSONObject("music"), "albums"))
@@ -680,6 +700,8 @@ public final class FeedServer {
                         String[] ms = t.getString("length").split(":");
                         return (Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1])) * 1000;
                     }
+            for (JSONObject s : list(data, "radios"))
+                if (link(s.getString("url")).equals(url)) return Integer.MAX_VALUE;
             return -1;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
