@@ -9,14 +9,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -28,7 +34,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixlenor.stb.BroadcastReceivers.MyFirebaseMessagingService;
+import com.ixlenor.stb.ChildLock.MainActivity;
 import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.LeanEpg.EpgLeanBackActivity;
 import com.ixlenor.stb.Classes.FavoriteClass;
 import com.ixlenor.stb.Classes.MessageClass;
 import com.ixlenor.stb.R;
@@ -36,6 +44,7 @@ import com.ixlenor.stb.SQLite.DatabaseHandler;
 import com.ixlenor.stb.Utilities;
 import com.ixlenor.stb.feeds.FeedServer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +53,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CategoryScreenTest extends FeedServerTest {
 
@@ -57,6 +69,11 @@ public class CategoryScreenTest extends FeedServerTest {
         Intent opened = awaitStarted();
         CategoryScreen home = Robolectric.buildActivity(CategoryScreen.class, opened).setup().get();
         idleUntil("the menu", () -> gallery(home).getCount() > 2);
+        View sublist = home.findViewById(R.id.sublist);
+        idleUntil("the focus in the sub-list", () -> {   // loads focus it 300 ms after their answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sublist.hasFocus();
+        });
         return home;
     }
 
@@ -81,15 +98,15 @@ public class CategoryScreenTest extends FeedServerTest {
     /** Selects the row in the focused sub-list, as the D-pad does, and clicks it (OK). */
     private static void clickRow(CategoryScreen home, int row) {
         ListView list = home.findViewById(R.id.sublist);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         list.requestFocus();
         list.setSelection(row);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
     private static List<String> sublist(CategoryScreen home) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return rows(((ListView) home.findViewById(R.id.sublist)).getAdapter(), R.id.catname);
     }
 
@@ -255,5 +272,55 @@ public class CategoryScreenTest extends FeedServerTest {
         b.putString("title", title);
         b.putString("message", message);
         return new RemoteMessage(b);
+    }
+
+    @Test
+    public void optionsMenuItemsDoWhatTheyName() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        CategoryScreen home = home();
+        String[][] opens = {{"Program Guide", EpgLeanBackActivity.class.getName()}, {"Client Info", ClientInfoActivity.class.getName()},
+                {"App Settings", MainActivity.class.getName()}, {"Auto Play", AutoPlayActivity.class.getName()}};
+        for (String[] item : opens) {
+            option(home, item[0]);
+            assertEquals(item[1], awaitStarted().getComponent().getClassName());
+        }
+        option(home, "System Settings");
+        assertEquals(Settings.ACTION_SETTINGS, awaitStarted().getAction());
+
+        option(home, "App Info");
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        String text = ((TextView) info.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(text, text.contains("App version: 1.0") && text.contains("Connection Type: Wifi")
+                && text.contains("Android Device ID: " + BOX) && text.contains("MAC Address: " + Utilities.getEthMacAddr().replaceAll("..(?!$)", "$0:")));
+
+        option(home, "Check for Updates");
+        idleUntil("the update answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+
+        option(home, "Exit");
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
+        option(home, "Exit");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+    }
+
+    /** Opens the options menu with the menu button and clicks the item with this title. */
+    private static void option(CategoryScreen home, String title) {
+        shadowOf(home).setCurrentFocus(home.findViewById(R.id.sublist));   // Robolectric keeps the focus apart
+        home.findViewById(R.id.menubutton).performClick();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) items.getChildAt(i);
+            if (((TextView) row.getChildAt(1)).getText().toString().equals(title)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
     }
 }
