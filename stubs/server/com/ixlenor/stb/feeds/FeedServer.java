@@ -103,6 +103,7 @@ public final class FeedServer {
             HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 443), 0);
             s.setHttpsConfigurator(new HttpsConfigurator(tls()));
             s.createContext("/", FeedServer::handle);
+            s.createContext("/apk/", FeedServer::apk);   // home screen: the update check's download
             s.start();
             server = s;
             return s;
@@ -306,6 +307,43 @@ public final class FeedServer {
                 .put("url", link(s.getString("url"))).put("token", s.getString("token"))
                 .put("number", s.getInt("number")).put("cover", link(s.getString("cover")))
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
+    }
+
+    // ---------------------------------------------------------------- home screen: update check
+
+    /** Sets one key of the loaded "update" data (what checkupdate answers) until the next reset. */
+    public static synchronized void update(String key, Object value) {
+        try {
+            data.getJSONObject("update").put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** /apk/NAME.apk (Utilities.updateurl()): the APK of the update's "version", a zip whose manifest names the
+     *  package and the version; any other name answers 404. */
+    private static void apk(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/apk/".length());
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int code = 200;
+        synchronized (FeedServer.class) {
+            JSONObject u = data.optJSONObject("update");
+            if (u != null && name.equals(u.optString("version") + ".apk")) {
+                try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+                    zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/MANIFEST.MF"));
+                    zip.write(("Manifest-Version: 1.0\r\nPackage: com.ixlenor.stb\r\nVersion-Code: " + u.optInt("appversioncode")
+                            + "\r\nVersion-Name: " + u.optString("version") + "\r\n").getBytes(StandardCharsets.UTF_8));
+                }
+            } else {
+                code = 404;
+                out.write(boxapi("failed", "No such file: /apk/" + name).toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ex.getResponseHeaders().set("Content-Type", code == 200 ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, out.size());
+        try (OutputStream os = ex.getResponseBody()) {
+            out.writeTo(os);
+        }
     }
 
     // ---------------------------------------------------------------- links (all on this host)

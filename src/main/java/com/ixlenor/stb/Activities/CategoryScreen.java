@@ -961,7 +961,7 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONObject mainObject = new JSONObject(json);
 
                             int serverversion = Integer.parseInt(mainObject.getString("appversioncode").toString());
-                            String versionnamenew = mainObject.getString("appversioncode").toString();
+                            String versionnamenew = mainObject.getString("version").toString();
 
                             System.out.println("Version Code in Server" + serverversion);
 

@@ -48,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.jar.JarFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -322,5 +323,54 @@ public class CategoryScreenTest extends FeedServerTest {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    @Test
+    public void aNewerVersionAtStartPromptsDownloadsTheApkAndOpensTheInstaller() throws Exception {
+        FeedServer.update("appversioncode", 2);
+        FeedServer.update("version", "2.0");
+        home();
+        Dialog prompt = awaitAlert(null);
+        assertEquals("New update available", text(prompt, R.id.title_text));
+        prompt.findViewById(R.id.confirm_button).performClick();
+        assertTheInstallerOpensTheDownloadOf("2.0");
+    }
+
+    @Test
+    public void theMenuUpdateCheckSaysLatestForTheSameVersionAndUpdatesToANewerOne() throws Exception {
+        CategoryScreen home = home();
+        option(home, "Check for Updates");
+        Dialog latest = awaitAlert(null);
+        assertEquals("No update available", text(latest, R.id.title_text));
+        assertEquals("You have the latest version of STB", text(latest, R.id.content_text));
+        assertEquals("no prompt at start either", 1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof SweetAlertDialog).count());
+
+        Thread.sleep(1100);   // the check's answer is cached for a second
+        FeedServer.update("appversioncode", 3);
+        FeedServer.update("version", "3.0");
+        option(home, "Check for Updates");
+        Dialog prompt = awaitAlert(latest);
+        assertEquals("A new update is available", text(prompt, R.id.title_text));
+        prompt.findViewById(R.id.confirm_button).performClick();
+        assertTheInstallerOpensTheDownloadOf("3.0");
+    }
+
+    private static Dialog awaitAlert(Dialog previous) throws Exception {
+        idleUntil("the update check's answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog
+                && ShadowDialog.getLatestDialog() != previous);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static void assertTheInstallerOpensTheDownloadOf(String version) throws Exception {
+        Intent install = awaitStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (JarFile apk = new JarFile(install.getData().getPath())) {
+            assertEquals(version, apk.getManifest().getMainAttributes().getValue("Version-Name"));
+        }
     }
 }
