@@ -225,6 +225,11 @@ public class CategoryScreen extends AppCompatActivity {
 
     public static void load_allchannels(final Context context) {
 
+        if (loading) {   // the last load reached its empty page: this call starts a new one from the first page
+            pageChannel = 1;
+            loading = false;
+            arrayListchannellist = new ArrayList<>();
+        }
         getAllChannelsUrl = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getchannels&responsetype=json&mac=";
         getAllChannelsUrl += (LoginScreen.autoLogin ? Utilities.getEthMacAddr()
                 : Utilities.getmacaddress(context)) + "&page=" + pageChannel + "&limit=50";
@@ -583,6 +588,7 @@ public class CategoryScreen extends AppCompatActivity {
         messages(0);
         getVodCatListApiCall(0);
         getRadioCategoryList(0);
+        allRadiosArrayList = new ArrayList<>();
         loadAllRadios(getApplicationContext());
         Log.d("loadAllRadios", "loadAllRadios " + floading);
         getMusicList(0);
@@ -2772,7 +2778,6 @@ public class CategoryScreen extends AppCompatActivity {
                                     RadioCategoryItem radioCatItem = new RadioCategoryItem();
                                     radioCatItem.setId(js.getInt("id"));
 
-                                    radioCatItem.setId(js.getInt("number"));
                                     radioCatItem.setName(js.getString("name"));
                                     radioCatItem.setFeedUrl(js.getString("feed_url"));
                                     radioCatList.add(radioCatItem);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,6 +54,7 @@ import java.util.jar.JarFile;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -372,5 +374,33 @@ public class CategoryScreenTest extends FeedServerTest {
         try (JarFile apk = new JarFile(install.getData().getPath())) {
             assertEquals(version, apk.getManifest().getMainAttributes().getValue("Version-Name"));
         }
+    }
+
+    @Test
+    public void backgroundLoadsFillTheSharedListsAndTheAlarmReloadsTheChannels() throws Exception {
+        for (int open = 0; open < 2; open++) {   // a second home screen loads the same, no more, no less
+            home();
+            idleUntil("the background loads", () -> CategoryScreen.arrayListchannellist.size() == 6 && CategoryScreen.catlist.size() == 3
+                    && CategoryScreen.vodCategoryArrayList.size() == 3 && CategoryScreen.radioCatList.size() == 3
+                    && CategoryScreen.allRadiosArrayList.size() == 4);
+            Thread.sleep(300);   // the empty last pages
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, CategoryScreen.arrayListchannellist.size());
+        assertEquals(4, CategoryScreen.allRadiosArrayList.size());
+        assertEquals("Metro News 24", CategoryScreen.arrayListchannellist.get(0).getChannel_name());
+        assertEquals("Entertainment", CategoryScreen.catlist.get(1).getName());
+        assertEquals("Jazz Lounge", CategoryScreen.allRadiosArrayList.get(3).getTitle());
+
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm reload = shadowOf(alarms).peekNextScheduledAlarm();
+        assertEquals(15 * 60 * 1000, reload.getIntervalMs());
+        FeedServer.register(BOX, "100400");   // the box now belongs to an account with two of the three groups
+        reload.operation.send();
+        idleUntil("the reload", () -> CategoryScreen.arrayListchannellist.size() == 4);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, CategoryScreen.arrayListchannellist.size());
+        assertEquals("Cinema One", CategoryScreen.arrayListchannellist.get(3).getChannel_name());
     }
 }
