@@ -31,9 +31,6 @@ public abstract class LiveTvTest extends FeedServerTest {
     @Before
     public void openHome() throws Exception {
         FeedServer.register(BOX, "100200");
-        // the home screen's channel paging is static and would go on from an earlier test's last page
-        ReflectionHelpers.setStaticField(CategoryScreen.class, "pageChannel", 1);
-        ReflectionHelpers.setStaticField(CategoryScreen.class, "loading", false);
         CategoryScreen.catlist.clear();
         // the live TV screens' static lists, as a fresh process has them
         ChannelsCatergoryScreen.arrayListcat = new ArrayList<>();
