@@ -98,6 +98,8 @@ public final class FeedServer {
         on("videoclub.php", "getcategories", FeedServer::vodCategories);
         on("radio.php", "getcategories", FeedServer::radioCategories);
         on("radio.php", "getallradios", FeedServer::allRadios);
+        // radio (RadioCatergoryScreen, AudioPlayActivity)
+        on("radio.php", "getradios", FeedServer::radios);
         // live TV (ChannelsCatergoryScreen, VideoPlayActivity and its VideoView variants)
         on("android.php", "getchannel", FeedServer::channel);
         on("android.php", "getallchannels", FeedServer::allChannels);
@@ -330,6 +332,22 @@ public final class FeedServer {
                 .put("description", s.getString("description")).put("mrating", s.getString("mrating"));
     }
 
+    // ---------------------------------------------------------------- radio
+
+    /** The stations of category categoryid by number; optional q (part of the title); paged by page and limit. */
+    private static Object radios(Req r) throws JSONException {
+        r.account();
+        int category = byId("radiocategories", r.n("categoryid", 0)).getInt("id");
+        String q = r.p("q").toLowerCase(Locale.ROOT);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject s : byNumber(list(data, "radios"))) {
+            if (s.getInt("category") == category && s.getString("title").toLowerCase(Locale.ROOT).contains(q)) found.add(s);
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject s : page(found, r, 10)) out.put(radio(s));
+        return wrap("radios", "radio", out);
+    }
+
     // ---------------------------------------------------------------- live TV
 
     private static final long DAY = 86400;
@@ -474,6 +492,8 @@ public final class FeedServer {
     /** The videos of genreid, or of categoryid (all its genres); q = part of the title or of a name;
      *  paged by page (VOD_PAGE items, or limit) when page is given, whole otherwise. */
     private static Object vodVideos(Req r) throws JSONException {
+        Object music = musicSectionVideos(r);
+        if (music != null) return music;
         r.account();
         JSONObject c = null;
         int genre = r.n("genreid", 0);
@@ -655,7 +675,7 @@ public final class FeedServer {
      * A music section's page for MusicActivity's rows (videoclub.php?action=getvideos&genreid=section id&page=n),
      * or null when genreid is no music section (music section ids are 7000 and up, apart from the VOD genres).
      */
-    static Object musicSectionVideos(Req r) throws JSONException {
+    private static Object musicSectionVideos(Req r) throws JSONException {
         int id = r.n("genreid", 0);
         boolean section = false;
         for (String kind : new String[]{"genres", "artists", "years", "languages"})
@@ -669,7 +689,9 @@ public final class FeedServer {
         return wrap("videos", "video", out);
     }
 
-    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); -1 for none. */
+    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); a radio station's stream is
+     *  live and plays on without end (Integer.MAX_VALUE: the app reads no length of a station, it only hears the end
+     *  a live stream never reaches); -1 for none. */
     public static synchronized int mediaDuration(String url) {
         try {
             for (JSONObject a : list(data.getJSONObject("music"), "albums"))
@@ -678,6 +700,8 @@ public final class FeedServer {
                         String[] ms = t.getString("length").split(":");
                         return (Integer.parseInt(ms[0]) * 60 + Integer.parseInt(ms[1])) * 1000;
                     }
+            for (JSONObject s : list(data, "radios"))
+                if (link(s.getString("url")).equals(url)) return Integer.MAX_VALUE;
             return -1;
         } catch (JSONException e) {
             throw new IllegalStateException(e);
