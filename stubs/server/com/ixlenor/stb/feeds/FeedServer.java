@@ -105,6 +105,8 @@ public final class FeedServer {
         on("android.php", "getallchannels", FeedServer::allChannels);
         serve("/streams/(\\d+)/index\\.m3u8", FeedServer::livePlaylist);
         serve("/streams/(\\d+)/(\\d+)_rec\\.m3u8", FeedServer::recordingPlaylist);
+        // guides (EpgLeanBackFragment, EpgActivity)
+        on("android.php", "getleanbackepgs", FeedServer::leanbackEpgs);
         // video on demand (VodCategoryScreen, VodActivity, the lean-back browser, details, search)
         on("videoclub.php", "getgenres", FeedServer::vodGenres);
         on("videoclub.php", "getvideos", FeedServer::vodVideos);
@@ -443,6 +445,36 @@ public final class FeedServer {
         long now = now();
         for (JSONObject c : byNumber(list(data, "channels"))) out.put(liveChannel(c, now));
         return wrap("categories", "category", out);
+    }
+
+    /** A group's channels (id: the group id) with their programmes from "guidehours" before now to as many after:
+     *  start and stop in Unix seconds, live 1 for the one on now; video-src the live stream for that one, the
+     *  recording for a past one the channel keeps, "" otherwise. Only groups of the account. */
+    private static Object leanbackEpgs(Req r) throws JSONException {
+        int group = r.n("id", 0);
+        boolean granted = false;
+        for (JSONObject g : groupsOf(r.account())) granted |= g.getInt("id") == group;
+        if (!granted) throw new Refusal("No such group in your packages");
+        long now = now(), window = data.optInt("guidehours", 12) * 3600L;
+        JSONArray channels = new JSONArray();
+        for (JSONObject c : byNumber(list(data, "channels"))) {
+            if (c.getInt("group") != group) continue;
+            List<JSONObject> kept = recordings(c, now);
+            JSONArray programs = new JSONArray();
+            for (JSONObject p : programmes(c, now - window, now + window)) {
+                boolean live = p.getLong("start") <= now && now < p.getLong("stop");
+                String video = live ? link(c.getString("stream")) : "";
+                for (JSONObject k : kept)
+                    if (k.getLong("start") == p.getLong("start")) video = link("/streams/" + c.getInt("id") + "/" + k.getLong("start") + "_rec.m3u8");
+                programs.put(new JSONObject().put("start", String.valueOf(p.getLong("start"))).put("stop", String.valueOf(p.getLong("stop")))
+                        .put("title", p.getString("title")).put("desc", p.getString("desc")).put("icon-src", link(c.getString("image")))
+                        .put("video-src", video).put("video-type", "hls").put("live", live ? 1 : 0));
+            }
+            channels.put(new JSONObject().put("id", c.getInt("id")).put("display-name", c.getString("name"))
+                    .put("url", link(c.getString("stream"))).put("icon-src", link(c.getString("image")))
+                    .put("programs", new JSONObject().put("program", programs)));
+        }
+        return wrap("channels", "channel", channels);
     }
 
     /** A channel's live playlist: the last three 6-second segments, no end tag. */

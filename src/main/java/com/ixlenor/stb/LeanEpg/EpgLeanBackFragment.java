@@ -297,10 +297,11 @@ public class EpgLeanBackFragment extends BrowseFragment {
 
 
     /**
-     * Appends one ListRow per channel after whatever rows the adapter already holds. Header ids
+     * Replaces the channel rows after the Category row with one ListRow per channel. Header ids
      * count channels from 0, which is the same id the Category row uses.
      */
     private void Updatedata(ArrayList<SectionDataModel> datas) {
+        mRowsAdapter.removeItems(1, mRowsAdapter.size() - 1);
         for (int i = 0; i < datas.size(); i++) {
             HeaderItem header = new HeaderItem(i, datas.get(i).getHeaderTitle());
 
