@@ -27,7 +27,6 @@ import com.google.common.collect.Maps;
 import com.ixlenor.stb.Classes.ItemClass;
 import com.ixlenor.stb.Epg.EPG;
 import com.ixlenor.stb.Epg.EPGClickListener;
-import com.ixlenor.stb.Epg.EpgCategoryAdapter;
 import com.ixlenor.stb.Epg.EpgModels.ChannelList;
 import com.ixlenor.stb.Epg.EpgModels.ProgrammList;
 import com.ixlenor.stb.Epg.domain.EPGChannel;
@@ -35,6 +34,7 @@ import com.ixlenor.stb.Epg.domain.EPGEvent;
 import com.ixlenor.stb.Epg.misc.EPGDataImpl;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Utilities;
+import com.ixlenor.stb.Vod.Adapters.VodCategoryGalleryAdapter;
 import com.ixlenor.stb.Volley.AppController;
 
 import java.text.ParseException;
@@ -58,7 +58,7 @@ public class EpgActivity extends AppCompatActivity {
     /* constant for debugging purposes */
     private static final String TAG = "EPG";
     public static Gallery epgCategoryGallery;
-    private EpgCategoryAdapter mAdapter;
+    private VodCategoryGalleryAdapter mAdapter;
     private Scroller mScroller;
     Integer SELPOS = 0;
 
@@ -87,7 +87,7 @@ public class EpgActivity extends AppCompatActivity {
 
         //create custom made av adapter here
         epgCategoryGallery =(Gallery) findViewById(R.id.epgCategoryGalleryId);
-        mAdapter = new EpgCategoryAdapter(CategoryScreen.catlist,getApplicationContext());
+        mAdapter = new VodCategoryGalleryAdapter(CategoryScreen.catlist,getApplicationContext());
         epgCategoryGallery.setAdapter(mAdapter);
         //this is called when AdapterView is selected...
         epgCategoryGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -143,6 +143,7 @@ public class EpgActivity extends AppCompatActivity {
 
                 intent.putExtra("url", event.getVideoSrc());
                 intent.putExtra("pos", eventPosition);
+                intent.putExtra("id", event.getChannel().getId());
                 intent.putExtra("mode","epg");
                 startActivity(intent);
             }

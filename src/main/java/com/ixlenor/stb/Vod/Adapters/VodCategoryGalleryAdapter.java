@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixlenor.stb.R;
-import com.ixlenor.stb.Vod.VodModels.Category;
+import com.ixlenor.stb.Classes.ItemClass;
 
 import java.util.ArrayList;
 
@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class VodCategoryGalleryAdapter extends BaseAdapter {
 
-    ArrayList<Category> categoryEpgList = new ArrayList<>();
+    ArrayList<ItemClass> categoryEpgList = new ArrayList<>();
     LayoutInflater layoutInflater;
     Context context;
 
-    public VodCategoryGalleryAdapter(ArrayList<Category> categoryEpgList, Context context) {
+    public VodCategoryGalleryAdapter(ArrayList<ItemClass> categoryEpgList, Context context) {
         this.categoryEpgList = categoryEpgList;
         this.context = context;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -35,7 +35,7 @@ public class VodCategoryGalleryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the Category; callers index categoryEpgList themselves.
+        // Returns the position, not the category; callers index categoryEpgList themselves.
         return position;
     }
 
@@ -52,7 +52,7 @@ public class VodCategoryGalleryAdapter extends BaseAdapter {
         // loaded from assets on every call.
         convertView = layoutInflater.inflate(R.layout.single_epg_category_item, null);
 
-        final Category category = categoryEpgList.get(position);
+        final ItemClass category = categoryEpgList.get(position);
         TextView tv_categoryName = (TextView)convertView.findViewById(R.id.channelname);
         tv_categoryName.setText(category.getName());
         tv_categoryName.setTypeface(typeFace);
