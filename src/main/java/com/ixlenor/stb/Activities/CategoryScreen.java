@@ -1286,10 +1286,6 @@ public class CategoryScreen extends AppCompatActivity {
             Intent intent = new Intent(this, ClientInfoActivity.class);
             intent.putExtra("pos", "" + sublist.getSelectedItemPosition());
             startActivity(intent);
-        } else if (gallery.getSelectedItemPosition() == 2) {
-            Intent intent = new Intent(this, ChannelsCatergoryScreen.class);
-            intent.putExtra("position", "" + sublist.getSelectedItemPosition());
-            startActivity(intent);
         } else if (gallery.getSelectedItemPosition() == 1) {
             if (favorites.size() != 0) {
                 Log.d("TYPE_FAVORITES","TYPE_FAVORITES id  002 "+favorites.get(sublist.getSelectedItemPosition()).getChannel_id());
@@ -1301,23 +1297,9 @@ public class CategoryScreen extends AppCompatActivity {
                 startActivity(intent);
             }
 
-        } else if (gallery.getSelectedItemPosition() == 3) {
-            positionClicked = vodCategoryArrayList.get(sublist.getSelectedItemPosition()).getId().intValue();
-            getVodGenre(Long.valueOf(positionClicked));
-        } else if (gallery.getSelectedItemPosition() == 5) {
-
-            Intent intent = new Intent(this, RadioCatergoryScreen.class);
-            intent.putExtra("position", "" + sublist.getSelectedItemPosition());
-            startActivity(intent);
-        } else if (gallery.getSelectedItemPosition() == 6) {
-
-            startActivity(new Intent(this, EpgLeanBackActivity.class));
-
-        } else if (gallery.getSelectedItemPosition() == 7) {
+        } else {   // the server's menu entries, Guide and Inbox: as a click on the selected row
             try {
-                showmessagedetails(messages.get(sublist.getSelectedItemPosition()).getMessage_title(), messages.get(sublist.getSelectedItemPosition()).getMessage_description());
-                DatabaseHandler db = new DatabaseHandler(getApplicationContext());
-                db.updateStatus(messages.get(sublist.getSelectedItemPosition()));
+                centerKeyActionOnclicked(sublist.getSelectedItemPosition());
             } catch (Exception e) {
                 e.printStackTrace();
             }

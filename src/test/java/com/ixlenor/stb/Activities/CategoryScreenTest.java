@@ -38,6 +38,7 @@ import com.ixlenor.stb.BroadcastReceivers.MyFirebaseMessagingService;
 import com.ixlenor.stb.ChildLock.MainActivity;
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.LeanEpg.EpgLeanBackActivity;
+import com.ixlenor.stb.Radio.RadioCatergoryScreen;
 import com.ixlenor.stb.Classes.FavoriteClass;
 import com.ixlenor.stb.Classes.MessageClass;
 import com.ixlenor.stb.R;
@@ -381,27 +382,101 @@ public class CategoryScreenTest extends FeedServerTest {
     public void backgroundLoadsFillTheSharedListsAndTheAlarmReloadsTheChannels() throws Exception {
         for (int open = 0; open < 2; open++) {   // a second home screen loads the same, no more, no less
             home();
-            idleUntil("the background loads", () -> CategoryScreen.arrayListchannellist.size() == 6 && CategoryScreen.catlist.size() == 3
+            idleUntil("the background loads", () -> CategoryScreen.arrayListchannellist.size() == 18 && CategoryScreen.catlist.size() == 3
                     && CategoryScreen.vodCategoryArrayList.size() == 3 && CategoryScreen.radioCatList.size() == 3
-                    && CategoryScreen.allRadiosArrayList.size() == 4);
+                    && CategoryScreen.allRadiosArrayList.size() == 14);
             Thread.sleep(300);   // the empty last pages
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(6, CategoryScreen.arrayListchannellist.size());
-        assertEquals(4, CategoryScreen.allRadiosArrayList.size());
+        assertEquals(18, CategoryScreen.arrayListchannellist.size());
+        assertEquals(14, CategoryScreen.allRadiosArrayList.size());
         assertEquals("Metro News 24", CategoryScreen.arrayListchannellist.get(0).getChannel_name());
         assertEquals("Entertainment", CategoryScreen.catlist.get(1).getName());
-        assertEquals("Jazz Lounge", CategoryScreen.allRadiosArrayList.get(3).getTitle());
+        assertEquals("Night Shift", CategoryScreen.allRadiosArrayList.get(13).getTitle());
 
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm reload = shadowOf(alarms).peekNextScheduledAlarm();
         assertEquals(15 * 60 * 1000, reload.getIntervalMs());
-        FeedServer.register(BOX, "100400");   // the box now belongs to an account with two of the three groups
+        FeedServer.register(BOX, "100400");   // the box now belongs to an account without the Sports group
         reload.operation.send();
-        idleUntil("the reload", () -> CategoryScreen.arrayListchannellist.size() == 4);
+        idleUntil("the reload", () -> CategoryScreen.arrayListchannellist.size() == 16);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, CategoryScreen.arrayListchannellist.size());
-        assertEquals("Cinema One", CategoryScreen.arrayListchannellist.get(3).getChannel_name());
+        assertEquals(16, CategoryScreen.arrayListchannellist.size());
+        assertEquals("Comedy Box", CategoryScreen.arrayListchannellist.get(4).getChannel_name());
+    }
+
+    @Test
+    public void menuItemsOpenTheirScreensWithTheExtrasTheyRead() throws Exception {
+        CategoryScreen home = home();
+        Gallery gallery = gallery(home);
+        String feeds = "https://" + FeedServer.HOST + "/feeds/";
+        gallery.setSelection(2);   // Live TV
+        clickRow(home, 1);
+        Intent live = awaitStarted();
+        assertEquals(ChannelsCatergoryScreen.class.getName(), live.getComponent().getClassName());
+        assertEquals("1", live.getStringExtra("position"));
+        assertEquals("Entertainment", live.getStringExtra("categoryName"));
+        assertEquals(feeds + "android.php?action=getchannels&groupid=2", live.getStringExtra("feedUrl"));
+
+        String[][] vod = {{"Action", "11"}, {"Comedy", "21"}, {"Pop", "31"}};   // Movies, TV Shows, Music Videos
+        for (int entry = 3; entry <= 5; entry++) {
+            gallery.setSelection(entry);
+            clickRow(home, 1);   // the first genre, after All
+            Intent genre = awaitStarted();
+            assertEquals(VodCategoryScreen.class.getName(), genre.getComponent().getClassName());
+            assertEquals(vod[entry - 3][0], genre.getStringExtra("generName"));
+            assertEquals(feeds + "videoclub.php?action=getvideos&genreid=" + vod[entry - 3][1], genre.getStringExtra("feedUrl"));
+        }
+
+        gallery.setSelection(6);   // Music: All opens the album list at once
+        clickRow(home, 0);
+        Intent all = awaitStarted();
+        assertEquals(AlbumCategoryScreen.class.getName(), all.getComponent().getClassName());
+        assertEquals("All", all.getStringExtra("category"));
+        assertEquals(feeds + "music.php?action=getalbums", all.getStringExtra("feedUrl"));
+        clickRow(home, 2);   // By Genre: the genres, then one genre's albums
+        ListView sections = home.findViewById(R.id.sublistVODCategory);
+        idleUntil("the genres", () -> home.findViewById(R.id.linearVODGenere).getVisibility() == View.VISIBLE);
+        assertEquals("Jazz", rows(sections.getAdapter(), R.id.catname).get(1));
+        sections.performItemClick(null, 1, 1);
+        Intent genre = awaitStarted();
+        assertEquals(AlbumCategoryScreen.class.getName(), genre.getComponent().getClassName());
+        assertEquals("Jazz", genre.getStringExtra("category"));
+        assertEquals(feeds + "music.php?action=getalbums&groupid=7102", genre.getStringExtra("feedUrl"));
+
+        gallery.setSelection(7);   // Radio
+        clickRow(home, 2);
+        Intent radio = awaitStarted();
+        assertEquals(RadioCatergoryScreen.class.getName(), radio.getComponent().getClassName());
+        assertEquals("2", radio.getStringExtra("position"));
+        assertEquals("Jazz", radio.getStringExtra("categoryName"));
+        assertEquals(feeds + "radio.php?action=getradios&categoryid=3", radio.getStringExtra("feedUrl"));
+
+        gallery.setSelection(8);   // Guide
+        clickRow(home, 0);
+        assertEquals(EpgLeanBackActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOkKeyOutsideTheListsOpensWhatAClickOnTheSelectedRowOpens() throws Exception {
+        new DatabaseHandler(RuntimeEnvironment.getApplication()).addmessage(new MessageClass("Welcome", "Enjoy your channels."));
+        CategoryScreen home = home();
+        Gallery gallery = gallery(home);
+        int[][] entryAndRow = {{2, 1}, {7, 2}, {6, 0}, {8, 0}};   // Live TV, Radio, Music, Guide
+        for (int[] e : entryAndRow) {
+            gallery.setSelection(e[0]);
+            clickRow(home, e[1]);
+            Intent clicked = awaitStarted();
+            home.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            Intent ok = awaitStarted();
+            assertEquals(clicked.getComponent(), ok.getComponent());
+            for (String extra : new String[]{"position", "categoryName", "feedUrl", "category"})
+                assertEquals(extra, clicked.getStringExtra(extra), ok.getStringExtra(extra));
+        }
+        gallery.setSelection(9);   // Inbox
+        sublist(home);
+        home.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals("Enjoy your channels.", text(ShadowDialog.getLatestDialog(), android.R.id.message));
     }
 }
