@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -478,5 +479,19 @@ public class CategoryScreenTest extends FeedServerTest {
         sublist(home);
         home.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals("Enjoy your channels.", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        CategoryScreen home = home();
+        home.onBackPressed();
+        assertEquals("Press BACK again to exit", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        home.onBackPressed();
+        assertFalse("more than 2 s apart", home.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        idleUntil("the status report", () -> FeedServer.statuses(BOX).contains("App Closed"));
     }
 }
