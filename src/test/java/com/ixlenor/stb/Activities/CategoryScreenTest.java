@@ -100,13 +100,14 @@ public class CategoryScreenTest extends FeedServerTest {
         return out;
     }
 
-    /** Selects the row in the focused sub-list, as the D-pad does, and clicks it (OK). */
+    /** Selects the row in the focused sub-list, as the D-pad does, and clicks it (OK). The screen settles first:
+     *  a reloaded list takes the focus, and so row 0, after its next layout. */
     private static void clickRow(CategoryScreen home, int row) {
         ListView list = home.findViewById(R.id.sublist);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         list.requestFocus();
         list.setSelection(row);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
     }
 
