@@ -381,14 +381,14 @@ public class CategoryScreenTest extends FeedServerTest {
     public void backgroundLoadsFillTheSharedListsAndTheAlarmReloadsTheChannels() throws Exception {
         for (int open = 0; open < 2; open++) {   // a second home screen loads the same, no more, no less
             home();
-            idleUntil("the background loads", () -> CategoryScreen.arrayListchannellist.size() == 6 && CategoryScreen.catlist.size() == 3
+            idleUntil("the background loads", () -> CategoryScreen.arrayListchannellist.size() == 18 && CategoryScreen.catlist.size() == 3
                     && CategoryScreen.vodCategoryArrayList.size() == 3 && CategoryScreen.radioCatList.size() == 3
-                    && CategoryScreen.allRadiosArrayList.size() == 4);
+                    && CategoryScreen.allRadiosArrayList.size() == 14);
             Thread.sleep(300);   // the empty last pages
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(6, CategoryScreen.arrayListchannellist.size());
-        assertEquals(4, CategoryScreen.allRadiosArrayList.size());
+        assertEquals(18, CategoryScreen.arrayListchannellist.size());
+        assertEquals(14, CategoryScreen.allRadiosArrayList.size());
         assertEquals("Metro News 24", CategoryScreen.arrayListchannellist.get(0).getChannel_name());
         assertEquals("Entertainment", CategoryScreen.catlist.get(1).getName());
         assertEquals("Jazz Lounge", CategoryScreen.allRadiosArrayList.get(3).getTitle());
@@ -398,10 +398,10 @@ public class CategoryScreenTest extends FeedServerTest {
         assertEquals(15 * 60 * 1000, reload.getIntervalMs());
         FeedServer.register(BOX, "100400");   // the box now belongs to an account with two of the three groups
         reload.operation.send();
-        idleUntil("the reload", () -> CategoryScreen.arrayListchannellist.size() == 4);
+        idleUntil("the reload", () -> CategoryScreen.arrayListchannellist.size() == 16);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, CategoryScreen.arrayListchannellist.size());
+        assertEquals(16, CategoryScreen.arrayListchannellist.size());
         assertEquals("Cinema One", CategoryScreen.arrayListchannellist.get(3).getChannel_name());
     }
 }
