@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 
 import com.ixlenor.stb.Epg.EPG;
 import com.ixlenor.stb.Epg.EpgModels.ProgrammList;
+import com.ixlenor.stb.Epg.domain.EPGEvent;
+import com.ixlenor.stb.Epg.misc.EPGDataImpl;
 import com.ixlenor.stb.R;
 
 import java.time.Duration;
@@ -26,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** E2: the grid guide. Nothing in the app starts it: the host starts it (it reads no extras). */
 public class EpgActivityTest extends LiveTvTest {
@@ -56,6 +59,16 @@ public class EpgActivityTest extends LiveTvTest {
         return -1;
     }
 
+    /** The grid's left edge (Unix seconds) as reset puts it: the half hour before the one now on. */
+    private static long nowEdge() {
+        long now = System.currentTimeMillis() / 1000;
+        return now - now % 1800 - 1800;
+    }
+
+    private static long leftTime(EPG grid) {
+        return ReflectionHelpers.<Long>getField(grid, "leftTime");
+    }
+
     @Test
     public void showsTheGridOnNowAndAnEventPlays() throws Exception {
         EpgActivity guide = open();
@@ -79,6 +92,24 @@ public class EpgActivityTest extends LiveTvTest {
     }
 
     @Test
+    public void aClickOnAnotherCategoryLoadsItsChannels() throws Exception {
+        EpgActivity guide = open();
+        EpgActivity.epgCategoryGallery.performItemClick(null, 1, 1);
+        idleUntil("the second group's guide", () -> EpgActivity.channelArrayList.size() == ENTERTAINMENT);
+        idle(Duration.ofMillis(600));
+        EPGDataImpl shown = ReflectionHelpers.getField(EpgActivity.epg, "data");
+        assertEquals(ENTERTAINMENT, shown.getChannelCount());
+        assertEquals("201", shown.getChannel(0).getId());
+        Intent play = pick(guide);                                  // the focus is back on the first channel, now
+        assertEquals("201", play.getStringExtra("id"));
+        assertEquals(onAir(0), play.getIntExtra("pos", -1));
+
+        key(guide, KeyEvent.KEYCODE_DPAD_DOWN, ENTERTAINMENT - 1); // the rows scroll to keep the last channel shown
+        assertEquals("214", pick(guide).getStringExtra("id"));
+        assertTrue(ReflectionHelpers.<Integer>getField(EpgActivity.epg, "topRow") > 0);
+    }
+
+    @Test
     public void keysStopAtTheEndsAndResetReturnsToNow() throws Exception {
         EpgActivity guide = open();
         int programmes = EpgActivity.channelArrayList.get(0).getProgrammList().size();
@@ -94,14 +125,17 @@ public class EpgActivityTest extends LiveTvTest {
         key(guide, KeyEvent.KEYCODE_DPAD_DOWN, 3);                  // to the second, the last
         assertEquals("102", pick(guide).getStringExtra("id"));
 
-        EPG grid = guide.findViewById(R.id.epg);                    // the reset button, bottom right
-        long t = SystemClock.uptimeMillis();
+        EPG grid = guide.findViewById(R.id.epg);                    // the grid has moved to the last programme
+        assertTrue(leftTime(grid) > nowEdge());
+        long t = SystemClock.uptimeMillis();                        // the reset button, bottom right
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, grid.getWidth() - 5, grid.getHeight() - 5, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, grid.getWidth() - 5, grid.getHeight() - 5, 0));
         Intent now = pick(guide);
         assertEquals("102", now.getStringExtra("id"));
         assertEquals(onAir(1), now.getIntExtra("pos", -1));
         assertEquals(stream(102), now.getStringExtra("url"));
+        assertEquals(nowEdge(), leftTime(grid));
+        assertTrue(ReflectionHelpers.<EPGEvent>getField(grid, "focusedEvent").isCurrent(System.currentTimeMillis() / 1000));
 
         guide.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(guide.isFinishing());
@@ -111,7 +145,10 @@ public class EpgActivityTest extends LiveTvTest {
     public void withoutDataTheGridIgnoresKeysAndReset() throws Exception {
         EpgActivity guide = open();
         EPG empty = new EPG(guide, null);
-        empty.recalculateAndRedraw(true);
+        long left = leftTime(empty);
+        empty.recalculateAndRedraw(true);                           // reset: the grid stays where it was, no focus
+        assertEquals(left, leftTime(empty));
+        assertNull(ReflectionHelpers.getField(empty, "focusedEvent"));
         assertFalse(empty.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)));
         assertNull(started(guide));
     }

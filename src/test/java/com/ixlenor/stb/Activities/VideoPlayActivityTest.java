@@ -215,12 +215,14 @@ public class VideoPlayActivityTest extends LiveTvTest {
         Intent intent = started(list).putExtra("url", "https://feeds.stream-portal.example/streams/201/expired.m3u8");
         // a name the full list doesn't know: the reload finds nothing to replay, the error stays
         CategoryScreen.arrayListchannellist.get(mainIndex("201")).setChannel_name("Family Stage (old)");
-        VideoPlayActivity failed = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
-        idleUntil("the full channel list", () -> VideoPlayActivity.arrayListcat.size() == ALL_CHANNELS);
-        assertEquals(View.VISIBLE, failed.findViewById(R.id.error_item).getVisibility());
-        assertEquals(ExoPlayer.STATE_IDLE, ReflectionHelpers.<SimpleExoPlayer>getField(failed, "player").getPlaybackState());
-
-        CategoryScreen.arrayListchannellist.get(mainIndex("201")).setChannel_name("Family Stage");
+        try {
+            VideoPlayActivity failed = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
+            idleUntil("the full channel list", () -> VideoPlayActivity.arrayListcat.size() == ALL_CHANNELS);
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.error_item).getVisibility());
+            assertEquals(ExoPlayer.STATE_IDLE, ReflectionHelpers.<SimpleExoPlayer>getField(failed, "player").getPlaybackState());
+        } finally {
+            CategoryScreen.arrayListchannellist.get(mainIndex("201")).setChannel_name("Family Stage");
+        }
         VideoPlayActivity.arrayListcat.clear();
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
         idleUntil("the full channel list", () -> VideoPlayActivity.arrayListcat.size() == ALL_CHANNELS);
