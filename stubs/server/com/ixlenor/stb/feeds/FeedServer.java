@@ -722,9 +722,9 @@ public final class FeedServer {
         return wrap("videos", "video", out);
     }
 
-    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); a radio station's stream is
-     *  live and plays on without end (Integer.MAX_VALUE: the app reads no length of a station, it only hears the end
-     *  a live stream never reaches); -1 for none. */
+    /** The length in ms of the music track streamed at this url (its "m:ss" in the data); a radio station's or a TV
+     *  channel's stream is live and plays on without end (Integer.MAX_VALUE: the app reads no length of a live stream,
+     *  it only hears the end a live stream never reaches); a channel's recording lasts its programme; -1 for none. */
     public static synchronized int mediaDuration(String url) {
         try {
             for (JSONObject a : list(data.getJSONObject("music"), "albums"))
@@ -735,6 +735,13 @@ public final class FeedServer {
                     }
             for (JSONObject s : list(data, "radios"))
                 if (link(s.getString("url")).equals(url)) return Integer.MAX_VALUE;
+            // live TV: a channel's live stream plays on like a station, a recording it keeps for the programme's length
+            for (JSONObject c : list(data, "channels")) {
+                if (link(c.getString("stream")).equals(url)) return Integer.MAX_VALUE;
+                for (JSONObject p : recordings(c, now()))
+                    if (link("/streams/" + c.getInt("id") + "/" + p.getLong("start") + "_rec.m3u8").equals(url))
+                        return (int) (p.getLong("stop") - p.getLong("start")) * 1000;
+            }
             return -1;
         } catch (JSONException e) {
             throw new IllegalStateException(e);

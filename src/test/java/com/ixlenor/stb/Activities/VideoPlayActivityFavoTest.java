@@ -3,9 +3,11 @@ package com.ixlenor.stb.Activities;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.press;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.stream;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.text;
-import static com.ixlenor.stb.Activities.VideoPlayActivityMasterTest.prepared;
+import static com.ixlenor.stb.Activities.VideoPlayActivityMasterTest.plays;
+import static com.ixlenor.stb.Activities.VideoPlayActivityMasterTest.uri;
 import static com.ixlenor.stb.Activities.VideoPlayActivityMasterTest.video;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixlenor.stb.Classes.ChannelListClass;
 import com.ixlenor.stb.Classes.FavoriteClass;
+import com.ixlenor.stb.PlatformVideoView;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.SQLite.DatabaseHandler;
 
@@ -25,9 +28,10 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowVideoView;
 
+@Config(shadows = PlatformVideoView.class)
 public class VideoPlayActivityFavoTest extends LiveTvTest {
 
     @Test
@@ -42,19 +46,20 @@ public class VideoPlayActivityFavoTest extends LiveTvTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivityFavo.class)
                 .putExtra("pos", "1").putExtra("url", CategoryScreen.favorites.get(1).getChannel_url());
         VideoPlayActivityFavo player = Robolectric.buildActivity(VideoPlayActivityFavo.class, intent).setup().get();
+        PlatformVideoView.createSurface(video(player));             // as showing the screen does
         idleUntil("the favourite's programmes", () -> !VideoPlayActivityFavo.arrayList.isEmpty());
         assertEquals("History Plus", text(player, R.id.channelname));
-        assertEquals(stream(208), video(player).getVideoURIString());
-        prepared(player);
-        assertEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
+        assertEquals(stream(208), uri(player));
+        plays(player);
 
         ListView rows = player.findViewById(R.id.vodlist);
         ChannelListClass recording = VideoPlayActivityFavo.arrayList.get(1);
         assertEquals(recording.getProgramm_name(), ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.programname)).getText().toString());
         rows.performItemClick(null, 1, 1);                          // the programme text comes with the item
-        assertEquals(recording.getChannel_url(), video(player).getVideoURIString());
+        assertEquals(recording.getChannel_url(), uri(player));
         assertEquals(recording.getProgramm_name(), text(player, R.id.programm_name));
         assertEquals(recording.getProgramm_description(), text(player, R.id.program_discription));
+        plays(player);
         press(player, KeyEvent.KEYCODE_DPAD_UP);                    // a recording: no zapping
         assertEquals("History Plus", text(player, R.id.channelname));
         rows.performItemClick(null, 0, 0);                          // back to live
@@ -63,7 +68,7 @@ public class VideoPlayActivityFavoTest extends LiveTvTest {
         assertEquals("Arena Sports", text(player, R.id.channelname));
         press(player, KeyEvent.KEYCODE_DPAD_UP);                    // past the last favourite: the first
         assertEquals("Family Stage", text(player, R.id.channelname));
-        assertEquals(stream(201), video(player).getVideoURIString());
+        assertEquals(stream(201), uri(player));
         press(player, KeyEvent.KEYCODE_DPAD_DOWN);                  // below the first: the last
         assertEquals("Arena Sports", text(player, R.id.channelname));
         idle(Duration.ofSeconds(2));
@@ -78,11 +83,11 @@ public class VideoPlayActivityFavoTest extends LiveTvTest {
         favourites.performItemClick(null, 1, 1);
         assertEquals("History Plus", text(player, R.id.channelname));
 
-        prepared(player);
+        plays(player);
         press(player, KeyEvent.KEYCODE_NUMPAD_0);
-        assertEquals(ShadowVideoView.PAUSE, video(player).getCurrentVideoState());
+        assertFalse(video(player).isPlaying());
         press(player, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(ShadowVideoView.START, video(player).getCurrentVideoState());
+        assertTrue(video(player).isPlaying());
         press(player, KeyEvent.KEYCODE_MENU);
         assertEquals(View.GONE, player.findViewById(R.id.vod_lay).getVisibility());
         player.onBackPressed();
