@@ -29,7 +29,7 @@ public abstract class FeedServerTest {
         FeedServer.start();
         FeedServer.reset();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, BOX);
-        // the host's media player plays a music track for its length in the data, a radio station without end; other sources fail as unknown
+        // the host's media player plays a music track or a VOD file for its length in the data, a radio station without end; other sources fail as unknown
         ShadowMediaPlayer.setMediaInfoProvider(ds -> FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")) < 0 ? null
                 : new ShadowMediaPlayer.MediaInfo(FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")), 0));
     }

@@ -569,19 +569,7 @@ public final class FeedServer {
     /** A file's HLS playlist: 10-second segments over the length (minutes) of its movie or episode. */
     private static void vodPlaylist(HttpExchange ex) throws IOException {
         String name = ex.getRequestURI().getPath().substring(5);
-        int minutes = -1;
-        synchronized (FeedServer.class) {
-            try {
-                int id = Integer.parseInt(name.replace(".m3u8", ""));
-                for (JSONObject v : list(data, "vod")) {
-                    if (v.has("files") && has(v.getJSONArray("files"), id)) minutes = v.getInt("length");
-                    if (v.has("seasons")) for (JSONObject s : list(v, "seasons"))
-                        for (JSONObject e : list(s, "episodes")) if (has(e.getJSONArray("files"), id)) minutes = e.getInt("length");
-                }
-            } catch (JSONException | NumberFormatException e) {
-                minutes = -1;
-            }
-        }
+        int minutes = vodMinutes(name);
         StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int i = 0; i < minutes * 6; i++) m3u8.append("#EXTINF:10.0,\n").append(name.replace(".m3u8", "")).append('/').append(i).append(".ts\n");
         m3u8.append("#EXT-X-ENDLIST\n");
@@ -591,6 +579,22 @@ public final class FeedServer {
         try (OutputStream os = ex.getResponseBody()) {
             if (minutes >= 0) os.write(out);
         }
+    }
+
+    /** The length in minutes of the movie or episode whose file is named (id).m3u8, or -1 for none. */
+    private static synchronized int vodMinutes(String name) {
+        int minutes = -1;
+        try {
+            int id = Integer.parseInt(name.replace(".m3u8", ""));
+            for (JSONObject v : list(data, "vod")) {
+                if (v.has("files") && has(v.getJSONArray("files"), id)) minutes = v.getInt("length");
+                if (v.has("seasons")) for (JSONObject s : list(v, "seasons"))
+                    for (JSONObject e : list(s, "episodes")) if (has(e.getJSONArray("files"), id)) minutes = e.getInt("length");
+            }
+        } catch (JSONException | NumberFormatException e) {
+            minutes = -1;
+        }
+        return minutes;
     }
 
     /** The catalogue's items of genre (or of every genre of category c when genre is 0) whose title
@@ -724,8 +728,10 @@ public final class FeedServer {
 
     /** The length in ms of the music track streamed at this url (its "m:ss" in the data); a radio station's stream is
      *  live and plays on without end (Integer.MAX_VALUE: the app reads no length of a station, it only hears the end
-     *  a live stream never reaches); -1 for none. */
+     *  a live stream never reaches); a VOD file plays for its movie's or episode's length; -1 for none. */
     public static synchronized int mediaDuration(String url) {
+        if (url != null && url.startsWith(link("/vod/")) && vodMinutes(url.substring(link("/vod/").length())) >= 0)
+            return vodMinutes(url.substring(link("/vod/").length())) * 60_000;
         try {
             for (JSONObject a : list(data.getJSONObject("music"), "albums"))
                 for (JSONObject t : list(a, "tracks"))

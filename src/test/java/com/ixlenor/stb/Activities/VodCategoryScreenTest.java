@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** V1, V2: the VOD list of a menu entry with its detail pane, paging for "All", search. */
 public class VodCategoryScreenTest extends FeedServerTest {
@@ -57,23 +58,22 @@ public class VodCategoryScreenTest extends FeedServerTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.category_name)).getText().toString();
     }
 
+    /** The screen's own end-of-paging flag: once set, reaching the last row asks for no more pages. */
+    private static boolean endOfPages(VodCategoryScreen s) {
+        return ReflectionHelpers.<Boolean>getField(s, "flag_loading");
+    }
+
     @Test
     public void allPagesThroughTheCategoryAndTheDetailPaneShowsTheRow() throws Exception {
         VodCategoryScreen s = open("All", FEEDS + "&categoryid=1");
         ListView list = list(s);
         // three items a page: pages 1-3 hold 7, page 4 is empty and ends the paging
-        // three items a page; the next page is asked for whenever the last row is on screen
-        idleUntil("the pages that fill the screen", () -> list.getAdapter() != null && list.getCount() >= 3);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        while (list.getCount() < 7) {
+        idleUntil("the first page", () -> list.getAdapter() != null && list.getCount() >= 3);
+        while (!endOfPages(s)) {
             int before = list.getCount();
             select(list, before - 1);
-            idleUntil("the next page", () -> list.getCount() > before);
+            idleUntil("the next page or the end", () -> list.getCount() > before || endOfPages(s));
         }
-        select(list, 6);                                  // page 4 is empty: the end
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, list.getCount());
         assertEquals("Night Runner", title(list, 0));
         assertEquals("The Long Field", title(list, 6));
@@ -95,9 +95,7 @@ public class VodCategoryScreenTest extends FeedServerTest {
     public void aGenreLoadsWholeWithoutPages() throws Exception {
         VodCategoryScreen s = open("Action", FEEDS + "&genreid=11");
         ListView list = list(s);
-        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() > 0);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil("the genre and the end of its paging", () -> list.getAdapter() != null && list.getCount() > 0 && endOfPages(s));
         assertEquals(5, list.getCount());
         assertEquals("Action", text(s, R.id.txtGenreName));
     }

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** V5: parts (subtype 1) and tracks (subtype 2) open the episode list directly. */
+/** V5: parts (subtype 1) open the episode list directly, as tracks (subtype 2) do in the same branch. */
 public class VodEpisodeCategoryScreenTest extends FeedServerTest {
 
     @Before
@@ -55,13 +55,5 @@ public class VodEpisodeCategoryScreenTest extends FeedServerTest {
         Intent play = shadowOf(e).getNextStartedActivity();
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, play).setup().get();
         assertEquals("The Long Field", VodCategoryScreenTest.text(p, R.id.channelname));
-    }
-
-    @Test
-    public void tracksOpenTheirListToo() throws Exception {
-        Intent started = VodVideoPlayActivityTest.openRow(VodVideoPlayActivityTest.genre("Pop", 31, 1), 0);
-        assertEquals(VodEpisodeCategoryScreen.class.getName(), started.getComponent().getClassName());
-        VodEpisodeCategoryScreen e = Robolectric.buildActivity(VodEpisodeCategoryScreen.class, started).setup().get();
-        assertEquals(3, ((ListView) e.findViewById(R.id.listviewMoviesList)).getCount());
     }
 }

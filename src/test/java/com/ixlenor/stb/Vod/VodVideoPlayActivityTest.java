@@ -6,24 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.ixlenor.stb.Activities.CategoryScreen;
 import com.ixlenor.stb.Activities.VodCategoryScreen;
 import com.ixlenor.stb.Activities.VodCategoryScreenTest;
 import com.ixlenor.stb.FeedServerTest;
+import com.ixlenor.stb.PlatformVideoView;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.feeds.FeedServer;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** V3: a movie from the list plays in VodVideoPlayActivity with its overlay. */
+@Config(shadows = PlatformVideoView.class)
 public class VodVideoPlayActivityTest extends FeedServerTest {
 
     @Before
@@ -57,15 +66,22 @@ public class VodVideoPlayActivityTest extends FeedServerTest {
         assertEquals(VodVideoPlayActivity.class.getName(), started.getComponent().getClassName());
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, started).setup().get();
         VideoView video = p.findViewById(R.id.videoview);
-        assertEquals("https://" + FeedServer.HOST + "/vod/110101.m3u8", shadowOf(video).getVideoURIString());
+        PlatformVideoView.createSurface(video);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.isPlaying());
+        assertEquals("the movie's 104 minutes", 104 * 60_000, video.getDuration());
+        assertEquals(View.GONE, p.findViewById(R.id.progressbar).getVisibility());
         assertEquals("Night Runner", text(p, R.id.channelname));
         assertEquals("<p>A courier races across the city before dawn.</p>", text(p, R.id.programm_disc));
         assertEquals(View.VISIBLE, p.findViewById(R.id.channel_info_lay).getVisibility());
 
-        // the end of the file keeps the item's title and description in the overlay
-        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        // the end of the file stops playback and keeps the item's title and description in the overlay
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(video.getDuration()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.isPlaying());
         assertEquals("Night Runner", text(p, R.id.channelname));
         assertEquals("<p>A courier races across the city before dawn.</p>", text(p, R.id.programm_disc));
+        assertEquals(View.GONE, p.findViewById(R.id.error_item).getVisibility());
     }
 
     @Test
@@ -88,10 +104,23 @@ public class VodVideoPlayActivityTest extends FeedServerTest {
 
     @Test
     public void leftShowsTheChannelList() throws Exception {
+        // the home screen, which opens the VOD menu, has loaded the main channel list the pop-up shows
+        Robolectric.buildActivity(CategoryScreen.class, new Intent()).setup();
+        idleUntil("the home screen's channels", () -> CategoryScreen.arrayListchannellist.size() == 18
+                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the home screen's permission request
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, openRow(genre("Action", 11, 5), 1)).setup().get();
         p.findViewById(R.id.videoview).requestFocus();
         p.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.innerlist) instanceof ListView);
+        ListView channels = ShadowDialog.getLatestDialog().findViewById(R.id.innerlist);
+        assertEquals(18, channels.getCount());
+        assertEquals("1 Metro News 24", row(channels, 0));
+        assertEquals("18 Quiz Time", row(channels, 17));
+    }
+
+    private static String row(ListView list, int i) {
+        View v = list.getAdapter().getView(i, null, list);
+        return ((TextView) v.findViewById(R.id.channelNumber)).getText() + " " + ((TextView) v.findViewById(R.id.tv)).getText();
     }
 }
