@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import com.ixlenor.stb.feeds.FeedServer;
 
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -32,6 +34,15 @@ public abstract class FeedServerTest {
         // the host's media player plays a music track for its length in the data, a radio station without end; other sources fail as unknown
         ShadowMediaPlayer.setMediaInfoProvider(ds -> FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")) < 0 ? null
                 : new ShadowMediaPlayer.MediaInfo(FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")), 0));
+    }
+
+    /** This machine's eth0 hardware address as the screens show it, read apart from the app: "02:FC:...", or "" without one. */
+    protected static String ethMacWithColons() throws SocketException {
+        NetworkInterface eth0 = NetworkInterface.getByName("eth0");
+        byte[] address = eth0 == null ? null : eth0.getHardwareAddress();
+        StringBuilder mac = new StringBuilder();
+        for (int i = 0; address != null && i < address.length; i++) mac.append(i == 0 ? "" : ":").append(String.format("%02X", address[i]));
+        return mac.toString();
     }
 
     /** Idles the main looper, where Volley delivers its answers, until done holds (20 s at most). */

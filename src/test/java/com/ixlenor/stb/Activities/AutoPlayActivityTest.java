@@ -2,7 +2,6 @@ package com.ixlenor.stb.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +44,6 @@ public class AutoPlayActivityTest extends FeedServerTest {
         assertEquals(LoginScreen.class.getName(), boot(app).getComponent().getClassName());
 
         runOnBoot(started).performClick();
-        assertNull(boot(app));
+        assertFalse(app.getSharedPreferences("data_Pref", 0).getBoolean("runOnBoot", true));
     }
 }

@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -267,6 +268,7 @@ public class CategoryScreenTest extends FeedServerTest {
         assertEquals("Enjoy your channels.", ((TextView) dialog.findViewById(R.id.content_text)).getText().toString());
         dialog.findViewById(R.id.confirm_button).performClick();
         assertTrue(shown.isFinishing());
+        Utilities.mState = Utilities.appState.STATE_IDLE;   // as a new process starts
     }
 
     /** An FCM message as the service gets it: title and message in the data, optionally a notification part. */
@@ -300,7 +302,7 @@ public class CategoryScreenTest extends FeedServerTest {
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
         String text = ((TextView) info.findViewById(android.R.id.message)).getText().toString();
         assertTrue(text, text.contains("App version: 1.0") && text.contains("Connection Type: Wifi")
-                && text.contains("Android Device ID: " + BOX) && text.contains("MAC Address: " + Utilities.getEthMacAddr().replaceAll("..(?!$)", "$0:")));
+                && text.contains("Android Device ID: " + BOX) && text.contains("MAC Address: " + ethMacWithColons()));
 
         option(home, "Check for Updates");
         idleUntil("the update answer", () -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
@@ -383,12 +385,11 @@ public class CategoryScreenTest extends FeedServerTest {
     @Test
     public void backgroundLoadsFillTheSharedListsAndTheAlarmReloadsTheChannels() throws Exception {
         for (int open = 0; open < 2; open++) {   // a second home screen loads the same, no more, no less
-            home();
-            idleUntil("the background loads", () -> CategoryScreen.arrayListchannellist.size() == 18 && CategoryScreen.catlist.size() == 3
+            CategoryScreen home = home();
+            idleUntil("the background loads and their empty last pages", () -> CategoryScreen.catlist.size() == 3
                     && CategoryScreen.vodCategoryArrayList.size() == 3 && CategoryScreen.radioCatList.size() == 3
-                    && CategoryScreen.allRadiosArrayList.size() == 14);
-            Thread.sleep(300);   // the empty last pages
-            shadowOf(Looper.getMainLooper()).idle();
+                    && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading")
+                    && ReflectionHelpers.<Boolean>getField(home, "floading"));
         }
         assertEquals(18, CategoryScreen.arrayListchannellist.size());
         assertEquals(14, CategoryScreen.allRadiosArrayList.size());
@@ -401,9 +402,8 @@ public class CategoryScreenTest extends FeedServerTest {
         assertEquals(15 * 60 * 1000, reload.getIntervalMs());
         FeedServer.register(BOX, "100400");   // the box now belongs to an account without the Sports group
         reload.operation.send();
-        idleUntil("the reload", () -> CategoryScreen.arrayListchannellist.size() == 16);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil("the reload and its empty last page", () -> CategoryScreen.arrayListchannellist.size() == 16
+                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading"));
         assertEquals(16, CategoryScreen.arrayListchannellist.size());
         assertEquals("Comedy Box", CategoryScreen.arrayListchannellist.get(4).getChannel_name());
     }

@@ -59,15 +59,14 @@ public class LoginScreenTest extends FeedServerTest {
     }
 
     @Test
-    public void showsTheFormWithThreeModesAndTheMacWithColons() {
+    public void showsTheFormWithThreeModesAndTheMacWithColons() throws Exception {
         LoginScreen screen = open();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.loginlay).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.splashlay).getVisibility());
         for (int mode : new int[]{R.id.usernameAndPassword, R.id.emailRadio, R.id.voucherCode}) {
             assertEquals(View.VISIBLE, screen.findViewById(mode).getVisibility());
         }
-        String mac = Utilities.getEthMacAddr();
-        assertEquals(screen.getString(R.string.macaddress) + mac.replaceAll("..(?!$)", "$0:"),
+        assertEquals(screen.getString(R.string.macaddress) + ethMacWithColons(),
                 ((TextView) screen.findViewById(R.id.macAddressTV)).getText().toString());
     }
 
