@@ -292,7 +292,7 @@ public class CategoryScreenTest extends FeedServerTest {
         String[][] opens = {{"Program Guide", EpgLeanBackActivity.class.getName()}, {"Client Info", ClientInfoActivity.class.getName()},
                 {"App Settings", MainActivity.class.getName()}, {"Auto Play", AutoPlayActivity.class.getName()}};
         for (String[] item : opens) {
-            option(home, item[0]);
+            option(home, item[0], item[0].startsWith("A"));   // App Settings and Auto Play by the MENU key
             assertEquals(item[1], awaitStarted().getComponent().getClassName());
         }
         option(home, "System Settings");
@@ -319,9 +319,12 @@ public class CategoryScreenTest extends FeedServerTest {
     }
 
     /** Opens the options menu with the menu button and clicks the item with this title. */
-    private static void option(CategoryScreen home, String title) {
+    /** Picks an options-menu item, the menu opened by the on-screen button or by the remote's MENU key. */
+    private static void option(CategoryScreen home, String title, boolean menuKey) {
         shadowOf(home).setCurrentFocus(home.findViewById(R.id.sublist));   // Robolectric keeps the focus apart
-        home.findViewById(R.id.menubutton).performClick();
+        if (menuKey) home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        else home.findViewById(R.id.menubutton).performClick();
+        assertTrue("the options menu is shown", shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < items.getChildCount(); i++) {
             ViewGroup row = (ViewGroup) items.getChildAt(i);
@@ -331,6 +334,10 @@ public class CategoryScreenTest extends FeedServerTest {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    private static void option(CategoryScreen home, String title) {
+        option(home, title, false);
     }
 
     @Test
