@@ -3,8 +3,11 @@ package com.ixlenor.stb;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.ixlenor.stb.feeds.FeedServer;
 
@@ -53,5 +56,15 @@ public abstract class FeedServerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** RIGHT on the remote: a key the screen doesn't take moves the focus to the right, as the framework does. */
+    protected static void pressRight(Activity screen) {
+        if (!screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))) {
+            View next = screen.getWindow().getDecorView().findFocus().focusSearch(View.FOCUS_RIGHT);
+            if (next != null) next.requestFocus(View.FOCUS_RIGHT);
+        }
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -504,8 +504,9 @@ public final class FeedServer {
 
     // ---------------------------------------------------------------- video on demand
 
-    /** Items a page of the VOD lists holds (getgenres' first page of a genre, getvideos with page=). */
-    private static final int VOD_PAGE = 3;
+    /** Items a page of the VOD lists holds (getgenres' first page of a genre, getvideos with page=): more cards
+     *  than a row of VodActivity shows on a 1280 px screen, so that its rows page there as on a box. */
+    private static final int VOD_PAGE = 10;
 
     /** The genres of categoryid, each with the first page of its videos. */
     private static Object vodGenres(Req r) throws JSONException {
@@ -662,8 +663,9 @@ public final class FeedServer {
 
     // ---------------------------------------------------------------- music
 
-    /** Albums a section row holds per page (the sections' embedded albums and their next pages). */
-    private static final int MUSIC_ROW = 4;
+    /** Albums a section row holds per page (the sections' embedded albums and their next pages): more cards than
+     *  a row of MusicActivity shows on a 1280 px screen, so that its rows page there as on a box. */
+    private static final int MUSIC_ROW = 10;
 
     /** Albums in data order, or newest first with sort=added; groupid (a genre, artist, year or language id)
      *  and q (part of the name) filter; paged by page and limit (default: all). */

@@ -3,6 +3,7 @@ package com.ixlenor.stb.Activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
@@ -143,9 +144,9 @@ public class AlbumCategoryScreen extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Each edit sends a new request. The typed text is appended as the q parameter as
-                // it stands, and the result replaces both the list contents and the adapter.
-                getAll(getIntent().getStringExtra("feedUrl") + "&q=" + autoCompletechannelsearch.getText().toString());
+                // Each edit sends a new request. The typed text is appended, encoded, as the q
+                // parameter, and the result replaces both the list contents and the adapter.
+                getAll(getIntent().getStringExtra("feedUrl") + "&q=" + Uri.encode(autoCompletechannelsearch.getText().toString()));
             }
         });
 

@@ -375,8 +375,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
                 Log.d("play back type", "play back type " + arrayList.get(current_playing_vod_pos).getPlayback_type());
                 // Only an exact "live", ignoring case, selects live mode. Any other value,
-                // including null, selects recorded mode. Items from getall_vod_channelswich never
-                // set playback_type, so they always take the recorded branch.
+                // including null, selects recorded mode.
                 if ("live".equalsIgnoreCase(arrayList.get(current_playing_vod_pos).getPlayback_type())) {
                     livetype = true;
                     simpleExoPlayerView.setVisibility(View.VISIBLE);
@@ -1791,6 +1790,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                         channelList.setChannel_url(item.getString("hls_url"));
                         channelList.setProgramm_name(item.getString("program_name"));
                         channelList.setProgramm_description(item.getString("program_description"));
+                        channelList.setPlayback_type(item.getString("playback_type"));
                         channelList.setStartTime(item.getString("start"));
                         channelList.setEndTime(item.getString("stop"));
                         arrayList.add(channelList);

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
@@ -176,9 +177,8 @@ public class VodCategoryScreen extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Every edit sends a new search, including deleting down to an empty box. The feed
-                // URL already carries a query string, so the text is appended after "&q=" exactly
-                // as typed.
-                getVideosListSearch(getIntent().getStringExtra("feedUrl") + "&q=" + autoCompleteChannelSearch.getText().toString());
+                // URL already carries a query string, so the encoded text is appended after "&q=".
+                getVideosListSearch(getIntent().getStringExtra("feedUrl") + "&q=" + Uri.encode(autoCompleteChannelSearch.getText().toString()));
             }
         });
 

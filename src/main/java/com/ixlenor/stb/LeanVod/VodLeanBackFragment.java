@@ -434,11 +434,10 @@ public class VodLeanBackFragment extends BrowseFragment {
 
 
                     }
-                    if (singleItem.size() > 1) {
+                    if (singleItem.size() > 0) {
                         // Adapter row position + 1 holds section position, because index 0 is left
-                        // in place when genres reload. A page with zero or one video leaves the
-                        // shown row unchanged, even though its items were already appended to the
-                        // section.
+                        // in place when genres reload. A page that brought videos redraws the row;
+                        // an empty page leaves it unchanged.
                         mRowsAdapter.replace(position + 1, new ListRow(gridHeader1, gridRowAdapter1));
                     }
 

@@ -118,7 +118,7 @@ public class AlbumCategoryScreenTest extends FeedServerTest {
         AlbumCategoryScreen screen = all();
         ListView list = albums(screen);
         assertEquals("[Harbour Lights, Paper Moons, Verano Azul, City Static, Neon Avenue, Blue Quay Sessions, Late Set, "
-                + "Winter Preludes, Unreleased Demos]", rows(list).toString());
+                + "Winter Preludes, Unreleased Demos, Luna Roja, Calle Sol, Mar Abierto, Cielo de Papel, Brisa, Noches de Julio]", rows(list).toString());
         select(list, 3);
         assertEquals("City Static", shown(screen, R.id.txtAlbumName));
         assertEquals("Music Directors: Nora Vale,Luz Romero", shown(screen, R.id.txtMusicDirector));
@@ -138,7 +138,7 @@ public class AlbumCategoryScreenTest extends FeedServerTest {
         assertEquals("Genre: Pop", album.getStringExtra("genre"));
         assertEquals("All", album.getStringExtra("musicCategory"));
 
-        ((AutoCompleteTextView) screen.findViewById(R.id.autoCompletechannelsearch)).setText("moon");
+        ((AutoCompleteTextView) screen.findViewById(R.id.autoCompletechannelsearch)).setText("paper moon");
         idleUntil("the search", () -> rows(albums(screen)).size() == 1);
         assertEquals("[Paper Moons]", rows(albums(screen)).toString());
         assertEquals(View.GONE, screen.findViewById(R.id.txtNoMatchFound).getVisibility());

@@ -84,6 +84,13 @@ public class VideoPlayActivityTest extends LiveTvTest {
         idle(Duration.ofSeconds(2));                                // the programmes of the new channel
         idleUntil("the new channel's programmes", () -> !VideoPlayActivity.arrayList.isEmpty()
                 && VideoPlayActivity.arrayList.get(0).getChannel_name().equals("Metro News 24"));
+        ListView items = player.findViewById(R.id.vodlist);          // the reloaded list's live row plays live:
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        assertEquals(stream(101), playing(player));
+        zap(player, KeyEvent.KEYCODE_DPAD_UP);                      // Up zaps on
+        assertEquals(CategoryScreen.arrayListchannellist.get(1).getChannel_name(), text(player, R.id.txtChannelName));
+        zap(player, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Metro News 24", text(player, R.id.txtChannelName));
 
         player.onBackPressed();
         assertEquals(View.GONE, player.findViewById(R.id.vod_lay).getVisibility());

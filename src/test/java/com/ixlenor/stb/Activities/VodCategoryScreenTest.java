@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,16 +68,16 @@ public class VodCategoryScreenTest extends FeedServerTest {
     public void allPagesThroughTheCategoryAndTheDetailPaneShowsTheRow() throws Exception {
         VodCategoryScreen s = open("All", FEEDS + "&categoryid=1");
         ListView list = list(s);
-        // three items a page: pages 1-3 hold 7, page 4 is empty and ends the paging
-        idleUntil("the first page", () -> list.getAdapter() != null && list.getCount() >= 3);
+        // ten items a page: pages 1-2 hold 13, page 3 is empty and ends the paging
+        idleUntil("the first page", () -> list.getAdapter() != null && list.getCount() >= 10);
         while (!endOfPages(s)) {
             int before = list.getCount();
             select(list, before - 1);
             idleUntil("the next page or the end", () -> list.getCount() > before || endOfPages(s));
         }
-        assertEquals(7, list.getCount());
+        assertEquals(13, list.getCount());
         assertEquals("Night Runner", title(list, 0));
-        assertEquals("The Long Field", title(list, 6));
+        assertEquals("The Long Field", title(list, 12));
 
         select(list, 0);
         assertEquals("Night Runner", text(s, R.id.txtMovieName));
@@ -95,8 +96,11 @@ public class VodCategoryScreenTest extends FeedServerTest {
     public void aGenreLoadsWholeWithoutPages() throws Exception {
         VodCategoryScreen s = open("Action", FEEDS + "&genreid=11");
         ListView list = list(s);
-        idleUntil("the genre and the end of its paging", () -> list.getAdapter() != null && list.getCount() > 0 && endOfPages(s));
-        assertEquals(5, list.getCount());
+        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() > 0);
+        assertEquals(11, list.getCount());                // whole: more than a page
+        select(list, 10);                                 // its last row asks for no page
+        assertTrue(endOfPages(s));
+        assertEquals(11, list.getCount());
         assertEquals("Action", text(s, R.id.txtGenreName));
     }
 
@@ -134,13 +138,17 @@ public class VodCategoryScreenTest extends FeedServerTest {
     public void searchReplacesTheListAndSaysWhenNothingMatches() throws Exception {
         VodCategoryScreen s = open("Action", FEEDS + "&genreid=11");
         ListView list = list(s);
-        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() == 5);
+        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() == 11);
         AutoCompleteTextView box = s.findViewById(R.id.autoCompletechannelsearch);
         box.setText("adler");                             // an actor's name
         idleUntil("the results", () -> list.getCount() == 2);
         assertEquals("Night Runner", title(list, 0));
         assertEquals("The Last Convoy", title(list, 1));
         assertEquals(View.GONE, visibility(s, R.id.txtNoMatchFound));
+
+        box.setText("last convoy");                       // two words
+        idleUntil("the title", () -> list.getCount() == 1);
+        assertEquals("The Last Convoy", title(list, 0));
 
         box.setText("zebra");
         idleUntil("no match", () -> list.getCount() == 0);

@@ -56,12 +56,14 @@ public class MusicLeanBackFragmentTest extends FeedServerTest {
         Activity host = Robolectric.buildActivity(MusicLeanBackActivity.class, intent).setup().get();
         MusicLeanBackFragment browser = (MusicLeanBackFragment) host.getFragmentManager().findFragmentById(R.id.music_lean_back_fragment);
         idleUntil("the rows", () -> browser.getAdapter().size() > 1);
-        assertEquals("[Category [By Genre, By Artist, By Year, By Language], Pop [Harbour Lights, Paper Moons, Verano Azul, City Static], "
+        assertEquals("[Category [By Genre, By Artist, By Year, By Language], Pop [Harbour Lights, Paper Moons, Verano Azul, City Static, "
+                + "Neon Avenue, Luna Roja, Calle Sol, Mar Abierto, Cielo de Papel, Brisa], "
                 + "Jazz [Blue Quay Sessions, Late Set], Classical [Winter Preludes, Unreleased Demos]]", rows(browser.getAdapter()).toString());
 
         click(browser.getOnItemViewClickedListener(), browser.getAdapter(), 0, 2);
         idleUntil("the years", () -> rows(browser.getAdapter()).get(1).startsWith("2022"));
-        assertEquals("[Category [By Genre, By Artist, By Year, By Language], 2022 [City Static, Blue Quay Sessions], "
+        assertEquals("[Category [By Genre, By Artist, By Year, By Language], 2022 [City Static, Blue Quay Sessions, "
+                + "Luna Roja, Calle Sol, Mar Abierto, Cielo de Papel, Brisa, Noches de Julio], "
                 + "2023 [Paper Moons, Neon Avenue, Winter Preludes], 2024 [Harbour Lights, Verano Azul, Late Set, Unreleased Demos]]",
                 rows(browser.getAdapter()).toString());
 

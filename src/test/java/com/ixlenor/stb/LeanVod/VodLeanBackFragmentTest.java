@@ -92,12 +92,12 @@ public class VodLeanBackFragmentTest extends FeedServerTest {
         assertEquals("TV Shows", ((Category) row(rows, 0).get(1)).getName());
         assertEquals("Action", header(rows, 1));
         assertEquals("Drama", header(rows, 2));
-        assertEquals(3, row(rows, 1).size());
+        assertEquals(10, row(rows, 1).size());
 
-        // the last card of a row loads its next page into that row; the others stay
-        f.setSelectedPosition(1, false, new ListRowPresenter.SelectItemViewHolderTask(2));
-        idleUntil("the next page", () -> row(f.getAdapter(), 1).size() == 5);
-        assertEquals("The Last Convoy", ((Movie) row(f.getAdapter(), 1).get(4)).getTitle());
+        // the last card of a row loads its next page, here of one video, into that row; the others stay
+        f.setSelectedPosition(1, false, new ListRowPresenter.SelectItemViewHolderTask(9));
+        idleUntil("the next page", () -> row(f.getAdapter(), 1).size() == 11);
+        assertEquals("Final Signal", ((Movie) row(f.getAdapter(), 1).get(10)).getTitle());
         assertEquals("Drama", header(f.getAdapter(), 2));
         assertEquals(2, row(f.getAdapter(), 2).size());
         assertEquals(3, f.getAdapter().size());

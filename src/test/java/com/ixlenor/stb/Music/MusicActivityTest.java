@@ -19,8 +19,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** M4: the section rows of MusicActivity, as the host starts it with the position it reads. */
+/** M4: the section rows of MusicActivity, as the host starts it with the position it reads, on the TV screen. */
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MusicActivityTest extends FeedServerTest {
 
     private static MusicActivity open(String position) throws Exception {
@@ -53,7 +55,8 @@ public class MusicActivityTest extends FeedServerTest {
     public void sectionRowsShowTheGroupsAlbumsACardOpensTheAlbumAndTheStripRegroups() throws Exception {
         MusicActivity screen = open("0");
         assertEquals(3, sections(screen).getAdapter().getItemCount());
-        assertEquals("Pop [Harbour Lights, Paper Moons, Verano Azul, City Static]", section(screen, 0));
+        assertEquals("Pop [Harbour Lights, Paper Moons, Verano Azul, City Static, Neon Avenue, Luna Roja, Calle Sol, Mar Abierto, "
+                + "Cielo de Papel, Brisa]", section(screen, 0));
         assertEquals("Jazz [Blue Quay Sessions, Late Set]", section(screen, 1));
 
         RecyclerView jazz = sections(screen).getChildAt(1).findViewById(R.id.recycler_view_list);
@@ -72,11 +75,12 @@ public class MusicActivityTest extends FeedServerTest {
 
     /** Needs videoclub.php?action=getvideos to answer music sections (FeedServer.musicSectionVideos). */
     @Test
-    public void aRowScrolledToItsEndAppendsItsNextPage() throws Exception {
+    public void rightOnTheLastCardOfARowAppendsItsNextPage() throws Exception {
         MusicActivity screen = open("0");
         RecyclerView pop = sections(screen).getChildAt(0).findViewById(R.id.recycler_view_list);
-        pop.scrollBy(10_000, 0);
-        idleUntil("the next page", () -> pop.getAdapter().getItemCount() == 5);
-        assertEquals("Pop [Harbour Lights, Paper Moons, Verano Azul, City Static, Neon Avenue]", section(screen, 0));
+        pop.getChildAt(0).requestFocus();
+        for (int i = 0; i < 9 && pop.getAdapter().getItemCount() == 10; i++) pressRight(screen);
+        idleUntil("the next page", () -> pop.getAdapter().getItemCount() == 11);
+        assertEquals("Noches de Julio", section(screen, 0).replaceAll(".*, ", "").replace("]", ""));
     }
 }

@@ -18,8 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** V6: VodActivity shows the category strip and one rail per genre. */
+/** V6: VodActivity shows the category strip and one rail per genre, on the TV screen. */
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class VodActivityTest extends FeedServerTest {
 
     /** The home screen loads the VOD categories at start; VodActivity's strip shows them. */
@@ -57,15 +59,16 @@ public class VodActivityTest extends FeedServerTest {
     }
 
     @Test
-    public void anotherModeShowsTheFirstCategoryAndARailLoadsItsNextPage() throws Exception {
+    public void anotherModeShowsTheFirstCategoryAndRightOnTheLastCardLoadsItsNextPage() throws Exception {
         VodActivity a = open("home", 0);
         RecyclerView rails = a.findViewById(R.id.my_recycler_view);
         idleUntil("the genres", () -> rails.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Action", rail(rails, 0));
         RecyclerView action = cards(rails, 0);
-        assertEquals(3, action.getAdapter().getItemCount());     // the first page
-        action.scrollBy(2000, 0);
-        idleUntil("the next page", () -> action.getAdapter().getItemCount() == 5);
+        assertEquals(10, action.getAdapter().getItemCount());    // the first page, more than the screen shows
+        action.getChildAt(0).requestFocus();
+        for (int i = 0; i < 9 && action.getAdapter().getItemCount() == 10; i++) pressRight(a);
+        idleUntil("the next page", () -> action.getAdapter().getItemCount() == 11);
     }
 }

@@ -62,7 +62,7 @@ public class VodVideoPlayActivityTest extends FeedServerTest {
 
     @Test
     public void aMoviePlaysItsFirstFileWithTheItemInTheOverlay() throws Exception {
-        Intent started = openRow(genre("Action", 11, 5), 0);
+        Intent started = openRow(genre("Action", 11, 11), 0);
         assertEquals(VodVideoPlayActivity.class.getName(), started.getComponent().getClassName());
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, started).setup().get();
         VideoView video = p.findViewById(R.id.videoview);
@@ -109,7 +109,7 @@ public class VodVideoPlayActivityTest extends FeedServerTest {
         idleUntil("the home screen's channels", () -> CategoryScreen.arrayListchannellist.size() == 18
                 && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the home screen's permission request
-        VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, openRow(genre("Action", 11, 5), 1)).setup().get();
+        VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, openRow(genre("Action", 11, 11), 1)).setup().get();
         p.findViewById(R.id.videoview).requestFocus();
         p.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
