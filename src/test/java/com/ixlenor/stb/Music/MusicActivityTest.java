@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,6 @@ public class MusicActivityTest extends FeedServerTest {
         pop.getChildAt(0).requestFocus();
         for (int i = 0; i < 9 && pop.getAdapter().getItemCount() == 10; i++) pressRight(screen);
         idleUntil("the next page", () -> pop.getAdapter().getItemCount() == 11);
-        assertEquals("Noches de Julio", section(screen, 0).replaceAll(".*, ", "").replace("]", ""));
+        assertTrue(section(screen, 0), section(screen, 0).endsWith(", Brisa, Noches de Julio]"));
     }
 }
