@@ -258,10 +258,10 @@ public class EPG extends View {
         return events.isEmpty() ? null : events.get(events.size() - 1);
     }
 
-    /** Scrolls so that the focused event's start and the focused channel are on screen. */
+    /** Scrolls so that the focused event (from its start, when it is out of sight) and the focused channel are on screen. */
     private void showFocus() {
         long shown = Math.max(HALF_HOUR, (getWidth() - CHANNEL_WIDTH) * 3600L / HOUR_WIDTH);
-        if (focusedEvent != null && (focusedEvent.getStart() < leftTime || focusedEvent.getStart() >= leftTime + shown)) {
+        if (focusedEvent != null && (focusedEvent.getEnd() <= leftTime || focusedEvent.getStart() >= leftTime + shown)) {
             leftTime = focusedEvent.getStart() - focusedEvent.getStart() % HALF_HOUR;
         }
         int rows = Math.max(1, (getHeight() - TIME_BAR_HEIGHT) / ROW_HEIGHT);
