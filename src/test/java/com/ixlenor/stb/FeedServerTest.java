@@ -9,12 +9,15 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.android.volley.RequestQueue;
+import com.ixlenor.stb.Volley.AppController;
 import com.ixlenor.stb.feeds.FeedServer;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,14 @@ public abstract class FeedServerTest {
         // the host's media player plays a music track, a VOD file or a TV recording for its length in the data, a radio station or a TV channel without end; other sources fail as unknown
         ShadowMediaPlayer.setMediaInfoProvider(ds -> FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")) < 0 ? null
                 : new ShadowMediaPlayer.MediaInfo(FeedServer.mediaDuration(ReflectionHelpers.getField(ds, "dataSource")), 0));
+    }
+
+    /** A request still under way when a test ends (a logo's HEAD check, say) is cancelled: Volley drops its answer,
+     *  which would otherwise reach the next test's screens. */
+    @After
+    public void cancelRequests() {
+        RequestQueue queue = ReflectionHelpers.getField(AppController.getInstance(), "mRequestQueue");
+        if (queue != null) queue.cancelAll(request -> true);
     }
 
     /** This machine's eth0 hardware address as the screens show it, read apart from the app: "02:FC:...", or "" without one. */
