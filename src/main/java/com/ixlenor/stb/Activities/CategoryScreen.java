@@ -207,7 +207,7 @@ public class CategoryScreen extends AppCompatActivity {
     /**
      * music albums
      */
-    private static ArrayList<Album> musicAlbumArrayList;
+    private static ArrayList<Album> musicAlbumArrayList = new ArrayList<>();
     private ArrayList<Genre> musicGenreArrayList;
     private ArrayList<Artist> musicArtistArrayList;
     private ArrayList<Language> musicLanguageArrayList;
@@ -863,7 +863,8 @@ public class CategoryScreen extends AppCompatActivity {
     }
 
     private void start_timer() {
-        final Thread t = new Thread() {
+        // The loop ends only when the thread is interrupted, which onDestroy does.
+        clockThread = new Thread() {
             @Override
             public void run() {
 
@@ -898,7 +899,7 @@ public class CategoryScreen extends AppCompatActivity {
             }
         };
 
-        t.start();
+        clockThread.start();
     }
 
     private void open_client_info_activity() {
@@ -1069,9 +1070,21 @@ public class CategoryScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Utilities.mState = Utilities.appState.STATE_HOME;
-        NewMessageReceiver receiver = new NewMessageReceiver();
-        registerReceiver(receiver, new IntentFilter("android.arch.core.NEW_MESSAGE"));
+        if (receiver == null) {
+            receiver = new NewMessageReceiver();
+            registerReceiver(receiver, new IntentFilter("android.arch.core.NEW_MESSAGE"));
+        }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) unregisterReceiver(receiver);
+        clockThread.interrupt();
+    }
+
+    private NewMessageReceiver receiver;
+    private Thread clockThread;
 
     private boolean doubleBackToExitPressedOnce = false;
 
@@ -3314,7 +3327,7 @@ public class CategoryScreen extends AppCompatActivity {
 
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");
-                c.setDoOutput(true);
+                c.setDoInput(true);
                 c.connect();
 
                 //set the path where we want to save the file
@@ -3382,7 +3395,7 @@ public class CategoryScreen extends AppCompatActivity {
                     try {
 
 
-                        String command = "adb install -r " + f.getName();
+                        String command = "adb install -r " + f.getAbsolutePath();
                         Process proc = Runtime.getRuntime().exec(new String[]{"su", "-c", command});
                         proc.waitFor();
 

@@ -79,6 +79,8 @@ public class EpgActivity extends AppCompatActivity {
 
     public static RecyclerView recyclerView;
     public static ArrayList<ChannelList> channelArrayList = new ArrayList<>();
+    /* the category last asked for: only its answer is shown */
+    private String epgCategoryId;
     @SuppressLint("ResourceAsColor")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -239,9 +241,10 @@ public class EpgActivity extends AppCompatActivity {
     /**
      * The shared channel list and logo list are cleared before the request is sent. Until a
      * response arrives, getMockData therefore sees no channels. The MAC sent depends on
-     * LoginScreen.autoLogin.
+     * LoginScreen.autoLogin. The answer of an earlier request that arrives later is dropped.
      */
-    private void getAllEpg(String channelid){
+    private void getAllEpg(final String channelid){
+        epgCategoryId = channelid;
         availableChannelLogos.clear();
         channelArrayList.clear();
         final ProgressDialog progressDialog= new ProgressDialog(this);
@@ -258,6 +261,10 @@ public class EpgActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
+                if (!channelid.equals(epgCategoryId)) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
@@ -340,6 +347,7 @@ public class EpgActivity extends AppCompatActivity {
                      progressDialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {

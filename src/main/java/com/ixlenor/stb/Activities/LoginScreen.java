@@ -127,7 +127,7 @@ public class LoginScreen extends AppCompatActivity {
                         passwordCardView.setVisibility(View.VISIBLE);
                         break;
                     case R.id.emailRadio:
-                        username.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                        username.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                         username.setHint("Email");
                         username.setText("");
                         password.setText("");
@@ -284,13 +284,13 @@ public class LoginScreen extends AppCompatActivity {
         String url = "";
         switch (action) {
             case REGISTER:
-                url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json&username=" + username + "&password=" + password + "&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&fcmdeviceid=" + fcmToken;
+                url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json&username=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&fcmdeviceid=" + fcmToken;
                 break;
             case REGISTER_WITH_EMAIL:
-                url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json&email=" + username + "&password=" + password + "&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&fcmdeviceid=" + fcmToken;
+                url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json&email=" + Uri.encode(username) + "&password=" + Uri.encode(password) + "&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&fcmdeviceid=" + fcmToken;
                 break;
             case REGISTER_WITH_VOUCHER:
-                url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json&voucher=" + username + "&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&fcmdeviceid=" + fcmToken;
+                url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json&voucher=" + Uri.encode(username) + "&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&fcmdeviceid=" + fcmToken;
                 break;
             case AUTO_REGISTER:
                 url = "https://" + Utilities.getdomain() + "/feeds/android.php?action=" + action + "&responsetype=json" + "&mac=" + Utilities.getEthMacAddr() + "&fcmdeviceid=" + fcmToken;
@@ -330,7 +330,7 @@ public class LoginScreen extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         if (!autoLogin)
-                            pDialog.hide();
+                            pDialog.dismiss();
                     }
                 }, new Response.ErrorListener() {
 
@@ -338,7 +338,7 @@ public class LoginScreen extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "Error: " + error.getMessage());
                 if (!autoLogin) {
-                    pDialog.hide();
+                    pDialog.dismiss();
                     infoText.setText(R.string.networkerror);
                 }
             }

@@ -25,6 +25,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         public ViewHolder(View v) {
             super(v);
             mTextView = (TextView) v.findViewById(R.id.channelname);
+            imageView = (ImageView) v.findViewById(R.id.channel_logo);
         }
     }
 

@@ -15,6 +15,7 @@ import com.ixlenor.stb.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows programs with their start–end times. A program whose start contains the current half-hour
@@ -44,9 +45,9 @@ public class InnerProgramAdapter extends BaseAdapter {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
-        // Neither part is zero-padded. 09:05 rounds to "9:0", and 14:30 gives "14:30". getView
-        // matches this text against the start string.
-        String time = hour+":"+min;
+        // Both parts are zero-padded like the "HH:mm" start: 09:05 rounds to "09:00", and 14:30
+        // gives "14:30". getView matches this text against the start string.
+        String time = String.format(Locale.ROOT, "%02d:%02d", hour, min);
         currenttime=time;
         System.out.println("Time is"+hour+" : "+min);
     }

@@ -30,8 +30,10 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         snackBarLocation = (CoordinatorLayout) findViewById(R.id.snack_bar_location);
-        // The activity always opens on the settings fragment.
-        addSettingsFragment();
+        // The activity opens on the settings fragment; when it is recreated, the fragment manager
+        // restores the fragment that was shown.
+        if (savedInstanceState == null)
+            addSettingsFragment();
     }
     /** Adds settings fragment to the backstack and replaces currently existing fragment. */
     private void addSettingsFragment() {

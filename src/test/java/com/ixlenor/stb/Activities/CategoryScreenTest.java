@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -271,6 +273,23 @@ public class CategoryScreenTest extends FeedServerTest {
         Utilities.mState = Utilities.appState.STATE_IDLE;   // as a new process starts
     }
 
+    @Test
+    public void resumingAgainKeepsOneInboxReceiverAndDestroyReleasesItAndEndsTheClock() throws Exception {
+        CategoryScreen home = home();
+        Thread clock = ReflectionHelpers.getField(home, "clockThread");
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (int i = 0; i < 2; i++) {   // back from a sub-screen, twice
+            instrumentation.callActivityOnPause(home);
+            instrumentation.callActivityOnResume(home);
+        }
+        Intent message = new Intent("android.arch.core.NEW_MESSAGE");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(message).size());
+        instrumentation.callActivityOnDestroy(home);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(message).size());
+        clock.join(2000);
+        assertFalse("the clock ends with the screen", clock.isAlive());
+    }
+
     /** An FCM message as the service gets it: title and message in the data, optionally a notification part. */
     private static RemoteMessage push(boolean notification, String title, String message) {
         Bundle b = new Bundle();
@@ -465,6 +484,15 @@ public class CategoryScreenTest extends FeedServerTest {
         gallery.setSelection(8);   // Guide
         clickRow(home, 0);
         assertEquals(EpgLeanBackActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aVodGenreSectionClickOpensItsListBeforeAnyMusicWasLoaded() throws Exception {
+        CategoryScreen home = home();
+        home.getVodGenre(1L);   // Movies' genres as sections
+        idleUntil("the genres", () -> home.findViewById(R.id.linearVODGenere).getVisibility() == View.VISIBLE);
+        ((ListView) home.findViewById(R.id.sublistVODCategory)).performItemClick(null, 0, 0);
+        assertEquals("Action", awaitStarted().getStringExtra("category"));
     }
 
     @Test

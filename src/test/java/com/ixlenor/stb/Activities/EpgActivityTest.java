@@ -8,10 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,6 +23,7 @@ import com.ixlenor.stb.Epg.EpgModels.ProgrammList;
 import com.ixlenor.stb.Epg.domain.EPGEvent;
 import com.ixlenor.stb.Epg.misc.EPGDataImpl;
 import com.ixlenor.stb.R;
+import com.ixlenor.stb.feeds.FeedServer;
 
 import java.time.Duration;
 import java.util.List;
@@ -28,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** E2: the grid guide. Nothing in the app starts it: the host starts it (it reads no extras). */
@@ -107,6 +111,28 @@ public class EpgActivityTest extends LiveTvTest {
         key(guide, KeyEvent.KEYCODE_DPAD_DOWN, ENTERTAINMENT - 1); // the rows scroll to keep the last channel shown
         assertEquals("214", pick(guide).getStringExtra("id"));
         assertTrue(ReflectionHelpers.<Integer>getField(EpgActivity.epg, "topRow") > 0);
+    }
+
+    @Test
+    public void anEarlierCategorysLateAnswerIsNotShown() throws Exception {
+        open();
+        EpgActivity.epgCategoryGallery.performItemClick(null, 1, 1);
+        Thread.sleep(2000);                                         // its answer waits on the main looper
+        synchronized (FeedServer.class) {                           // the stand-in holds back the later request's answer
+            EpgActivity.epgCategoryGallery.performItemClick(null, 2, 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(EpgActivity.channelArrayList.isEmpty());
+        }
+        idleUntil("the third group's guide", () -> EpgActivity.channelArrayList.size() == 2);
+        assertEquals("301", EpgActivity.channelArrayList.get(0).getId());
+    }
+
+    @Test
+    public void anAnswerWithoutChannelsClosesTheSpinner() throws Exception {
+        open();
+        FeedServer.reset();                                         // the box is no longer registered: a refusal, no "channels"
+        EpgActivity.epgCategoryGallery.performItemClick(null, 1, 1);
+        idleUntil("the spinner to close", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,11 +23,13 @@ import com.ixlenor.stb.R;
 import com.ixlenor.stb.Utilities;
 import com.ixlenor.stb.feeds.FeedServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginScreenTest extends FeedServerTest {
 
@@ -77,6 +80,7 @@ public class LoginScreenTest extends FeedServerTest {
         Intent started = awaitStarted(screen);
         assertTrue(registered());
         assertTrue(screen.isFinishing());
+        assertTrue("the registering dialog is dismissed", shadowOf(ShadowDialog.getLatestDialog()).hasBeenDismissed());
         idleUntil("the status report", () -> FeedServer.statuses(BOX).contains("Authenticated"));
         assertHomeOpens(started);
     }
@@ -85,8 +89,18 @@ public class LoginScreenTest extends FeedServerTest {
     public void emailAndPasswordLogIn() throws Exception {
         LoginScreen screen = open();
         logIn(screen, R.id.emailRadio, "carla@stream-portal.example", "1357");
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) screen.findViewById(R.id.username)).getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals(CategoryScreen.class.getName(), awaitStarted(screen).getComponent().getClassName());
         assertTrue(registered());
+    }
+
+    @Test
+    public void aPasswordWithSpacesAndSignsLogsIn() throws Exception {
+        JSONObject anna = ReflectionHelpers.<JSONObject>getStaticField(FeedServer.class, "data").getJSONArray("accounts").getJSONObject(0);
+        anna.put("password", "Tom&Jerry +1");
+        LoginScreen screen = open();
+        logIn(screen, R.id.emailRadio, "anna@stream-portal.example", "Tom&Jerry +1");
+        assertEquals(CategoryScreen.class.getName(), awaitStarted(screen).getComponent().getClassName());
     }
 
     @Test

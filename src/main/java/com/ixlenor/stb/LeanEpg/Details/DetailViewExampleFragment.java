@@ -407,8 +407,9 @@ public class DetailViewExampleFragment extends DetailsFragment
                         }
                     }
                     // Volley delivers onResponse on the main thread, so this runs setupUi at once
-                    // on that thread.
-                    getActivity().runOnUiThread(() -> setupUi(vodItem, vodFileArryaList, vodSeasonArryaList));
+                    // on that thread, unless the user has already left the screen.
+                    if (isAdded())
+                        getActivity().runOnUiThread(() -> setupUi(vodItem, vodFileArryaList, vodSeasonArryaList));
 
 
                 } catch (
