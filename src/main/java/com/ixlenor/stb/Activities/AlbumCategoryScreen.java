@@ -69,6 +69,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
     private ArrayList<SingleItemModel> singleItemModels;
     public ArrayList<SectionDataModel> allSampleData;
     String category="";
+    Thread mythread;
 
     public AlbumCategoryScreen(){
 
@@ -503,9 +504,9 @@ public class AlbumCategoryScreen extends AppCompatActivity {
     // Updates the clock labels once a second
     private void start_timer() {
 
-        // The loop ends only when this thread is interrupted. Each tick sleeps one second and then
-        // posts to the UI thread, because views may only be changed there.
-        Thread mythread = new Thread() {
+        // The loop ends only when this thread is interrupted, which onDestroy does. Each tick sleeps
+        // one second and then posts to the UI thread, because views may only be changed there.
+        mythread = new Thread() {
             @Override
             public void run() {
 
@@ -561,6 +562,13 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the clock thread, which would otherwise keep running and hold this screen.
+        mythread.interrupt();
+    }
+
 
     private void getAll(String endpoint) {
         // The static lists are replaced, not cleared, so any earlier reference to the old lists
@@ -594,10 +602,11 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                     // The expected shape is albums.album[], where each entry has id, name, cover,
                     // feed_url, mrating, filescount and arrays artist, genre, language and year of
                     // objects with a "name". Any missing key throws JSONException and abandons the
-                    // whole response, so the previous adapter stays on screen.
+                    // whole response, so the previous adapter and its list stay on screen.
                     JSONArray categories = obj.getJSONObject("albums").getJSONArray("album");
-                    // Replaced only now, so the list the click listener reads matches the adapter shown.
-                    musicAlbumArrayList = new ArrayList<SingleItemModel>();
+                    // Filled here and put in place with the new adapter, so the list the click
+                    // listener reads matches the adapter shown.
+                    ArrayList<SingleItemModel> albumList = new ArrayList<SingleItemModel>();
 
                     musicAlbumArrayList2 = new ArrayList<Album>();
                     for (int i = 0; i < categories.length(); i++) {
@@ -717,10 +726,10 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                         singleItemModels.add(new SingleItemModel(catObj.getString("name"), catObj.getString("feed_url"), catObj.getString("cover"),
                                 catObj.getInt("id"),mMusicDirector,mGenre,mLangauge,mYear, rating,topic,""));
                         // The adapter is built from singleItemModels, but the click and selection
-                        // listeners index into musicAlbumArrayList. Both get an equal item in the
-                        // same pass of this loop, so row positions match; keep them filled
-                        // together and in the same order.
-                        musicAlbumArrayList.add(new SingleItemModel(catObj.getString("name"), catObj.getString("feed_url"), catObj.getString("cover"),
+                        // listeners index into albumList (musicAlbumArrayList once shown). Both get
+                        // an equal item in the same pass of this loop, so row positions match; keep
+                        // them filled together and in the same order.
+                        albumList.add(new SingleItemModel(catObj.getString("name"), catObj.getString("feed_url"), catObj.getString("cover"),
                                 catObj.getInt("id"),mMusicDirector,mGenre,mLangauge,mYear, rating,topic,""));
 
 
@@ -736,6 +745,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                     }
 
                     MusicAlbumAdapter adapter = new MusicAlbumAdapter(singleItemModels, AlbumCategoryScreen.this);
+                    musicAlbumArrayList = albumList;
                     listviewAlbumList.setAdapter(adapter);
 
                     // Shown when the search returns no albums, while the list is emptied by the

@@ -447,7 +447,9 @@ public class MusicLeanBackFragment extends BrowseFragment {
             public void onErrorResponse(VolleyError error) {
                 // A network or HTTP failure leaves the current rows as they are, because rows are
                 // only removed in the success handler.
-                Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                // After the screen is left the fragment has no activity, and no toast is shown.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e(TAG, error.getMessage(), error);
@@ -553,7 +555,9 @@ public class MusicLeanBackFragment extends BrowseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                // After the screen is left the fragment has no activity, and no toast is shown.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e(TAG, error.getMessage(), error);
@@ -656,7 +660,9 @@ public class MusicLeanBackFragment extends BrowseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                // After the screen is left the fragment has no activity, and no toast is shown.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e(TAG, error.getMessage(), error);
@@ -759,7 +765,9 @@ public class MusicLeanBackFragment extends BrowseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                // After the screen is left the fragment has no activity, and no toast is shown.
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
                 Log.e(TAG, error.getMessage(), error);

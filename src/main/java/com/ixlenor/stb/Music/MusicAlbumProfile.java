@@ -86,6 +86,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
     TextView txtSingers, txtMusicDirector, txtMusicLength, txtSongName, txtMusicCategory, txtGenere;
     ImageButton imgBack, imgDown, imgUp, imgLeft, imgRight;
     ImageView imgMusicCover;
+    Thread clockThread;
 
     @SuppressLint("NewApi")
     @Override
@@ -1151,10 +1152,10 @@ public class MusicAlbumProfile extends AppCompatActivity {
 
     /**
      * A background thread ticks once a second and posts each update to the UI thread, because
-     * views may only be touched there. It runs until it is interrupted.
+     * views may only be touched there. It runs until onDestroy interrupts it.
      */
     private void start_timer() {
-        Thread t = new Thread() {
+        clockThread = new Thread() {
 
             @Override
             public void run() {
@@ -1198,7 +1199,16 @@ public class MusicAlbumProfile extends AppCompatActivity {
             }
         };
 
-        t.start();
+        clockThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the clock thread and frees the visualizer's hold on the player's audio session.
+        clockThread.interrupt();
+        if (mVisualizer != null)
+            mVisualizer.release();
     }
 
 }

@@ -1147,6 +1147,14 @@ public class MusicPlayActivity extends AppCompatActivity {
         Utilities.mState = Utilities.appState.STATE_PLAYING;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Frees the visualizer's hold on the player's audio session when the screen goes.
+        if (mVisualizer != null)
+            mVisualizer.release();
+    }
+
     private void getall_vod_channelswich() {
         String username = "username";
         String pw = "password";

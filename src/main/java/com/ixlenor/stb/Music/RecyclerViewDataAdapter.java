@@ -32,7 +32,9 @@ import com.ixlenor.stb.Utilities;
 import com.ixlenor.stb.Volley.AppController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,6 +67,11 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
      * flight across all rows at a time.
      */
     private boolean isLoading;
+    /**
+     * Last page loaded for each section, recorded only once it has arrived. A section not in
+     * here holds page 1 only.
+     */
+    private Map<SectionDataMusicModel, Integer> pageNums = new HashMap<>();
 
     public RecyclerViewDataAdapter(ArrayList<SectionDataMusicModel> dataList, Context context) {
         this.dataList = dataList;
@@ -133,14 +140,16 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         Boolean userScrolled = false;
         ArrayList singleSectionItems;
         /**
-         * Last page loaded for the row this holder shows. It starts at 1, so the first end-of-row
-         * fetch asks for page 2.
+         * Last page asked for by this holder's row. It starts at 1; each end-of-row fetch asks
+         * for the page after the last one its section loaded (pageNums).
          */
         Integer pageNum;
         SectionDataMusicModel sectionDataModel;
         boolean isLastPage;
         SectionListDataAdapter horizontalAdapter;
         LinearLayout singleVideoFileLayout;
+        /** The paging listener of the row this holder shows now. */
+        RecyclerView.OnScrollListener scrollListener;
 
         public ItemRowHolder(View itemView) {
             super(itemView);
@@ -162,6 +171,9 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
         ItemRowHolder mh = new ItemRowHolder(v);
         snapHelper = new GravitySnapHelper(Gravity.START);
+        // Attached once to this holder's own list: attaching it to another list would take it
+        // from this one.
+        snapHelper.attachToRecyclerView(mh.horizontalRecyclerView);
         return mh;
     }
 
@@ -183,7 +195,10 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
 
         holder.horizontalRecyclerView.setAdapter(holder.horizontalAdapter);
-        holder.horizontalRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // A recycled holder drops the listener of the row it showed before, whose position is stale.
+        if (holder.scrollListener != null)
+            holder.horizontalRecyclerView.removeOnScrollListener(holder.scrollListener);
+        holder.horizontalRecyclerView.addOnScrollListener(holder.scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -216,8 +231,9 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                         if (!isLoading) {
                             isLoading = true;
                             Integer vodGenreId = Integer.valueOf(holder.sectionDataModel.getHeaderID());
-                            // The page number is advanced before the request is sent.
-                            holder.pageNum++;
+                            // The page after the last one this section loaded, so a failed page is
+                            // asked for again and a rebound holder follows its new row.
+                            holder.pageNum = (pageNums.containsKey(holder.sectionDataModel) ? pageNums.get(holder.sectionDataModel) : 1) + 1;
                             getVodNextPage(holder.pageNum, vodGenreId, position, holder.horizontalAdapter, holder.horizontalRecyclerView);
                         }
                     }
@@ -229,7 +245,6 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         // One pool is shared by all horizontal rows, so item views scrolled out of one row can be
         // reused in another.
         holder.horizontalRecyclerView.setRecycledViewPool(recycledViewPool);
-        snapHelper.attachToRecyclerView(holder.horizontalRecyclerView);
         holder.btnMore.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -341,6 +356,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                     // New items go onto the end of the stored section list, after the items
                     // already shown.
                     dataList.get(position).getAllItemInSection().addAll(tops);
+                    pageNums.put(dataList.get(position), mPageNum);
 
                     pd.dismiss();
 

@@ -109,6 +109,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
     Toast toast;
     static  int posi = 0 ;
     public static TextView txtTime;
+    Thread clockThread;
     TextView txtGenreName,txtNoMatchFound;
 
     private static final String TAG = "RadioCatergoryScreen";
@@ -301,8 +302,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0)
                 {
                     // flag_loading only becomes true when a page comes back empty. It stops
-                    // further page requests for the life of this activity, and nothing in this
-                    // class sets it back to false.
+                    // further page requests until a new search sets it back to false.
                     if(flag_loading == false)
                     {
                         getRadiosInCategory(getIntent().getStringExtra("feedUrl"));
@@ -502,9 +502,8 @@ public class RadioCatergoryScreen extends AppCompatActivity {
     private void start_timer()
     {
         // The clock ticks once a second off the main thread and posts each update to the UI
-        // thread. The thread is held only in a local, so this class cannot interrupt it, and the
-        // loop ends only on interruption.
-        Thread t = new Thread() {
+        // thread. The loop ends only on interruption, which onDestroy does.
+        clockThread = new Thread() {
 
             @Override
             public void run() {
@@ -545,7 +544,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
             }
         };
 
-        t.start();
+        clockThread.start();
     }
 
 
@@ -561,6 +560,13 @@ public class RadioCatergoryScreen extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         Utilities.mState= Utilities.appState.STATE_IDLE;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
+        mVisualizer.release();
     }
 
     /**
@@ -848,23 +854,26 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
                 autoCompleteChannelSearch.clearFocus();
                 hideKeyboard();
-                // This records the selected station's title as the device's current activity. A
-                // selection must exist, because getSelectedItemPosition() is used as an index
-                // without a check.
-                Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getTitle());
-                openPlayer(listViewRadioStation.getSelectedItemPosition(), "rad", radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getUrl());
+                // This records the selected station's title as the device's current activity and
+                // opens it, if a row is selected.
+                if (listViewRadioStation.getSelectedItemPosition() != ListView.INVALID_POSITION) {
+                    Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getTitle());
+                    openPlayer(listViewRadioStation.getSelectedItemPosition(), "rad", radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getUrl());
+                }
                 return true;
             }
             case KeyEvent.KEYCODE_ENTER: {
                 Toast.makeText(getApplicationContext(), "Enter clicked", Toast.LENGTH_SHORT).show();
-                Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getTitle());
+                if (listViewRadioStation.getSelectedItemPosition() != ListView.INVALID_POSITION)
+                    Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + radioArrayList.get(listViewRadioStation.getSelectedItemPosition()).getTitle());
 
                 return true;
             }
             case KeyEvent.KEYCODE_MENU: {
                 // The menu key opens the favourite dialog for the highlighted row, as a long press
-                // does.
-                showpopupmenu(listViewRadioStation, listViewRadioStation.getSelectedItemPosition());
+                // does. With no row highlighted it does nothing.
+                if (listViewRadioStation.getSelectedItemPosition() != ListView.INVALID_POSITION)
+                    showpopupmenu(listViewRadioStation, listViewRadioStation.getSelectedItemPosition());
                 return true;
             }
 
@@ -1253,8 +1262,9 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         listViewRadioStation.requestFocus();
         listViewRadioStation.requestFocusFromTouch();
         // The extra parameters start with '&', so feed_url must already carry a query string. The
-        // MAC comes from the Ethernet reader only when LoginScreen.autoLogin is set.
-        String url=feed_url + "&responsetype=json&username=username&password=password&mac=" + (LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress(getApplicationContext()))+"&page="+page;
+        // MAC comes from the Ethernet reader only when LoginScreen.autoLogin is set. The search
+        // text goes with each page, so the next pages of a search hold its matches only.
+        String url=feed_url + "&responsetype=json&username=username&password=password&mac=" + (LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress(getApplicationContext()))+"&page="+page+"&q="+Uri.encode(autoCompleteChannelSearch.getText().toString());
 
         Log.d( "getRadiosInCategory", "getRadiosInCategory url "+url);
 
@@ -1340,9 +1350,13 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 (LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress
                         (getApplicationContext()))+"&q="+Uri.encode(searchName);
         // The shared list is emptied as soon as the request is sent, before any reply arrives. The
-        // list view's adapter still refers to it, so the screen shows no rows until the response
-        // rebuilds the adapter.
+        // list view's adapter still refers to it and is told, so the screen shows no rows until
+        // the response rebuilds the adapter.
         radioArrayList.clear();
+        radioAdapter.notifyDataSetChanged();
+        // The reply is the first page of the matches, so paging goes on from page 2.
+        page = 2;
+        flag_loading = false;
         Log.d("getRadiosInCategory", "getRadiosInCategory url "+url);
         // Tag used to cancel the request
         String tag_string_req = "string_req";
@@ -1355,8 +1369,9 @@ public class RadioCatergoryScreen extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
                 // The search swaps radioArrayList for a new list and builds a new adapter on it.
-                // From here on, getRadiosInCategory appends to this new list and notifies this new
-                // adapter. Other screens reading the static field see the search result too.
+                // From here on, getRadiosInCategory appends the search's next pages to this new list
+                // and notifies this new adapter. Other screens reading the static field see the
+                // search result too.
                 radioArrayList=new ArrayList<Radio>();
                     try {
                         JSONObject rootObj = new JSONObject(response.toString());

@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** M1 (the home screen's Music items) and M2 (the album list). */
@@ -102,6 +104,16 @@ public class AlbumCategoryScreenTest extends FeedServerTest {
         CategoryScreen home = homeOnMusic();
         click(CategoryScreen.sublist, "All");
         return open(started(home));
+    }
+
+    @Test
+    public void closingTheAlbumListEndsItsClock() throws Exception {
+        CategoryScreen home = homeOnMusic();
+        click(CategoryScreen.sublist, "All");
+        ActivityController<AlbumCategoryScreen> list = Robolectric.buildActivity(AlbumCategoryScreen.class, started(home)).setup();
+        list.pause().stop().destroy();
+        list.get().mythread.join(3000);
+        assertFalse("the clock thread ends with the screen", list.get().mythread.isAlive());
     }
 
     private static String shown(AlbumCategoryScreen screen, int id) {

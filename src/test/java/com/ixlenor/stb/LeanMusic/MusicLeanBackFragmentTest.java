@@ -12,11 +12,16 @@ import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.OnItemViewClickedListener;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.LeanEpg.Movie;
 import com.ixlenor.stb.Music.MusicAlbumProfile;
 import com.ixlenor.stb.R;
 import com.ixlenor.stb.Search.SearchActivity;
+import com.ixlenor.stb.Volley.AppController;
 import com.ixlenor.stb.feeds.FeedServer;
 
 import java.util.ArrayList;
@@ -25,6 +30,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** M6: the lean-back music browser in its host, as started with the pos it reads, and its search. */
 public class MusicLeanBackFragmentTest extends FeedServerTest {
@@ -47,6 +54,19 @@ public class MusicLeanBackFragmentTest extends FeedServerTest {
     private static void click(OnItemViewClickedListener listener, ObjectAdapter adapter, int row, int item) {
         ListRow r = (ListRow) adapter.get(row);
         listener.onItemClicked(null, r.getAdapter().get(item), null, r);
+    }
+
+    @Test
+    public void aRequestFailingAfterTheScreenIsLeftIsHarmless() throws Exception {
+        FeedServer.register(BOX, "100200");
+        List<Request<?>> sent = new ArrayList<>();
+        ReflectionHelpers.<RequestQueue>callInstanceMethod(AppController.getInstance(), "getRequestQueue")
+                .addRequestEventListener((request, event) -> { if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) sent.add(request); });
+        ActivityController<MusicLeanBackActivity> host = Robolectric.buildActivity(MusicLeanBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MusicLeanBackActivity.class).putExtra("pos", 0)).setup();
+        host.pause().stop().destroy();
+        assertEquals(1, sent.size());
+        sent.get(0).deliverError(new NoConnectionError());  // the network fails once the screen is gone
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** M4: the section rows of MusicActivity, as the host starts it with the position it reads, on the TV screen. */
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -74,14 +77,65 @@ public class MusicActivityTest extends FeedServerTest {
         assertEquals("English [Harbour Lights, Paper Moons, City Static, Neon Avenue]", section(screen, 0));
     }
 
-    /** Needs videoclub.php?action=getvideos to answer music sections (FeedServer.musicSectionVideos). */
     @Test
-    public void rightOnTheLastCardOfARowAppendsItsNextPage() throws Exception {
-        MusicActivity screen = open("0");
+    public void aRefusedAnswerClosesTheSpinner() throws Exception {
+        for (String position : new String[]{"0", "1", "2", "3"}) {
+            Robolectric.buildActivity(MusicActivity.class, new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class)
+                    .putExtra("position", position)).setup();
+            idleUntil("the spinner of " + position + " to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    /** Presses RIGHT along the first row until its next page is in. */
+    private static void pageFirstRow(MusicActivity screen) throws Exception {
         RecyclerView pop = sections(screen).getChildAt(0).findViewById(R.id.recycler_view_list);
+        pop.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
         pop.getChildAt(0).requestFocus();
         for (int i = 0; i < 9 && pop.getAdapter().getItemCount() == 10; i++) pressRight(screen);
         idleUntil("the next page", () -> pop.getAdapter().getItemCount() == 11);
         assertTrue(section(screen, 0), section(screen, 0).endsWith(", Brisa, Noches de Julio]"));
+    }
+
+    /** The scroll listeners of the cards row of section i (its paging listener and its snap helper's). */
+    private static int scrollListeners(MusicActivity screen, int i) {
+        RecyclerView row = sections(screen).getChildAt(i).findViewById(R.id.recycler_view_list);
+        return ReflectionHelpers.<List<?>>getField(row, "mScrollListeners").size();
+    }
+
+    private static void regroup(MusicActivity screen, String grouping, String firstRow) throws Exception {
+        RecyclerView strip = screen.findViewById(R.id.music_category_recyclerview_Id);
+        for (int i = 0; i < strip.getChildCount(); i++)
+            if (((TextView) strip.getChildAt(i).findViewById(R.id.title)).getText().toString().equals(grouping)) strip.getChildAt(i).performClick();
+        idleUntil(grouping, () -> section(screen, 0).startsWith(firstRow));
+    }
+
+    /** Needs videoclub.php?action=getvideos to answer music sections (FeedServer.musicSectionVideos). */
+    @Test
+    public void rightOnTheLastCardOfARowAppendsItsNextPageAgainAfterTheRowsRegroup() throws Exception {
+        MusicActivity screen = open("0");
+        int listeners = scrollListeners(screen, 0);
+        pageFirstRow(screen);
+        regroup(screen, "By Artist", "Nora Vale");
+        regroup(screen, "By Genre", "Pop [");
+        for (int i = 0; i < sections(screen).getChildCount(); i++) {
+            assertNotNull("row " + i + " snaps", ((RecyclerView) sections(screen).getChildAt(i).findViewById(R.id.recycler_view_list)).getOnFlingListener());
+            assertEquals("row " + i + " keeps one paging listener", listeners, scrollListeners(screen, i));
+        }
+        pageFirstRow(screen);
+    }
+
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() throws Exception {
+        MusicActivity screen = open("0");
+        RecyclerView pop = sections(screen).getChildAt(0).findViewById(R.id.recycler_view_list);
+        FeedServer.reset();  // the box's log-in is forgotten, so the next page is refused
+        pop.getChildAt(0).requestFocus();
+        for (int i = 0; i < 9 && !ShadowDialog.getLatestDialog().isShowing(); i++) pressRight(screen);
+        idleUntil("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        FeedServer.register(BOX, "100200");
+        pop.scrollBy(-100, 0);
+        pop.scrollBy(100, 0);
+        idleUntil("the next page", () -> pop.getAdapter().getItemCount() == 11);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,15 +33,20 @@ public class MusicAlbumProfileTest extends FeedServerTest {
 
     /** The album as the album list opens it (AlbumCategoryScreenTest checks these extras). */
     static MusicAlbumProfile openAlbum(int id, String name) throws Exception {
+        return album(id, name).get();
+    }
+
+    static ActivityController<MusicAlbumProfile> album(int id, String name) throws Exception {
         FeedServer.register(BOX, "100200");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicAlbumProfile.class)
                 .putExtra("feedUrl", "https://" + FeedServer.HOST + "/feeds/music.php?action=getalbum&id=" + id)
                 .putExtra("musicDirector", "<b>Music Director: </b>Nora Vale").putExtra("Album Name", name)
                 .putExtra("genre", "Genre: Pop").putExtra("musicCategory", "All");
-        final MusicAlbumProfile screen = Robolectric.buildActivity(MusicAlbumProfile.class, intent).setup().get();
+        ActivityController<MusicAlbumProfile> shown = Robolectric.buildActivity(MusicAlbumProfile.class, intent).setup();
+        final MusicAlbumProfile screen = shown.get();
         PlatformVideoView.createSurface((VideoView) screen.findViewById(R.id.videoview));
         idleUntil("the tracks", () -> ((ListView) screen.findViewById(R.id.listview)).getCount() > 0);
-        return screen;
+        return shown;
     }
 
     static String shown(MusicAlbumProfile screen, int id) {
@@ -68,6 +75,18 @@ public class MusicAlbumProfileTest extends FeedServerTest {
         assertEquals("Low Tide", shown(screen, R.id.txtSongName));
         assertTrue("the next track plays", video.isPlaying());
         assertEquals(178_000, video.getDuration());
+    }
+
+    @Test
+    public void leavingTheAlbumEndsItsClockAndReleasesTheVisualizer() throws Exception {
+        ActivityController<MusicAlbumProfile> album = album(801, "Harbour Lights");
+        shadowOf(Looper.getMainLooper()).idle();
+        View visualizer = album.get().findViewById(R.id.blast);
+        assertTrue(ReflectionHelpers.<Boolean>getField(visualizer, "attached"));
+        album.pause().stop().destroy();
+        album.get().clockThread.join(3000);
+        assertFalse("the clock thread ends with the screen", album.get().clockThread.isAlive());
+        assertFalse("the visualizer lets go of the session", ReflectionHelpers.<Boolean>getField(visualizer, "attached"));
     }
 
     @Test

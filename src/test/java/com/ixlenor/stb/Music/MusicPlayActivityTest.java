@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,21 +22,23 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** M5: the full-screen player, started by the host with the url and pos it reads, on an album's tracks. */
 @Config(shadows = PlatformVideoView.class)
 public class MusicPlayActivityTest extends FeedServerTest {
 
-    private static MusicPlayActivity play(int pos) throws Exception {
+    private static ActivityController<MusicPlayActivity> play(int pos) throws Exception {
         MusicAlbumProfileTest.openAlbum(801, "Harbour Lights");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicPlayActivity.class)
                 .putExtra("url", MusicAlbumProfile.musicFileArryList.get(pos).getUrl()).putExtra("pos", pos);
-        MusicPlayActivity screen = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup().get();
-        PlatformVideoView.createSurface((VideoView) screen.findViewById(R.id.videoview));
+        ActivityController<MusicPlayActivity> player = Robolectric.buildActivity(MusicPlayActivity.class, intent).setup();
+        PlatformVideoView.createSurface((VideoView) player.get().findViewById(R.id.videoview));
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
+        return player;
     }
 
     private static String track(MusicPlayActivity screen) {
@@ -50,7 +53,7 @@ public class MusicPlayActivityTest extends FeedServerTest {
 
     @Test
     public void playsTheTrackFullScreenThenTheNextAndWrapsAround() throws Exception {
-        MusicPlayActivity screen = play(1);
+        MusicPlayActivity screen = play(1).get();
         VideoView video = screen.findViewById(R.id.videoview);
         assertEquals("Low Tide 2:58", track(screen));
         assertTrue(video.isPlaying());
@@ -66,8 +69,9 @@ public class MusicPlayActivityTest extends FeedServerTest {
     }
 
     @Test
-    public void menuShowsTheTrackPanelLeftTheListPopUpBackLeavesWithTheTitle() throws Exception {
-        MusicPlayActivity screen = play(0);
+    public void menuShowsTheTrackPanelLeftTheListPopUpBackLeavesWithTheTitleAndReleasesTheVisualizer() throws Exception {
+        ActivityController<MusicPlayActivity> player = play(0);
+        MusicPlayActivity screen = player.get();
         View panel = screen.findViewById(R.id.channel_info_lay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("hidden 4 s after the start", View.GONE, panel.getVisibility());
@@ -84,5 +88,9 @@ public class MusicPlayActivityTest extends FeedServerTest {
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
         assertEquals("Harbour Lights", MusicPlayActivity.current_channel_name);
+        View visualizer = screen.findViewById(R.id.blast);
+        assertTrue(ReflectionHelpers.<Boolean>getField(visualizer, "attached"));
+        player.pause().stop().destroy();
+        assertFalse("the visualizer lets go of the session", ReflectionHelpers.<Boolean>getField(visualizer, "attached"));
     }
 }

@@ -1,12 +1,15 @@
 package com.ixlenor.stb.Radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -139,14 +142,34 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
     public void searchShowsTheCategorysMatchesOrTheNoMatchText() throws Exception {
         RadioCatergoryScreen s = open(POP, "Pop");
         TextView search = s.findViewById(R.id.autoCompletechannelsearch);
+        search.requestFocus();
         search.setText("talk");   // a station of another category
+        rows(s).requestFocus(View.FOCUS_DOWN, new Rect());   // DOWN before the answer: the focus leaves the field for the list
         idleUntil("no match", () -> s.findViewById(R.id.txtNoMatchFound).getVisibility() == View.VISIBLE);
         assertEquals(0, rows(s).getCount());
+        Dialog before = ShadowDialog.getLatestDialog();
+        press(s, KeyEvent.KEYCODE_MENU);   // no station to add or to open
+        s.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         search.setText("HITS");
         idleUntil("the matches", () -> s.findViewById(R.id.txtNoMatchFound).getVisibility() == View.GONE);
         assertEquals("Hits of the 80s", RadioCatergoryScreen.radioArrayList.get(0).getTitle());
         assertEquals("Hits of the 90s", RadioCatergoryScreen.radioArrayList.get(1).getTitle());
+        idleUntil("the search's last page", () -> ReflectionHelpers.<Boolean>getField(s, "flag_loading"));
+        assertEquals("the next pages hold matches only", "6,7", numbers(rows(s)));
+    }
+
+    @Test
+    public void closingTheScreenStopsItsClockAndReleasesTheVisualizer() throws Exception {
+        ActivityController<RadioCatergoryScreen> screen = category(POP, "Pop");
+        View visualizer = screen.get().findViewById(R.id.blast);
+        assertTrue(ReflectionHelpers.<Boolean>getField(visualizer, "attached"));
+        Thread clock = screen.get().clockThread;
+        screen.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse("the clock has stopped", clock.isAlive());
+        assertFalse("the visualizer is released", ReflectionHelpers.<Boolean>getField(visualizer, "attached"));
     }
 
     @Test
