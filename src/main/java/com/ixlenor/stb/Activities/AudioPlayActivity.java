@@ -1009,6 +1009,8 @@ public class AudioPlayActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
+        // A number lookup still pending would open a new player after the user left.
+        channelNumberHandler.removeCallbacks(myrunnable);
         // The title shown at exit is stored in a static field, so it outlives this instance.
         super.onBackPressed();
         try {
@@ -1036,5 +1038,14 @@ public class AudioPlayActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Utilities.mState = Utilities.appState.STATE_PLAYING;
+    }
+
+    /**
+     * Releases the visualizer's capture of the audio session, so a later player can attach.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mVisualizer.release();
     }
 }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
-import android.text.Html;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -301,15 +300,17 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                         imgCatchUp.setVisibility(View.GONE);
                     } else imgCatchUp.setVisibility(View.VISIBLE);
 
-                    // Every channel is assumed to have at least one programme entry; an empty
-                    // "items" array makes get(0) throw. Entry 0 is the current programme.
-                    txtCurrentProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getStart()) + "-" +
-                            Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getStop()));
-                    txtCurrentProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getName());
+                    // Entry 0 is the current programme. An empty "items" array hides its row.
+                    if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 0) {
+                        txtCurrentProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getStart()) + "-" +
+                                Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getStop()));
+                        txtCurrentProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getName());
+                        linearFirstProgram.setVisibility(View.VISIBLE);
+                    } else
+                        linearFirstProgram.setVisibility(View.GONE);
 
                     // Entries 1 to 4 fill the text views named First, Second, Fourth and Fifth.
-                    // Entry k shows or hides the row layout numbered k + 1. linearFirstProgram is
-                    // never hidden.
+                    // Entry k shows or hides the row layout numbered k + 1.
                     if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 1) {
                         txtFirstNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(1).getStart()) + "-" +
                                 Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(1).getStop()));
@@ -390,10 +391,12 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 // This fires whenever the last row is on screen, and scroll callbacks repeat, so
                 // it can fire several times in a row. The totalItemCount != 0 check keeps it from
                 // firing before the first page has arrived. flag_loading turns true only after an
-                // empty page, which ends paging for this screen.
+                // empty page, which ends paging for this screen. A search result is not paged: its
+                // list holds only matches, and the category's pages would add others.
                 if ((firstVisibleItem + visibleItemCount == totalItemCount)
                         && totalItemCount != 0
-                        && flag_loading == false) {
+                        && flag_loading == false
+                        && autoCompleteChannelSearch.getText().length() == 0) {
                     load_channels_in_category(getIntent().getStringExtra("feedUrl"));
                 }
             }
@@ -516,13 +519,13 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
     }
 
     /**
-     * Stops any previous preview and starts a new player for url, which is always treated as an
-     * HLS stream.
+     * Releases any previous preview's player and starts a new player for url, which is always
+     * treated as an HLS stream.
      */
     private void loadChannelPlay(Uri url) {
 
         if (player != null) {
-            player.stop();
+            player.release();
 
         }
 
@@ -605,8 +608,8 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         player.addListener(this);
         player.prepare(videoSource);
         simpleExoPlayerView.requestFocus();
-        // Playback starts as soon as enough is buffered. The open-channel paths pause it, and
-        // onResume resumes it.
+        // Playback starts as soon as enough is buffered. onPause and the open-channel paths pause
+        // it, and onResume resumes it.
         player.setPlayWhenReady(true);
     }
 
@@ -697,8 +700,12 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
     @Override
     protected void onPause() {
         super.onPause();
-        // Marks the app idle while this screen is hidden. onResume sets STATE_CHANNELS again.
+        // Marks the app idle and pauses the preview while this screen is hidden. onResume sets
+        // STATE_CHANNELS again and resumes the preview.
         Utilities.mState = Utilities.appState.STATE_IDLE;
+        if (player != null) {
+            player.setPlayWhenReady(false);
+        }
     }
 
     /**
@@ -1026,8 +1033,10 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 Toast.makeText(getApplicationContext(), "D Pad Center Clicked", Toast.LENGTH_SHORT).show();
                 autoCompleteChannelSearch.clearFocus();
                 hideKeyboard();
-                // The selected position must not be INVALID_POSITION (-1), or get() throws.
-                // feedUrl here comes from the category entry, not from the channel.
+                // With no row selected (an empty list, e.g. a search without matches) there is
+                // nothing to open. feedUrl here comes from the category entry, not from the channel.
+                if (listView.getSelectedItemPosition() == AdapterView.INVALID_POSITION)
+                    return true;
                 Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
 
                 Intent in = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
@@ -1045,6 +1054,8 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
             // ENTER passes url, pos, id and mode, without the feedUrl extra the other open paths
             // include.
             case KeyEvent.KEYCODE_ENTER: {
+                if (listView.getSelectedItemPosition() == AdapterView.INVALID_POSITION)
+                    return true;
                 Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + arrayListcat.get(listView.getSelectedItemPosition()).getChannel_name());
 
                 Intent intent = new Intent(ChannelsCatergoryScreen.this, VideoPlayActivity.class);
@@ -1059,8 +1070,10 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 return true;
             }
 
-            // The Menu key opens the add-to-favourites prompt for the selected row.
+            // The Menu key opens the add-to-favourites prompt for the selected row, if any.
             case KeyEvent.KEYCODE_MENU:
+                if (listView.getSelectedItemPosition() == AdapterView.INVALID_POSITION)
+                    return true;
                 showpopupmenu(listView, listView.getSelectedItemPosition());
                 return true;
 
@@ -1437,16 +1450,16 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
             @Override
             public void onResponse(String response) {
-                // Html.fromHtml decodes entities and drops markup before parsing. The text the
-                // JSON parser sees can therefore differ from the raw body.
-                String res = Html.fromHtml(response).toString();
+                // The raw body is parsed as it is, so entities and markup inside its strings stay
+                // as the server sent them.
+                String res = response;
                 Log.d("load_channels_", "load_channels_in_category response " + res);
                 Log.d(TAG, res.toString());
                 try {
                     // The expected shape is an object with "categories" holding a "category"
                     // array. A missing key anywhere below throws JSONException and ends the page.
-                    // Channels already added in this loop stay in arrayListcat, but
-                    // notifyDataSetChanged is not called.
+                    // Channels already added in this loop stay in arrayListcat, and the catch
+                    // block tells the adapter about them.
                     JSONArray catarray = new JSONObject(res.toString()).getJSONObject("categories").getJSONArray("category");
                     int length = catarray.length();
                     if (length != 0) {
@@ -1490,8 +1503,8 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                             channelListClass.setProgramListItemModelArrayList(programListItemModelArrayList);
                             // arrayListcat is the list the current adapter was built on, so
                             // appending here and calling notifyDataSetChanged is enough. After a
-                            // search both are replaced, and later pages append to the search
-                            // result.
+                            // search both are replaced, and no pages are asked for while the
+                            // search field holds text.
                             arrayListcat.add(channelListClass);
                         }
                         channelCategoryAdapter.notifyDataSetChanged();
@@ -1503,6 +1516,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    channelCategoryAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -1537,12 +1551,14 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
             @Override
             public void onResponse(String response) {
-                String res = Html.fromHtml(response).toString();
+                String res = response;
                 Log.d("load_channels_", "load_channels_in_category response " + res);
                 Log.d(TAG, res.toString());
                 // A search result replaces the list instead of appending to it. It sends no page
-                // parameter, so all matches come in one response.
-                arrayListcat = new ArrayList<>();
+                // parameter, so all matches come in one response. The list and adapter are
+                // replaced together once the whole response has parsed, so a failed parse leaves
+                // both as they were.
+                ArrayList<ChannelListClass> found = new ArrayList<>();
                 try {
                     JSONArray catarray = new JSONObject(res.toString()).getJSONObject("categories").getJSONArray("category");
                     for (int j = 0; j < catarray.length(); j++) {
@@ -1579,12 +1595,13 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                             programListItemModelArrayList.add(programListItemModel);
                         }
                         channelListClass.setProgramListItemModelArrayList(programListItemModelArrayList);
-                        arrayListcat.add(channelListClass);
+                        found.add(channelListClass);
 
                     }
 
                     // A new adapter is needed because arrayListcat now refers to a new list, while
                     // the old adapter still holds the previous one.
+                    arrayListcat = found;
                     channelCategoryAdapter = new ChannelCategoryAdapter(arrayListcat, getApplicationContext());
                     listView.setAdapter(channelCategoryAdapter);
 
@@ -1672,9 +1689,11 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the preview when the screen is destroyed.
+        // Stops the preview and releases its player when the screen is destroyed. A channel
+        // number still pending is dropped, so no player opens after the user has left.
+        channelNumberHandler.removeCallbacks(myrunnable);
         if (player != null) {
-            player.stop();
+            player.release();
         }
     }
 }

@@ -170,7 +170,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
     /**
      * Needs the extras "url", "mode" and "id", and optionally "pos", "position" and "feedUrl". The
-     * stream in "url" starts before the mode is read, and the header comes from the main channel
+     * stream in "url" starts once the mode is read, and the header comes from the main channel
      * list at the index the mode resolves to.
      */
     @Override
@@ -213,7 +213,6 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         Log.d("url", "url testtt " + intent.getStringExtra("url"));
         uri = (Uri.parse(intent.getStringExtra("url")));
         simpleExoPlayerView.hideController();
-        loadChannelPlay(uri);
 
         feedUrl = intent.getStringExtra("feedUrl");
         position = pos;
@@ -251,6 +250,8 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             isEpg = true;
             livetype = false;
         }
+        // Started once livetype is known, so the player gets the controller rule of its mode.
+        loadChannelPlay(uri);
         try {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
@@ -418,17 +419,19 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
     }
 
     /**
-     * Every call stops the current player, builds a new one for program_uri, attaches it to the
-     * view and starts playback once enough is buffered. Channel switches, list clicks and number
-     * entry all go through here.
+     * Every call stops and releases the current player, builds a new one for program_uri, attaches
+     * it to the view and starts playback once enough is buffered. Channel switches, list clicks and
+     * number entry all go through here.
      */
     private void loadChannelPlay(Uri program_uri) {
 
         simpleExoPlayerView.setVisibility(View.VISIBLE);
 
-        // Stopping first keeps the old stream from playing over the new one.
+        // Stopping first keeps the old stream from playing over the new one; releasing frees its
+        // playback thread and decoders.
         if (player != null) {
             player.stop();
+            player.release();
         }
         player = null;
         // The handler is created on the calling UI thread, so the media source callbacks below run
@@ -1399,9 +1402,10 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
      */
     private void slidertimer() {
         progressbarvod.setVisibility(View.VISIBLE);
-        // The shared list is cleared at once but the adapter is not notified until the fetch below
-        // runs.
+        // The shared list is cleared at once and the adapter told, so the list stays consistent
+        // until the fetch below runs.
         arrayList.clear();
+        adapter.notifyDataSetChanged();
         // Earlier posts are not cancelled here. Whichever runnable fires first removes all the
         // others, so a burst of channel presses triggers one fetch, 2 s after the first press, for
         // whatever positiontoswitch holds at that moment.
@@ -1586,6 +1590,9 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         if (vodlay_visiblitity) {
             hidevodlay();
         } else {
+            // A number lookup or programme fetch still pending would act after the user left.
+            channelNumberHandler.removeCallbacks(myrunnable);
+            sliderhandler.removeCallbacksAndMessages(null);
             super.onBackPressed();
             try {
                 // finish() does not destroy the views at once, so the channel name is still
@@ -1641,9 +1648,11 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                     }
                     adapter.notifyDataSetChanged();
                     // Start and end times shown in the header always come from the first item in
-                    // the feed.
-                    txtStartTime.setText(convertToBoxTime(arrayList.get(0).getStartTime()));
-                    txtEndTime.setText(convertToBoxTime(arrayList.get(0).getEndTime()));
+                    // the feed, when it has one.
+                    if (!arrayList.isEmpty()) {
+                        txtStartTime.setText(convertToBoxTime(arrayList.get(0).getStartTime()));
+                        txtEndTime.setText(convertToBoxTime(arrayList.get(0).getEndTime()));
+                    }
 
                     progressbarvod.setVisibility(View.INVISIBLE);
 
@@ -1732,13 +1741,15 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
     }
 
     /**
-     * Stops playback when the screen is destroyed.
+     * Stops playback and releases the player when the screen is destroyed.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (player != null)
+        if (player != null) {
             player.stop();
+            player.release();
+        }
 
     }
 

@@ -692,6 +692,8 @@ try {
             hidevodlay();
         }
         else {
+            // A programme fetch still pending would refill the shared list after the user left.
+            sliderhandler.removeCallbacksAndMessages(null);
             super.onBackPressed();
         }
 

@@ -984,6 +984,8 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         if (vodlay_visiblitity) {
             hidevodlay();
         } else {
+            // A programme fetch still pending would refill the shared list after the user left.
+            sliderhandler.removeCallbacksAndMessages(null);
             super.onBackPressed();
             try {
                 // This runs after super.onBackPressed(). Finishing does not destroy the views at

@@ -133,6 +133,22 @@ public class AudioPlayActivityTest extends FeedServerTest {
     }
 
     @Test
+    public void backBeforeATypedNumberIsLookedUpOpensNothingAndLeavingReleasesTheVisualizer() throws Exception {
+        RadioCatergoryScreen category = RadioCatergoryScreenTest.open(RadioCatergoryScreenTest.POP, "Pop");
+        ((ListView) category.findViewById(R.id.listViewRadioStation)).performItemClick(null, 0, 0);
+        ActivityController<AudioPlayActivity> screen = Robolectric.buildActivity(AudioPlayActivity.class, shadowOf(category).getNextStartedActivity()).setup();
+        AudioPlayActivity p = screen.get();
+        PlatformVideoView.createSurface((VideoView) p.findViewById(R.id.videoview));
+        press(p, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2);
+        assertTrue(ReflectionHelpers.<Boolean>getField(p.findViewById(R.id.blast), "attached"));
+        p.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(null, shadowOf(p).getNextStartedActivity());
+        screen.pause().stop().destroy();
+        assertFalse(ReflectionHelpers.<Boolean>getField(p.findViewById(R.id.blast), "attached"));
+    }
+
+    @Test
     public void volumeKeysChangeTheMusicVolumeAndLightThatManyBars() throws Exception {
         AudioPlayActivity p = play(RadioCatergoryScreenTest.open(RadioCatergoryScreenTest.POP, "Pop"), 0);
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);

@@ -34,8 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(shadows = PlatformVideoView.class)
 public class VideoPlayActivityFavoTest extends LiveTvTest {
 
-    @Test
-    public void playsAFavouriteWithItsProgrammesZapsThroughTheFavouritesAndPauses() throws Exception {
+    /** History Plus, the second of three favourites, started with its programmes loaded. */
+    private static VideoPlayActivityFavo open() throws Exception {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         for (ChannelListClass c : CategoryScreen.arrayListchannellist)
             if (c.getChannel_id().matches("201|208|301"))
@@ -48,6 +48,12 @@ public class VideoPlayActivityFavoTest extends LiveTvTest {
         VideoPlayActivityFavo player = Robolectric.buildActivity(VideoPlayActivityFavo.class, intent).setup().get();
         PlatformVideoView.createSurface(video(player));             // as showing the screen does
         idleUntil("the favourite's programmes", () -> !VideoPlayActivityFavo.arrayList.isEmpty());
+        return player;
+    }
+
+    @Test
+    public void playsAFavouriteWithItsProgrammesZapsThroughTheFavouritesAndPauses() throws Exception {
+        VideoPlayActivityFavo player = open();
         assertEquals("History Plus", text(player, R.id.channelname));
         assertEquals(stream(208), uri(player));
         plays(player);
@@ -92,5 +98,16 @@ public class VideoPlayActivityFavoTest extends LiveTvTest {
         assertEquals(View.GONE, player.findViewById(R.id.vod_lay).getVisibility());
         player.onBackPressed();
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void aRecordingsEndPlaysTheItemBeforeIt() throws Exception {
+        VideoPlayActivityFavo player = open();
+        ((ListView) player.findViewById(R.id.vodlist)).performItemClick(null, 1, 1);
+        plays(player);
+        idle(Duration.ofMillis(video(player).getDuration()));
+        ChannelListClass live = VideoPlayActivityFavo.arrayList.get(0);
+        assertEquals(live.getChannel_url(), uri(player));
+        assertEquals(live.getProgramm_name(), text(player, R.id.programm_name));
     }
 }

@@ -111,6 +111,18 @@ public class VideoPlayActivityMasterTest extends LiveTvTest {
     }
 
     @Test
+    public void backSoonAfterAZapLeavesTheReopenedPlayersProgrammesAlone() throws Exception {
+        VideoPlayActivityMaster player = open(1);
+        press(player, KeyEvent.KEYCODE_DPAD_UP);                    // Arena Sports: its programmes load in 2 s
+        player.onBackPressed();
+        player.onBackPressed();
+        open(1);
+        idle(Duration.ofSeconds(2));
+        idleUntil("the programmes", () -> !VideoPlayActivityMaster.arrayList.isEmpty());
+        assertEquals("Cinema One", VideoPlayActivityMaster.arrayList.get(0).getChannel_name());
+    }
+
+    @Test
     public void aRecordingFromTheOverlayStopsZappingAndItsEndPlaysThePreviousItem() throws Exception {
         VideoPlayActivityMaster player = open(0);                    // Family Stage keeps recordings
         ListView rows = player.findViewById(R.id.vodlist);

@@ -24,10 +24,12 @@ import com.ixlenor.stb.SQLite.DatabaseHandler;
 import com.ixlenor.stb.Utilities;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +114,32 @@ public class VideoPlayActivityTest extends LiveTvTest {
         zap(player, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Quiz Time", text(player, R.id.txtChannelName));
         assertEquals(stream(214), playing(player));
+        idle(Duration.ofSeconds(2));
+        idleUntil("Quiz Time's programmes", () -> !VideoPlayActivity.arrayList.isEmpty());
+        press(player, KeyEvent.KEYCODE_DPAD_UP);                    // a switch, then at once
+        press(player, KeyEvent.KEYCODE_DPAD_RIGHT);                 // into the programmes, which reload
+        idle(Duration.ofSeconds(2));
+        idleUntil("the programmes", () -> !VideoPlayActivity.arrayList.isEmpty());
+        assertEquals("Metro News 24", VideoPlayActivity.arrayList.get(0).getChannel_name());
+    }
+
+    /** The stand-in's player drops its listeners when released. */
+    private static boolean released(SimpleExoPlayer exo) {
+        return ReflectionHelpers.<List<?>>getField(exo, "listeners").isEmpty();
+    }
+
+    @Test
+    public void aZapReleasesTheOldPlayerAndLeavingReleasesTheLastOne() throws Exception {
+        ChannelsCatergoryScreen list = openGroup(1, ENTERTAINMENT);
+        ((ListView) list.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, started(list)).setup();
+        SimpleExoPlayer first = ReflectionHelpers.getField(screen.get(), "player");
+        zap(screen.get(), KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(released(first));
+        SimpleExoPlayer last = ReflectionHelpers.getField(screen.get(), "player");
+        assertFalse(released(last));
+        screen.pause().stop().destroy();
+        assertTrue(released(last));
     }
 
     @Test
@@ -153,6 +181,11 @@ public class VideoPlayActivityTest extends LiveTvTest {
         VideoPlayActivity goal = open(next);
         assertEquals("Goal TV", text(goal, R.id.txtChannelName));
         assertEquals(stream(302), playing(goal));
+        press(goal, KeyEvent.KEYCODE_1);                            // left before it is looked up:
+        goal.onBackPressed();                                       // the overlay goes,
+        goal.onBackPressed();                                       // the screen
+        idle(Duration.ofMillis(1500));
+        assertEquals(null, started(goal));
     }
 
     @Test
@@ -198,6 +231,14 @@ public class VideoPlayActivityTest extends LiveTvTest {
         assertEquals(live.getChannel_url(), playing(player));       // the item before it: live
         assertTrue(VideoPlayActivity.arrayList.get(0).isPlaying());
         assertEquals(ExoPlayer.STATE_READY, ReflectionHelpers.<SimpleExoPlayer>getField(player, "player").getPlaybackState());
+    }
+
+    @Test
+    public void theGuidesModeShowsTheSeekBarFromTheStart() throws Exception {
+        ChannelListClass history = CategoryScreen.arrayListchannellist.get(mainIndex("208"));
+        VideoPlayActivity player = open(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("url", history.getChannel_url()).putExtra("pos", 1).putExtra("id", "208").putExtra("mode", "epg"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(player.findViewById(R.id.videoview), "controllerVisible"));
     }
 
     @Test
