@@ -101,10 +101,15 @@ public class VodCategoryScreen extends AppCompatActivity {
     private ArrayList<SectionDataModel> allSampleData;
     /**
      * Once true, scrolling to the end no longer requests pages. It is set for non-All genres on
-     * first reaching the end, after an empty page and after an empty search result; nothing in
-     * this class sets it back to false.
+     * first reaching the end, after an empty page and after any search result, which comes whole;
+     * nothing in this class sets it back to false.
      */
     private boolean flag_loading = false;
+    /**
+     * True while a page request of getVideosList is under way, so that scrolling asks for no
+     * other page until its answer has been appended.
+     */
+    private boolean pageLoading = false;
     /**
      * Next page number for the All feed. getVideosList increments it on every call before the
      * response arrives, so inside the callbacks page - 1 is the page just requested.
@@ -117,6 +122,10 @@ public class VodCategoryScreen extends AppCompatActivity {
      * call equalsIgnoreCase on it, so it must be set before the first load.
      */
     static String generName;
+    /**
+     * The clock thread of start_timer, interrupted when the screen is destroyed.
+     */
+    private Thread clockThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -457,7 +466,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                     if (!generName.equalsIgnoreCase("All"))
                         flag_loading = true;
 
-                    if (!flag_loading) {
+                    if (!flag_loading && !pageLoading) {
                         Log.d("listviewMoviesList", "listviewMoviesList " + generName);
 
                         getVideosList(getIntent().getStringExtra("feedUrl"));
@@ -470,9 +479,10 @@ public class VodCategoryScreen extends AppCompatActivity {
 
     private void getVideosListSearch(String feedUrl) {
 
-        // This clears the list the current adapter shows before the request goes out. The rows are
-        // only replaced when the response sets a new adapter.
+        // This clears the list the current adapter shows before the request goes out and tells the
+        // adapter, so no rows show until the response sets a new adapter.
         vodVideosCategoryArrayList.clear();
+        if (vodCategoryAdapter != null) vodCategoryAdapter.notifyDataSetChanged();
         allSampleData = new ArrayList<SectionDataModel>();
 
         // The box is identified to the feed by its MAC address. LoginScreen.autoLogin selects the
@@ -492,9 +502,8 @@ public class VodCategoryScreen extends AppCompatActivity {
             public void onResponse(String response) {
 
                 Log.d(TAG, "onResponse : " + response.toString());
-                // The search response fills a fresh list and the adapter below is built on it, so
-                // later pages from getVideosList append to this list, not to the one cleared
-                // above.
+                // The search response fills a fresh list and the adapter below is built on it; no
+                // pages from getVideosList follow a search result.
                 vodVideosCategoryArrayList = new ArrayList<Video>();
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
@@ -650,6 +659,9 @@ public class VodCategoryScreen extends AppCompatActivity {
                         } else {
                             txtNoMatchFound.setVisibility(View.GONE);
                         }
+                        // The search result comes whole, so scrolling to its end appends no feed
+                        // pages.
+                        flag_loading = true;
 
 
                     } else {
@@ -720,6 +732,7 @@ public class VodCategoryScreen extends AppCompatActivity {
         // For genres other than All the page number is still counted. There it only decides the
         // dialog and whether the adapter is built.
         page++;
+        pageLoading = true;
 
         Log.e(TAG, url);
         Log.d(TAG, "onResponse : url " + url);
@@ -747,6 +760,7 @@ public class VodCategoryScreen extends AppCompatActivity {
             public void onResponse(String response) {
 
                 Log.d(TAG, "onResponse : " + response.toString());
+                pageLoading = false;
                 try {
                     // Expects {"videos":{"video":[...]}}. A missing key throws and ends in the
                     // catch block.
@@ -894,6 +908,7 @@ public class VodCategoryScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                pageLoading = false;
                 finalPDialog.dismiss();
                 Toast.makeText(VodCategoryScreen.this, "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
@@ -1170,10 +1185,11 @@ public class VodCategoryScreen extends AppCompatActivity {
 
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
-                // This also runs after a JSON error, so the dialog closes without navigating.
+                // This also runs after a JSON error or a movie without files or an item without
+                // seasons, so the dialog closes without navigating.
                 pd.dismiss();
 
             }
@@ -1432,7 +1448,7 @@ public class VodCategoryScreen extends AppCompatActivity {
      */
     private void start_timer() {
 
-        Thread t = new Thread() {
+        clockThread = new Thread() {
 
             @Override
             public void run() {
@@ -1474,8 +1490,14 @@ public class VodCategoryScreen extends AppCompatActivity {
             }
         };
 
-        t.start();
+        clockThread.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
     }
 
     /**

@@ -54,6 +54,10 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
     ListView listviewMoviesList;
     Item item;
     File movie;
+    /**
+     * The clock thread of start_timer, interrupted when the screen is destroyed.
+     */
+    private Thread clockThread;
 
     /**
      * Writes the shared static list, so later instances of this screen see this list too.
@@ -208,9 +212,9 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
         listviewMoviesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Only the first file is played. A non-null file list must hold at least one
-                // entry, or get(0) throws.
-                if (episodeArrayList.get(position).getFiles() != null) {
+                // Only the first file is played; an episode without files shows the not-available
+                // message.
+                if (episodeArrayList.get(position).getFiles() != null && !episodeArrayList.get(position).getFiles().isEmpty()) {
                     Intent intent = new Intent(VodEpisodeCategoryScreen.this, VodVideoPlayActivity.class);
                     intent.putExtra("movie", (Serializable) episodeArrayList.get(position).getFiles().get(0));
                     intent.putExtra("item", item);
@@ -372,7 +376,7 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
      */
     private void start_timer() {
 
-        Thread thread = new Thread() {
+        clockThread = new Thread() {
 
             @Override
             public void run() {
@@ -419,7 +423,13 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
             }
         };
 
-        thread.start();
+        clockThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
     }
 
 }

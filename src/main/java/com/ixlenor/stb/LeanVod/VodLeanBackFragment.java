@@ -188,6 +188,7 @@ public class VodLeanBackFragment extends BrowseFragment {
                     moviesObj = moviesObj.getJSONObject("genres");
                     catArray = moviesObj.getJSONArray("genre");
                     vodGenreArrayList = new ArrayList<Genre>();
+                    vodVideosArrayList = new ArrayList<Video>();
 
                     for (int j = 0; j < catArray.length(); j++) {
 
@@ -221,7 +222,7 @@ public class VodLeanBackFragment extends BrowseFragment {
 
                         moviesArray = catobj.getJSONArray("video");
                         // Reassigned for every genre, so after the loop it holds only the last
-                        // genre's videos.
+                        // genre's videos, or none when there are no genres.
                         vodVideosArrayList = new ArrayList<Video>();
 
 
@@ -412,8 +413,8 @@ public class VodLeanBackFragment extends BrowseFragment {
 
                     }
 
-                    // Cleared on both success and error, so a later page load is not blocked by
-                    // this flag.
+                    // Cleared on success, on a malformed reply and on error, so a later page load
+                    // is not blocked by this flag.
                     isLoading = false;
 
 
@@ -444,6 +445,7 @@ public class VodLeanBackFragment extends BrowseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isLoading = false;
                 }
 
 
@@ -504,11 +506,13 @@ public class VodLeanBackFragment extends BrowseFragment {
 
                 Log.i("SCROLLEDDS", " CATID : " + movie.getHeaderID() + " NAME " + row.getHeaderItem().getName() + " level : " + row.getHeaderItem().getId());
 
-                // Selecting the last card of a row loads the next page for that row
-                if (movie.getVodFileId() == allSampleData.get((int) row.getHeaderItem().getId()).getAllItemInSection().get(allSampleData.get((int) row.getHeaderItem().getId()).getAllItemInSection().size() - 1).getVodFileId()) {
+                // Selecting the last card of a row loads the next page for that row, unless a page
+                // request is still under way
+                if (!isLoading && movie.getVodFileId() == allSampleData.get((int) row.getHeaderItem().getId()).getAllItemInSection().get(allSampleData.get((int) row.getHeaderItem().getId()).getAllItemInSection().size() - 1).getVodFileId()) {
                     // Row ids follow their header ids, so this indexes pagecounts in step with
                     // allSampleData. The count goes up before the request is sent, so a failed
                     // request still moves on to the next page number.
+                    isLoading = true;
                     pagecounts.set((int) row.getId(), pagecounts.get((int) row.getId()) + 1);
                     getVodNextPage(pagecounts.get((int) row.getId()), Integer.valueOf((movie.getHeaderID())), (int) row.getId());
 

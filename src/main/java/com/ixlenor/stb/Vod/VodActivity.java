@@ -79,8 +79,8 @@ public class VodActivity extends AppCompatActivity {
 
         Intent intent = getIntent();
 
-        // Defaults to 0 when absent. In "vod" mode the same value is sent as the category id and
-        // also set as the highlighted strip position.
+        // Defaults to 0 when absent. In "vod" mode it is the highlighted strip position, and the
+        // category at that position gives the id that is sent.
         final Integer SelectedGID = intent.getIntExtra("pos", 0);
         String mode = intent.getStringExtra("mode");
         // These lists are static but recreated on every onCreate, so a new screen starts empty.
@@ -91,8 +91,8 @@ public class VodActivity extends AppCompatActivity {
 
         vodCategoryRecyclerView = (RecyclerView) findViewById(R.id.epgCategoryGalleryId);
 
-        // The strip shares CategoryScreen.vodCategoryArrayList, which must already be filled. The
-        // non-"vod" branch also reads its first element, so it must not be empty.
+        // The strip shares CategoryScreen.vodCategoryArrayList, which must already be filled. Both
+        // branches below read a category of it, so it must not be empty.
         channelCategoryAdapteraboveVod = new VodCategoryAdapter(CategoryScreen.vodCategoryArrayList, vodActivity);
         vodCategoryRecyclerView.setHasFixedSize(true);
         // The third argument true reverses the layout, so position 0 sits at the opposite end from
@@ -110,7 +110,7 @@ public class VodActivity extends AppCompatActivity {
 
             // The request completes asynchronously after onCreate returns, so the adapter created
             // below exists before the response handler uses it.
-            getVodGenre(SelectedGID.longValue());
+            getVodGenre(CategoryScreen.vodCategoryArrayList.get(SelectedGID).getId());
             // selectedItem is static, so this sets the highlight for every VodCategoryAdapter.
             channelCategoryAdapteraboveVod.selectedItem = SelectedGID;
             channelCategoryAdapteraboveVod.notifyDataSetChanged();

@@ -118,6 +118,10 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
     int vodFileId;
     ImageView warning;
     private boolean isMovie = false;
+    /**
+     * The clock thread of start_timer, interrupted when the screen is destroyed.
+     */
+    private Thread clockThread;
 
     /**
      * The instance built here is only used to store the season list into the static fields. The
@@ -471,7 +475,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
      * loop ends only when the thread is interrupted, and the InterruptedException is swallowed.
      */
     private void start_timer() {
-        Thread background = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
 
@@ -514,7 +518,13 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                 }
             }
         };
-        background.start();
+        clockThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clockThread.interrupt();
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.ixlenor.stb.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +13,23 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.R;
+import com.ixlenor.stb.Volley.AppController;
 import com.ixlenor.stb.feeds.FeedServer;
 
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** V1, V2: the VOD list of a menu entry with its detail pane, paging for "All", search. */
@@ -59,6 +70,15 @@ public class VodCategoryScreenTest extends FeedServerTest {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.category_name)).getText().toString();
     }
 
+    /** Requests for a page (page=) still under way. */
+    public static int pageRequests() {
+        RequestQueue queue = ReflectionHelpers.getField(AppController.getInstance(), "mRequestQueue");
+        Set<Request<?>> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+        synchronized (current) {
+            return (int) current.stream().filter(r -> r.getUrl().contains("&page=")).count();
+        }
+    }
+
     /** The screen's own end-of-paging flag: once set, reaching the last row asks for no more pages. */
     private static boolean endOfPages(VodCategoryScreen s) {
         return ReflectionHelpers.<Boolean>getField(s, "flag_loading");
@@ -90,6 +110,33 @@ public class VodCategoryScreenTest extends FeedServerTest {
         assertEquals(View.VISIBLE, visibility(s, R.id.linearLine2));
         select(list, 1);
         assertEquals("Directors: Ana Kim, Jon Berg", text(s, R.id.txtDirector));
+    }
+
+    @Test
+    public void theLastRowAsksForOnePageAtATime() throws Exception {
+        VodCategoryScreen s = open("All", FEEDS + "&categoryid=1");
+        ListView list = list(s);
+        idleUntil("the first page", () -> list.getAdapter() != null && list.getCount() == 10);
+        synchronized (FeedServer.class) {                 // the page's answer is held back
+            select(list, 9);
+            select(list, 8);
+            select(list, 9);
+            assertEquals(1, pageRequests());
+        }
+        idleUntil("the next page", () -> list.getCount() == 13);
+    }
+
+    @Test
+    public void searchResultsInAllGetNoFeedPages() throws Exception {
+        VodCategoryScreen s = open("All", FEEDS + "&categoryid=1");
+        ListView list = list(s);
+        idleUntil("the first page", () -> list.getAdapter() != null && list.getCount() == 10);
+        ((AutoCompleteTextView) s.findViewById(R.id.autoCompletechannelsearch)).setText("adler");
+        idleUntil("the results", () -> list.getCount() == 2);
+        select(list, 1);
+        idleUntil("no page under way", () -> pageRequests() == 0);
+        assertEquals(2, list.getCount());
+        assertEquals("The Last Convoy", title(list, 1));
     }
 
     @Test
@@ -146,12 +193,39 @@ public class VodCategoryScreenTest extends FeedServerTest {
         assertEquals("The Last Convoy", title(list, 1));
         assertEquals(View.GONE, visibility(s, R.id.txtNoMatchFound));
 
-        box.setText("last convoy");                       // two words
+        synchronized (FeedServer.class) {                 // the next search: its answer held back
+            box.setText("last convoy");                   // two words
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getCount());             // the emptied list shows no rows
+        }
         idleUntil("the title", () -> list.getCount() == 1);
         assertEquals("The Last Convoy", title(list, 0));
 
-        box.setText("zebra");
-        idleUntil("no match", () -> list.getCount() == 0);
-        assertEquals(View.VISIBLE, visibility(s, R.id.txtNoMatchFound));
+        box.setText("zebra");                             // the rows go at once, the label with the answer
+        idleUntil("no match", () -> visibility(s, R.id.txtNoMatchFound) == View.VISIBLE);
+        assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void aMovieWithoutFilesClosesItsDialogAndOpensNothing() throws Exception {
+        JSONObject data = ReflectionHelpers.getStaticField(FeedServer.class, "data");
+        data.getJSONArray("vod").getJSONObject(0).put("files", new JSONArray());    // Night Runner
+        VodCategoryScreen s = open("Action", FEEDS + "&genreid=11");
+        ListView list = list(s);
+        idleUntil("the genre", () -> list.getAdapter() != null && list.getCount() == 11);
+        list.performItemClick(null, 0, 0);
+        idleUntil("the item", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsClock() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodCategoryScreen.class)
+                .putExtra("generName", "Action").putExtra("feedUrl", FEEDS + "&genreid=11");
+        ActivityController<VodCategoryScreen> screen = Robolectric.buildActivity(VodCategoryScreen.class, intent).setup();
+        Thread clock = ReflectionHelpers.getField(screen.get(), "clockThread");
+        screen.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 }

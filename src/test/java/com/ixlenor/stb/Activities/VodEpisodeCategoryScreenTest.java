@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,8 @@ import com.ixlenor.stb.feeds.FeedServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** V5: parts (subtype 1) open the episode list directly, as tracks (subtype 2) do in the same branch. */
 public class VodEpisodeCategoryScreenTest extends FeedServerTest {
@@ -55,5 +58,15 @@ public class VodEpisodeCategoryScreenTest extends FeedServerTest {
         Intent play = shadowOf(e).getNextStartedActivity();
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, play).setup().get();
         assertEquals("The Long Field", VodCategoryScreenTest.text(p, R.id.channelname));
+    }
+
+    @Test
+    public void leavingTheEpisodesEndsTheirClock() throws Exception {
+        Intent started = VodVideoPlayActivityTest.openRow(VodVideoPlayActivityTest.genre("Drama", 12, 2), 1);
+        ActivityController<VodEpisodeCategoryScreen> screen = Robolectric.buildActivity(VodEpisodeCategoryScreen.class, started).setup();
+        Thread clock = ReflectionHelpers.getField(screen.get(), "clockThread");
+        screen.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 }

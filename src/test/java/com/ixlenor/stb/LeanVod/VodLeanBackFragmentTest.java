@@ -23,6 +23,7 @@ import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
 
 import com.ixlenor.stb.Activities.CategoryScreen;
+import com.ixlenor.stb.Activities.VodCategoryScreenTest;
 import com.ixlenor.stb.FeedServerTest;
 import com.ixlenor.stb.LeanEpg.Details.DetailViewExampleFragment;
 import com.ixlenor.stb.LeanEpg.Movie;
@@ -34,10 +35,14 @@ import com.ixlenor.stb.Vod.VodSeriesSeasonProfile;
 import com.ixlenor.stb.Vod.VodVideoPlayActivity;
 import com.ixlenor.stb.feeds.FeedServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** V7: the lean-back VOD browser, its details and its search. */
 public class VodLeanBackFragmentTest extends FeedServerTest {
@@ -104,6 +109,31 @@ public class VodLeanBackFragmentTest extends FeedServerTest {
     }
 
     @Test
+    public void theLastCardAsksForOnePageAtATime() throws Exception {
+        VodLeanBackFragment f = browse(1);
+        synchronized (FeedServer.class) {                 // the page's answer is held back
+            for (int card : new int[] {9, 8, 9}) {
+                f.setSelectedPosition(1, false, new ListRowPresenter.SelectItemViewHolderTask(card));
+                idle();
+            }
+            assertEquals(1, VodCategoryScreenTest.pageRequests());
+        }
+        idleUntil("the next page", () -> row(f.getAdapter(), 1).size() == 11);
+    }
+
+    @Test
+    public void aCategoryWithoutGenresShowsTheCategoryRowOnly() throws Exception {
+        JSONObject data = ReflectionHelpers.getStaticField(FeedServer.class, "data");
+        data.getJSONArray("vodcategories").getJSONObject(2).put("genres", new JSONArray());    // Music Videos
+        ReflectionHelpers.setStaticField(VodLeanBackFragment.class, "vodVideosArrayList", null);  // nothing loaded yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodLeanBackActivity.class).putExtra("pos", 3);
+        Activity a = Robolectric.buildActivity(VodLeanBackActivity.class, intent).setup().get();
+        idleUntil("the genres", () -> !ShadowDialog.getLatestDialog().isShowing());
+        VodLeanBackFragment f = (VodLeanBackFragment) a.getFragmentManager().findFragmentById(R.id.vod_lean_back_fragment);
+        assertEquals(1, f.getAdapter().size());
+    }
+
+    @Test
     public void aCategoryTileReloadsTheGenreRows() throws Exception {
         VodLeanBackFragment f = browse(1);
         f.getOnItemViewClickedListener().onItemClicked(null, row(f.getAdapter(), 0).get(1), null, (ListRow) f.getAdapter().get(0));
@@ -136,6 +166,15 @@ public class VodLeanBackFragmentTest extends FeedServerTest {
         DetailViewExampleFragment d = (DetailViewExampleFragment) a.getFragmentManager().findFragmentById(R.id.vod_details_fragment);
         idleUntil("the details", () -> d.getAdapter() != null && d.getAdapter().size() == 1);
         return d;
+    }
+
+    @Test
+    public void detailsLeftBeforeTheirAnswerCloseQuietly() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailViewExampleActivity.class).putExtra("vodFileId", 1101);
+        synchronized (FeedServer.class) {                 // the answer is held back until the screen is left
+            Robolectric.buildActivity(DetailViewExampleActivity.class, intent).setup().pause().stop().destroy();
+        }
+        idleUntil("the answer", () -> "Night Runner".equals(DetailViewExampleFragment.vodItem.getTitle()));
     }
 
     @Test

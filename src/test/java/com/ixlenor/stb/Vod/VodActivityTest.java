@@ -47,7 +47,7 @@ public class VodActivityTest extends FeedServerTest {
 
     @Test
     public void vodModeShowsTheStripAndTheRailsOfTheGivenCategory() throws Exception {
-        VodActivity a = open("vod", 2);
+        VodActivity a = open("vod", 1);                   // the strip's second category, TV Shows (id 2)
         RecyclerView strip = a.findViewById(R.id.epgCategoryGalleryId);
         RecyclerView rails = a.findViewById(R.id.my_recycler_view);
         assertEquals(3, strip.getAdapter().getItemCount());

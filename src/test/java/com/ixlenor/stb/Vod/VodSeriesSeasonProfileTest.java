@@ -1,6 +1,7 @@
 package com.ixlenor.stb.Vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import com.ixlenor.stb.feeds.FeedServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** V4: a series opens its seasons, a season its episodes, an episode plays. */
 public class VodSeriesSeasonProfileTest extends FeedServerTest {
@@ -88,5 +91,16 @@ public class VodSeriesSeasonProfileTest extends FeedServerTest {
 
         assertEquals(null, click(s, list, 2));            // Specials: no episodes
         assertEquals("No Episode Available ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheSeasonsEndsTheirClock() throws Exception {
+        Intent started = VodVideoPlayActivityTest.openRow(VodVideoPlayActivityTest.genre("Comedy", 21, 1), 0);
+        ActivityController<VodSeriesSeasonProfile> screen = Robolectric.buildActivity(VodSeriesSeasonProfile.class, started).setup();
+        idleUntil("the item's details", () -> "12".equals(text(screen.get(), R.id.txtMaturityRating)));
+        Thread clock = ReflectionHelpers.getField(screen.get(), "clockThread");
+        screen.pause().stop().destroy();
+        clock.join(2000);
+        assertFalse(clock.isAlive());
     }
 }
