@@ -39,8 +39,9 @@ public class VideoPlayActivityMasterTest extends LiveTvTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivityMaster.class)
                 .putExtra("pos", "" + row).putExtra("url", ChannelsCatergoryScreen.arrayListcat.get(row).getChannel_url());
         VideoPlayActivityMaster player = Robolectric.buildActivity(VideoPlayActivityMaster.class, intent).setup().get();
-        PlatformVideoView.createSurface(video(player));             // as showing the screen does
         idleUntil("the channel's programmes", () -> !VideoPlayActivityMaster.arrayList.isEmpty());
+        idle(Duration.ofMillis(100));                               // their list is laid out, its first row selected
+        PlatformVideoView.createSurface(video(player));             // as showing the screen does
         return player;
     }
 
