@@ -2,6 +2,7 @@ package com.ixlenor.stb.Activities;
 
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.playing;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.press;
+import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.released;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.started;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.stream;
 import static com.ixlenor.stb.Activities.ChannelsCatergoryScreenTest.text;
@@ -24,7 +25,6 @@ import com.ixlenor.stb.SQLite.DatabaseHandler;
 import com.ixlenor.stb.Utilities;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,11 +121,6 @@ public class VideoPlayActivityTest extends LiveTvTest {
         idle(Duration.ofSeconds(2));
         idleUntil("the programmes", () -> !VideoPlayActivity.arrayList.isEmpty());
         assertEquals("Metro News 24", VideoPlayActivity.arrayList.get(0).getChannel_name());
-    }
-
-    /** The stand-in's player drops its listeners when released. */
-    private static boolean released(SimpleExoPlayer exo) {
-        return ReflectionHelpers.<List<?>>getField(exo, "listeners").isEmpty();
     }
 
     @Test
