@@ -30,16 +30,16 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     public void setOrientation(int orientation) {
-        // Only 0 and 1 are accepted and anything else throws, so the else branches below always
+        // Only HORIZONTAL_LIST and VERTICAL_LIST are accepted and anything else throws, so the else branches below always
         // mean horizontal.
-        if ((orientation != 0) && (orientation != 1))
+        if ((orientation != HORIZONTAL_LIST) && (orientation != VERTICAL_LIST))
             throw new IllegalArgumentException("invalid orientation");
         this.mOrientation = orientation;
     }
 
     @Override
     public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
-        if (this.mOrientation == 1) {
+        if (this.mOrientation == VERTICAL_LIST) {
             drawVertical(canvas, parent);
         }
         else {
@@ -84,7 +84,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (this.mOrientation == 1) {
+        if (this.mOrientation == VERTICAL_LIST) {
             // The reserved space equals the drawn size: the intrinsic height below each item, or
             // the intrinsic width to its right.
             outRect.set(0, 0, 0, this.mDivider.getIntrinsicHeight());

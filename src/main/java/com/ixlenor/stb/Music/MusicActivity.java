@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -101,8 +102,7 @@ public class MusicActivity extends AppCompatActivity {
         this.musicCategoryRecyclerView.setHasFixedSize(true);
         // Reverse layout: the first adapter item is placed at the far end of the horizontal strip.
         this.musicCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, true));
-        // 0 is passed as the decoration's orientation.
-        this.musicCategoryRecyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
+        this.musicCategoryRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL_LIST));
         this.musicCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
         this.musicCategoryRecyclerView.setAdapter(this.musicCategoryAdapter);
         // "position" selects the grouping: 0 genre, 1 artist, 2 year, 3 language
@@ -134,9 +134,9 @@ public class MusicActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // 1 is SCROLL_STATE_DRAGGING. Idle and settling both reset the flag, so it is true
-                // only while the user drags. The flag is only read for logging.
-                if (newState == 1) {
+                // Idle and settling both reset the flag, so it is true only while the user drags.
+                // The flag is only read for logging.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     MusicActivity.this.userScrolled = Boolean.valueOf(true);
                     return;
                 }
@@ -163,19 +163,18 @@ public class MusicActivity extends AppCompatActivity {
         musicGenreArrayList.clear();
         musicAlbumArrayList.clear();
         this.allSampleData.clear();
-        // Spinner style (0) with no cancel handling. It is dismissed from the response or error
-        // listener.
+        // A spinner with no cancel handling. It is dismissed from the response or error listener.
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         // The device is identified by MAC address: the Ethernet one when LoginScreen.autoLogin is
         // set, otherwise the one from Utilities.getmacaddress.
         String url = "https://" + Utilities.getdomain() + "/feeds/music.php?action=getgenres&mac=" + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(getApplicationContext())) + "&responsetype=json";
         Log.e("MusicActivity", url);
-        // Method 0 is GET. Both listeners run on the main thread, so they can touch the adapter,
-        // dialog and Toast directly.
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        // Both listeners run on the main thread, so they can touch the adapter, dialog and Toast
+        // directly.
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("MusicActivity", response.toString());
@@ -255,11 +254,11 @@ public class MusicActivity extends AppCompatActivity {
         this.allSampleData.clear();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         String url = "https://" + Utilities.getdomain() + "/feeds/music.php?action=getartists&mac=" + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(getApplicationContext())) + "&responsetype=json";
         Log.e("MusicActivity", url);
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("MusicActivity", response.toString());
@@ -330,11 +329,11 @@ public class MusicActivity extends AppCompatActivity {
         this.allSampleData.clear();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         String url = "https://" + Utilities.getdomain() + "/feeds/music.php?action=getyears&mac=" + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(getApplicationContext())) + "&responsetype=json";
         Log.e("MusicActivity", url);
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("MusicActivity", response.toString());
@@ -404,11 +403,11 @@ public class MusicActivity extends AppCompatActivity {
         this.allSampleData.clear();
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading....");
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
         String url = "https://" + Utilities.getdomain() + "/feeds/music.php?action=getlanguages&mac=" + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(getApplicationContext())) + "&responsetype=json";
         Log.e("MusicActivity", url);
-        StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("MusicActivity", response.toString());
@@ -469,21 +468,20 @@ public class MusicActivity extends AppCompatActivity {
     }
 
     /**
-     * Only logs the key. The codes are Android KeyEvent values: 4 BACK, 19 DPAD_UP, 20 DPAD_DOWN,
-     * 21 DPAD_LEFT (not logged), 22 DPAD_RIGHT and 23 DPAD_CENTER.
+     * Only logs the key. DPAD_LEFT is not logged.
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (event.getKeyCode() == 4) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Log.e("MusicActivity", "Back ");
-        } else if (event.getKeyCode() != 21) {
-            if (event.getKeyCode() == 22) {
+        } else if (event.getKeyCode() != KeyEvent.KEYCODE_DPAD_LEFT) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 Log.e("MusicActivity", "Right ");
-            } else if (event.getKeyCode() == 19) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                 Log.e("MusicActivity", "Up");
-            } else if (event.getKeyCode() == 20) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 Log.e("MusicActivity", "Channel down ");
-            } else if (event.getKeyCode() == 23) {
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 Log.e("MusicActivity", "Center");
             }
         }

@@ -137,7 +137,7 @@ public class MusicPlayActivity extends AppCompatActivity {
 
         // Used by the volume keys, which change STREAM_MUSIC here instead of leaving it to the
         // system.
-        audio = (AudioManager) getSystemService(this.AUDIO_SERVICE);
+        audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         try {
             //for forced fullscreen
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -776,7 +776,7 @@ public class MusicPlayActivity extends AppCompatActivity {
         // Returning true consumes the key. The framework then does no default handling for it.
         switch (keyCode) {
 
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 return true;
 
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -811,9 +811,9 @@ public class MusicPlayActivity extends AppCompatActivity {
                     showpopupmenu();
                 }
                 return false;
-            case 144:
+            case KeyEvent.KEYCODE_NUMPAD_0:
                 return true;
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 // Each press builds a new controller that replaces the one from
                 // showmediacontroller. This one does not override hide, so focus is not returned
                 // to the list when it closes.

@@ -900,7 +900,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
     public void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager)
-                getSystemService(RadioCatergoryScreen.INPUT_METHOD_SERVICE);
+                getSystemService(Context.INPUT_METHOD_SERVICE);
         // check if no view has focus:
         View v = this.getCurrentFocus();
         // Hiding the keyboard needs a window token from the focused view. With nothing focused
@@ -917,7 +917,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         // whichever view that is.
         if (v != null) {
             InputMethodManager keyboard = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            keyboard.showSoftInput(autoCompleteChannelSearch, 1);
+            keyboard.showSoftInput(autoCompleteChannelSearch, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
