@@ -160,9 +160,9 @@ public class MusicLeanBackFragment extends BrowseFragment {
         ArrayObjectAdapter gridRowAdapter = new ArrayObjectAdapter(mGridPresenter);
 
 
-        for (String list : musicCategoryList){
+        for (String category : musicCategoryList){
 
-            gridRowAdapter.add(list);
+            gridRowAdapter.add(category);
 
         }
 
@@ -309,9 +309,8 @@ public class MusicLeanBackFragment extends BrowseFragment {
                 // An eth0 with no hardware address ends the search with "" rather than checking
                 // further interfaces.
                 if (mac == null) return "";
-                String ercu = bytesToHex(mac);
+                return bytesToHex(mac);
 
-                return ercu;
             }
         } catch (Exception ex) {
         } // exceptions are ignored
@@ -339,8 +338,7 @@ public class MusicLeanBackFragment extends BrowseFragment {
      */
     public static String getmacaddress(Context mContext){
         ContentResolver cr = mContext.getContentResolver();
-        String m_androidId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
-        return m_androidId;
+        return Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
     }
 
     //for get albums by Genre
@@ -369,57 +367,57 @@ public class MusicLeanBackFragment extends BrowseFragment {
                     // The expected shape is {"genres":{"genre":[{id, name, feed_url,
                     // albums:{album:[{id, name, cover, feed_url}]}}]}}. A missing key or wrong
                     // type throws JSONException.
-                    JSONArray array = object.getJSONObject("genres").getJSONArray("genre");
+                    JSONArray genreArray = object.getJSONObject("genres").getJSONArray("genre");
                     musicGenreArrayList = new ArrayList<Genre>();
                     Genre genre_item;
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; i < genreArray.length(); i++) {
 
-                        SectionDataModel dm = new SectionDataModel();
-                        JSONObject object1 = array.getJSONObject(i);
+                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        JSONObject genreObject = genreArray.getJSONObject(i);
 
                         genre_item = new Genre();
 
-                        genre_item.setId(object1.getInt("id"));
-                        genre_item.setName(object1.getString("name"));
-                        genre_item.setFeedUrl(object1.getString("feed_url"));
+                        genre_item.setId(genreObject.getInt("id"));
+                        genre_item.setName(genreObject.getString("name"));
+                        genre_item.setFeedUrl(genreObject.getString("feed_url"));
 
                         musicGenreArrayList.add(genre_item);
 
-                        dm.setHeaderTitle(object1.getString("name"));
-                        dm.setHeaderID(object1.getString("id"));
+                        sectionDataModel.setHeaderTitle(genreObject.getString("name"));
+                        sectionDataModel.setHeaderID(genreObject.getString("id"));
 
-                        ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
-                        JSONArray array1 = object1.getJSONObject("albums").getJSONArray("album");
+                        ArrayList<SingleItemModel> sectionItems = new ArrayList<SingleItemModel>();
+                        JSONArray albumArray = genreObject.getJSONObject("albums").getJSONArray("album");
 
                         Album album_item;
                         // This list is replaced for each section. After the loop it holds only the
                         // albums of the last section.
                         musicAlbumArrayList = new ArrayList<Album>();
 
-                        for (int j = 0; j < array1.length(); j++) {
+                        for (int j = 0; j < albumArray.length(); j++) {
 
-                            JSONObject object2 = array1.getJSONObject(j);
+                            JSONObject albumObject = albumArray.getJSONObject(j);
 
                             album_item = new Album();
 
-                            album_item.setId(object2.getInt("id"));
-                            album_item.setName(object2.getString("name"));
-                            album_item.setCover(object2.getString("cover"));
-                            album_item.setFeedUrl(object2.getString("feed_url"));
+                            album_item.setId(albumObject.getInt("id"));
+                            album_item.setName(albumObject.getString("name"));
+                            album_item.setCover(albumObject.getString("cover"));
+                            album_item.setFeedUrl(albumObject.getString("feed_url"));
 
                             musicAlbumArrayList.add(album_item);
 
-                            singleItem.add(new SingleItemModel(object2.getString("name"),
-                                    object2.getString("feed_url"),
-                                    object2.getString("cover"),
-                                    object2.getInt("id"), "", "", "", "", "", "", ""));
+                            sectionItems.add(new SingleItemModel(albumObject.getString("name"),
+                                    albumObject.getString("feed_url"),
+                                    albumObject.getString("cover"),
+                                    albumObject.getInt("id"), "", "", "", "", "", "", ""));
 
                         }
 
-                        dm.setAllItemInSection(singleItem);
+                        sectionDataModel.setAllItemInSection(sectionItems);
 
-                        allSampleData.add(dm);
+                        allSampleData.add(sectionDataModel);
 
                         Log.d(TAG,"DAta size : " + allSampleData.size());
 
@@ -483,57 +481,57 @@ public class MusicLeanBackFragment extends BrowseFragment {
                     JSONObject object = new JSONObject(response.toString());
                     // The expected shape is {"artists":{"artist":[...]}}, with each entry shaped
                     // like a genre entry, including its nested albums.
-                    JSONArray array = object.getJSONObject("artists").getJSONArray("artist");
+                    JSONArray artistArray = object.getJSONObject("artists").getJSONArray("artist");
                     musicArtistArrayList = new ArrayList<Artist>();
                     Artist artist_item;
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; i < artistArray.length(); i++) {
 
-                        SectionDataModel dm = new SectionDataModel();
-                        JSONObject object1 = array.getJSONObject(i);
+                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        JSONObject artistObject = artistArray.getJSONObject(i);
 
                         artist_item = new Artist();
 
-                        artist_item.setId(object1.getInt("id"));
-                        artist_item.setName(object1.getString("name"));
-                        artist_item.setFeedUrl(object1.getString("feed_url"));
+                        artist_item.setId(artistObject.getInt("id"));
+                        artist_item.setName(artistObject.getString("name"));
+                        artist_item.setFeedUrl(artistObject.getString("feed_url"));
 
                         musicArtistArrayList.add(artist_item);
 
-                        dm.setHeaderTitle(object1.getString("name"));
-                        dm.setHeaderID(object1.getString("id"));
+                        sectionDataModel.setHeaderTitle(artistObject.getString("name"));
+                        sectionDataModel.setHeaderID(artistObject.getString("id"));
 
-                        ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
-                        JSONArray array1 = object1.getJSONObject("albums").getJSONArray("album");
+                        ArrayList<SingleItemModel> sectionItems = new ArrayList<SingleItemModel>();
+                        JSONArray albumArray = artistObject.getJSONObject("albums").getJSONArray("album");
 
                         Album album_item;
                         // Replaced for each artist, so after the loop it holds only the last
                         // artist's albums.
                         musicAlbumArrayList = new ArrayList<Album>();
 
-                        for (int j = 0; j < array1.length(); j++) {
+                        for (int j = 0; j < albumArray.length(); j++) {
 
-                            JSONObject object2 = array1.getJSONObject(j);
+                            JSONObject albumObject = albumArray.getJSONObject(j);
 
                             album_item = new Album();
 
-                            album_item.setId(object2.getInt("id"));
-                            album_item.setName(object2.getString("name"));
-                            album_item.setCover(object2.getString("cover"));
-                            album_item.setFeedUrl(object2.getString("feed_url"));
+                            album_item.setId(albumObject.getInt("id"));
+                            album_item.setName(albumObject.getString("name"));
+                            album_item.setCover(albumObject.getString("cover"));
+                            album_item.setFeedUrl(albumObject.getString("feed_url"));
 
                             musicAlbumArrayList.add(album_item);
 
-                            singleItem.add(new SingleItemModel(object2.getString("name"),
-                                    object2.getString("feed_url"),
-                                    object2.getString("cover"),
-                                    object2.getInt("id"), "", "", "", "", "", "", ""));
+                            sectionItems.add(new SingleItemModel(albumObject.getString("name"),
+                                    albumObject.getString("feed_url"),
+                                    albumObject.getString("cover"),
+                                    albumObject.getInt("id"), "", "", "", "", "", "", ""));
 
                         }
 
-                        dm.setAllItemInSection(singleItem);
+                        sectionDataModel.setAllItemInSection(sectionItems);
 
-                        allSampleData.add(dm);
+                        allSampleData.add(sectionDataModel);
 
                         Log.d(TAG,"DAta size : " + allSampleData.size());
                     }
@@ -589,57 +587,57 @@ public class MusicLeanBackFragment extends BrowseFragment {
                     JSONObject object = new JSONObject(response.toString());
                     // The expected shape is {"years":{"year":[...]}}. The year's "name" becomes
                     // the row header.
-                    JSONArray array = object.getJSONObject("years").getJSONArray("year");
+                    JSONArray yearArray = object.getJSONObject("years").getJSONArray("year");
                     musicYearArrayList = new ArrayList<Year>();
                     Year year_item;
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; i < yearArray.length(); i++) {
 
-                        SectionDataModel dm = new SectionDataModel();
-                        JSONObject object1 = array.getJSONObject(i);
+                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        JSONObject yearObject = yearArray.getJSONObject(i);
 
                         year_item = new Year();
 
-                        year_item.setId(object1.getInt("id"));
-                        year_item.setName(object1.getString("name"));
-                        year_item.setFeedUrl(object1.getString("feed_url"));
+                        year_item.setId(yearObject.getInt("id"));
+                        year_item.setName(yearObject.getString("name"));
+                        year_item.setFeedUrl(yearObject.getString("feed_url"));
 
                         musicYearArrayList.add(year_item);
 
-                        dm.setHeaderTitle(object1.getString("name"));
-                        dm.setHeaderID(object1.getString("id"));
+                        sectionDataModel.setHeaderTitle(yearObject.getString("name"));
+                        sectionDataModel.setHeaderID(yearObject.getString("id"));
 
-                        ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
-                        JSONArray array1 = object1.getJSONObject("albums").getJSONArray("album");
+                        ArrayList<SingleItemModel> sectionItems = new ArrayList<SingleItemModel>();
+                        JSONArray albumArray = yearObject.getJSONObject("albums").getJSONArray("album");
 
                         Album album_item;
                         // Replaced for each year, so after the loop it holds only the last year's
                         // albums.
                         musicAlbumArrayList = new ArrayList<Album>();
 
-                        for (int j = 0; j < array1.length(); j++) {
+                        for (int j = 0; j < albumArray.length(); j++) {
 
-                            JSONObject object2 = array1.getJSONObject(j);
+                            JSONObject albumObject = albumArray.getJSONObject(j);
 
                             album_item = new Album();
 
-                            album_item.setId(object2.getInt("id"));
-                            album_item.setName(object2.getString("name"));
-                            album_item.setCover(object2.getString("cover"));
-                            album_item.setFeedUrl(object2.getString("feed_url"));
+                            album_item.setId(albumObject.getInt("id"));
+                            album_item.setName(albumObject.getString("name"));
+                            album_item.setCover(albumObject.getString("cover"));
+                            album_item.setFeedUrl(albumObject.getString("feed_url"));
 
                             musicAlbumArrayList.add(album_item);
 
-                            singleItem.add(new SingleItemModel(object2.getString("name"),
-                                    object2.getString("feed_url"),
-                                    object2.getString("cover"),
-                                    object2.getInt("id"), "", "", "", "", "", "", ""));
+                            sectionItems.add(new SingleItemModel(albumObject.getString("name"),
+                                    albumObject.getString("feed_url"),
+                                    albumObject.getString("cover"),
+                                    albumObject.getInt("id"), "", "", "", "", "", "", ""));
 
                         }
 
-                        dm.setAllItemInSection(singleItem);
+                        sectionDataModel.setAllItemInSection(sectionItems);
 
-                        allSampleData.add(dm);
+                        allSampleData.add(sectionDataModel);
 
                         Log.d(TAG,"DAta size : " + allSampleData.size());
                     }
@@ -694,57 +692,57 @@ public class MusicLeanBackFragment extends BrowseFragment {
                     JSONObject object = new JSONObject(response.toString());
                     // The expected shape is {"languages":{"language":[...]}}, with each entry
                     // shaped like a genre entry.
-                    JSONArray array = object.getJSONObject("languages").getJSONArray("language");
+                    JSONArray languageArray = object.getJSONObject("languages").getJSONArray("language");
                     musicLanguageArrayList = new ArrayList<Language>();
                     Language language_item;
 
-                    for (int i = 0; i < array.length(); i++) {
+                    for (int i = 0; i < languageArray.length(); i++) {
 
-                        SectionDataModel dm = new SectionDataModel();
-                        JSONObject object1 = array.getJSONObject(i);
+                        SectionDataModel sectionDataModel = new SectionDataModel();
+                        JSONObject languageObject = languageArray.getJSONObject(i);
 
                         language_item = new Language();
 
-                        language_item.setId(object1.getInt("id"));
-                        language_item.setName(object1.getString("name"));
-                        language_item.setFeedUrl(object1.getString("feed_url"));
+                        language_item.setId(languageObject.getInt("id"));
+                        language_item.setName(languageObject.getString("name"));
+                        language_item.setFeedUrl(languageObject.getString("feed_url"));
 
                         musicLanguageArrayList.add(language_item);
 
-                        dm.setHeaderTitle(object1.getString("name"));
-                        dm.setHeaderID(object1.getString("id"));
+                        sectionDataModel.setHeaderTitle(languageObject.getString("name"));
+                        sectionDataModel.setHeaderID(languageObject.getString("id"));
 
-                        ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
-                        JSONArray array1 = object1.getJSONObject("albums").getJSONArray("album");
+                        ArrayList<SingleItemModel> sectionItems = new ArrayList<SingleItemModel>();
+                        JSONArray albumArray = languageObject.getJSONObject("albums").getJSONArray("album");
 
                         Album album_item;
                         // Replaced for each language, so after the loop it holds only the last
                         // language's albums.
                         musicAlbumArrayList = new ArrayList<Album>();
 
-                        for (int j = 0; j < array1.length(); j++) {
+                        for (int j = 0; j < albumArray.length(); j++) {
 
-                            JSONObject object2 = array1.getJSONObject(j);
+                            JSONObject albumObject = albumArray.getJSONObject(j);
 
                             album_item = new Album();
 
-                            album_item.setId(object2.getInt("id"));
-                            album_item.setName(object2.getString("name"));
-                            album_item.setCover(object2.getString("cover"));
-                            album_item.setFeedUrl(object2.getString("feed_url"));
+                            album_item.setId(albumObject.getInt("id"));
+                            album_item.setName(albumObject.getString("name"));
+                            album_item.setCover(albumObject.getString("cover"));
+                            album_item.setFeedUrl(albumObject.getString("feed_url"));
 
                             musicAlbumArrayList.add(album_item);
 
-                            singleItem.add(new SingleItemModel(object2.getString("name"),
-                                    object2.getString("feed_url"),
-                                    object2.getString("cover"),
-                                    object2.getInt("id"), "", "", "", "", "", "", ""));
+                            sectionItems.add(new SingleItemModel(albumObject.getString("name"),
+                                    albumObject.getString("feed_url"),
+                                    albumObject.getString("cover"),
+                                    albumObject.getInt("id"), "", "", "", "", "", "", ""));
 
                         }
 
-                        dm.setAllItemInSection(singleItem);
+                        sectionDataModel.setAllItemInSection(sectionItems);
 
-                        allSampleData.add(dm);
+                        allSampleData.add(sectionDataModel);
 
                         Log.d(TAG,"DAta size : " + allSampleData.size());
                     }
