@@ -69,7 +69,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
     private ArrayList<SingleItemModel> singleItemModels;
     public ArrayList<SectionDataModel> allSampleData;
     String category="";
-    Thread mythread;
+    Thread clockThread;
 
     public AlbumCategoryScreen(){
 
@@ -506,7 +506,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
         // The loop ends only when this thread is interrupted, which onDestroy does. Each tick sleeps
         // one second and then posts to the UI thread, because views may only be changed there.
-        mythread = new Thread() {
+        clockThread = new Thread() {
             @Override
             public void run() {
 
@@ -558,7 +558,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
         };
 
-        mythread.start();
+        clockThread.start();
 
     }
 
@@ -566,7 +566,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Ends the clock thread, which would otherwise keep running and hold this screen.
-        mythread.interrupt();
+        clockThread.interrupt();
     }
 
 
@@ -578,13 +578,13 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
         // The endpoint must already hold a query string, since every parameter here is appended
         // with "&". LoginScreen.autoLogin chooses which MAC source identifies the device.
-        String Url = endpoint + "&mac=" + ((LoginScreen.autoLogin) ? Utilities.getEthMacAddr() : Utilities.getmacaddress(this)) + "&responsetype=json";
+        String url = endpoint + "&mac=" + ((LoginScreen.autoLogin) ? Utilities.getEthMacAddr() : Utilities.getmacaddress(this)) + "&responsetype=json";
 
-        Log.e(TAG, Url);
+        Log.e(TAG, url);
 
-        Log.d("getEpgUrl", "getEpgUrl url " + Url);
+        Log.d("getEpgUrl", "getEpgUrl url " + url);
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                Url, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -603,36 +603,36 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                     // feed_url, mrating, filescount and arrays artist, genre, language and year of
                     // objects with a "name". Any missing key throws JSONException and abandons the
                     // whole response, so the previous adapter and its list stay on screen.
-                    JSONArray categories = obj.getJSONObject("albums").getJSONArray("album");
+                    JSONArray albumArray = obj.getJSONObject("albums").getJSONArray("album");
                     // Filled here and put in place with the new adapter, so the list the click
                     // listener reads matches the adapter shown.
                     ArrayList<SingleItemModel> albumList = new ArrayList<SingleItemModel>();
 
                     musicAlbumArrayList2 = new ArrayList<Album>();
-                    for (int i = 0; i < categories.length(); i++) {
+                    for (int i = 0; i < albumArray.length(); i++) {
 
-                        JSONObject catObj = categories.getJSONObject(i);
+                        JSONObject albumObject = albumArray.getJSONObject(i);
                         Album musicAlbum = new Album();
 
-                        musicAlbum.setId(catObj.getInt("id"));
-                        musicAlbum.setName(catObj.getString("name"));
-                        musicAlbum.setCover(catObj.getString("cover"));
-                        musicAlbum.setFeedUrl(catObj.getString("feed_url"));
+                        musicAlbum.setId(albumObject.getInt("id"));
+                        musicAlbum.setName(albumObject.getString("name"));
+                        musicAlbum.setCover(albumObject.getString("cover"));
+                        musicAlbum.setFeedUrl(albumObject.getString("feed_url"));
 
-                        String rating = catObj.getString("mrating");
+                        String rating = albumObject.getString("mrating");
 
 
 
-                        JSONArray mMusicDirectorArray = catObj.getJSONArray("artist");
+                        JSONArray mMusicDirectorArray = albumObject.getJSONArray("artist");
                         // The count becomes a label: 12 gives "12 Tracks", 1 gives "1 Track", and
                         // 0 or less gives "". The item click handler relies on that empty string
                         // to refuse opening the album.
-                        int filcesCount=catObj.getInt("filescount");
-                        String topic="";
-                        if(filcesCount>1){
-                            topic=filcesCount + " Tracks";
-                        }else if(filcesCount!=0){
-                            topic=filcesCount + " Track";
+                        int filesCount=albumObject.getInt("filescount");
+                        String tracksLabel="";
+                        if(filesCount>1){
+                            tracksLabel=filesCount + " Tracks";
+                        }else if(filesCount!=0){
+                            tracksLabel=filesCount + " Track";
                         }
                         String mMusicDirector="";
                         // Names are joined with "," and no space. Two artists A and B give "A,B",
@@ -661,17 +661,17 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
                         // Genres
 
-                        JSONArray mGenreArray = catObj.getJSONArray("genre");
+                        JSONArray mGenreArray = albumObject.getJSONArray("genre");
                         String mGenre="";
                         for(int j=0;j<mGenreArray.length();j++){
 
-                            JSONObject directorObject = mGenreArray.getJSONObject(j);
+                            JSONObject genreObject = mGenreArray.getJSONObject(j);
                             if(j!=mGenreArray.length()-1){
                                 mGenre=
-                                        mGenre+ directorObject.getString("name") +",";
+                                        mGenre+ genreObject.getString("name") +",";
                             }else{
                                 mGenre=
-                                        mGenre+ directorObject.getString("name");
+                                        mGenre+ genreObject.getString("name");
                             }
                         }
 
@@ -682,62 +682,62 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                                     "<b>Genre: </b>"+mGenre;
                         }
 
-                        JSONArray mLanguageArrayArray = catObj.getJSONArray("language");
-                        String mLangauge="";
-                        for(int j=0;j<mLanguageArrayArray.length();j++){
+                        JSONArray mLanguageArray = albumObject.getJSONArray("language");
+                        String mLanguage="";
+                        for(int j=0;j<mLanguageArray.length();j++){
 
-                            JSONObject directorObject = mLanguageArrayArray.getJSONObject(j);
+                            JSONObject languageObject = mLanguageArray.getJSONObject(j);
 
-                            if(j!=mLanguageArrayArray.length()-1){
-                                mLangauge=
-                                        mLangauge+ directorObject.getString("name") +",";
+                            if(j!=mLanguageArray.length()-1){
+                                mLanguage=
+                                        mLanguage+ languageObject.getString("name") +",";
                             }else{
-                                mLangauge=
-                                        mLangauge+ directorObject.getString("name");
+                                mLanguage=
+                                        mLanguage+ languageObject.getString("name");
                             }
 
                         }
-                        if(mLanguageArrayArray.length()>1){
-                            mLangauge="<b>Languages: </b>"+mLangauge;
+                        if(mLanguageArray.length()>1){
+                            mLanguage="<b>Languages: </b>"+mLanguage;
                         }else{
-                            mLangauge=
-                                    "<b>Language: </b>"+mLangauge;
+                            mLanguage=
+                                    "<b>Language: </b>"+mLanguage;
                         }
 
                         // Years get no label and are not run through Html. An empty year array
                         // leaves "", which hides linearLine1 when the row is selected.
-                        JSONArray yearArray=catObj.getJSONArray("year");
+                        JSONArray yearArray=albumObject.getJSONArray("year");
                         String mYear="";
                         for(int j=0;j<yearArray.length();j++){
 
-                            JSONObject directorObject = yearArray.getJSONObject(j);
+                            JSONObject yearObject = yearArray.getJSONObject(j);
 
                             if(j!=yearArray.length()-1){
                                 mYear=
-                                        mYear+ directorObject.getString("name") +",";
+                                        mYear+ yearObject.getString("name") +",";
                             }else{
                                 mYear=
-                                        mYear+ directorObject.getString("name");
+                                        mYear+ yearObject.getString("name");
                             }
                         }
                         musicAlbumArrayList2.add(musicAlbum);
 
 
-                        singleItemModels.add(new SingleItemModel(catObj.getString("name"), catObj.getString("feed_url"), catObj.getString("cover"),
-                                catObj.getInt("id"),mMusicDirector,mGenre,mLangauge,mYear, rating,topic,""));
+                        singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"),
+                                albumObject.getInt("id"),mMusicDirector,mGenre,mLanguage,mYear, rating,tracksLabel,""));
                         // The adapter is built from singleItemModels, but the click and selection
                         // listeners index into albumList (musicAlbumArrayList once shown). Both get
                         // an equal item in the same pass of this loop, so row positions match; keep
                         // them filled together and in the same order.
-                        albumList.add(new SingleItemModel(catObj.getString("name"), catObj.getString("feed_url"), catObj.getString("cover"),
-                                catObj.getInt("id"),mMusicDirector,mGenre,mLangauge,mYear, rating,topic,""));
+                        albumList.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"),
+                                albumObject.getInt("id"),mMusicDirector,mGenre,mLanguage,mYear, rating,tracksLabel,""));
 
 
                     }
 
                     // The section is added only when the response held at least one album, so
                     // allSampleData stays empty for a search with no matches.
-                    if (categories.length() != 0) {
+                    if (albumArray.length() != 0) {
                         sectionDataModel.setAllItemInSection(singleItemModels);
 
                         allSampleData.add(sectionDataModel);

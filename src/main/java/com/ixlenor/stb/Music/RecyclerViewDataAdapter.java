@@ -167,14 +167,14 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
     }
 
     @Override
-    public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
+        ItemRowHolder holder = new ItemRowHolder(v);
         snapHelper = new GravitySnapHelper(Gravity.START);
         // Attached once to this holder's own list: attaching it to another list would take it
         // from this one.
-        snapHelper.attachToRecyclerView(mh.horizontalRecyclerView);
-        return mh;
+        snapHelper.attachToRecyclerView(holder.horizontalRecyclerView);
+        return holder;
     }
 
     @Override
@@ -289,7 +289,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         // here.
         musicAlbumsNextPageArrayList.clear();
         allSampleData.clear();
-        final ArrayList[] singleItemModelsxx = {new ArrayList<SingleItemModel>()};
+        final ArrayList[] lastPageItems = {new ArrayList<SingleItemModel>()};
 
         Log.d(TAG, "loadNextPage: " + currentPage);
         final ProgressDialog pd = new ProgressDialog(mContext);
@@ -319,11 +319,11 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
                     SectionDataMusicModel sectionDataModel = new SectionDataMusicModel();
                     JSONObject obj = new JSONObject(response.toString());
-                    ArrayList<SingleItemModel> tops = new ArrayList<>();
+                    ArrayList<SingleItemModel> pageItems = new ArrayList<>();
 
                     // Parsing json response object
-                    JSONObject vodResponce = obj.getJSONObject("videos");
-                    JSONArray jsonArray = vodResponce.getJSONArray("video");
+                    JSONObject videosObject = obj.getJSONObject("videos");
+                    JSONArray jsonArray = videosObject.getJSONArray("video");
 
                     musicAlbumsNextPageArrayList = new ArrayList<Album>();
 
@@ -332,40 +332,40 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                     // section unchanged.
                     for (int i = 0; i < jsonArray.length(); i++) {
 
-                        JSONObject systemAsset = jsonArray.getJSONObject(i);
-                        Album rest = new Album();
+                        JSONObject albumObject = jsonArray.getJSONObject(i);
+                        Album album = new Album();
 
-                        rest.setId(systemAsset.getInt("id"));
-                        rest.setName(systemAsset.getString("name"));
-                        rest.setCover(systemAsset.getString("cover"));
-                        rest.setFeedUrl(systemAsset.getString("feed_url"));
+                        album.setId(albumObject.getInt("id"));
+                        album.setName(albumObject.getString("name"));
+                        album.setCover(albumObject.getString("cover"));
+                        album.setFeedUrl(albumObject.getString("feed_url"));
 
-                        musicAlbumsNextPageArrayList.add(rest);
+                        musicAlbumsNextPageArrayList.add(album);
 
-                        Log.i("ONSCROLLED- : ", rest.toString());
+                        Log.i("ONSCROLLED- : ", album.toString());
 
-                        SingleItemModel singleItem = new SingleItemModel(systemAsset.getString("title"),
-                                systemAsset.getString("feed_url"),
-                                systemAsset.getString("cover"),
-                                systemAsset.getInt("id"));
+                        SingleItemModel singleItem = new SingleItemModel(albumObject.getString("title"),
+                                albumObject.getString("feed_url"),
+                                albumObject.getString("cover"),
+                                albumObject.getInt("id"));
 
-                        tops.add(singleItem);
+                        pageItems.add(singleItem);
 
                     }
 
                     // New items go onto the end of the stored section list, after the items
                     // already shown.
-                    dataList.get(position).getAllItemInSection().addAll(tops);
+                    dataList.get(position).getAllItemInSection().addAll(pageItems);
                     pageNums.put(dataList.get(position), mPageNum);
 
                     pd.dismiss();
 
                     sectionListDataAdapter.notifyDataSetChanged();
                     horizontalRecyclerView.scrollToPosition(dataList.get(position).getAllItemInSection().size());
-                    singleItemModelsxx[0].clear();
-                    singleItemModelsxx[0] = tops;
+                    lastPageItems[0].clear();
+                    lastPageItems[0] = pageItems;
 
-                    sectionDataModel.setAllItemInSection(tops);
+                    sectionDataModel.setAllItemInSection(pageItems);
 
                     allSampleData.add(sectionDataModel);
 

@@ -108,9 +108,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     public SingleItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -120,8 +118,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
         // The selected state comes from selectedItem on every bind, so a recycled view never keeps
         // another card's highlight.
-        boolean b = (selectedItem == position);
-        holder.itemView.setSelected(b);
+        holder.itemView.setSelected(selectedItem == position);
 
         holder.tvTitle.setText(singleItem.getName());
 

@@ -112,8 +112,8 @@ public class AlbumCategoryScreenTest extends FeedServerTest {
         click(CategoryScreen.sublist, "All");
         ActivityController<AlbumCategoryScreen> list = Robolectric.buildActivity(AlbumCategoryScreen.class, started(home)).setup();
         list.pause().stop().destroy();
-        list.get().mythread.join(3000);
-        assertFalse("the clock thread ends with the screen", list.get().mythread.isAlive());
+        list.get().clockThread.join(3000);
+        assertFalse("the clock thread ends with the screen", list.get().clockThread.isAlive());
     }
 
     private static String shown(AlbumCategoryScreen screen, int id) {
