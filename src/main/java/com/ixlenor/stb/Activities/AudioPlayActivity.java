@@ -53,7 +53,7 @@ public class AudioPlayActivity extends AppCompatActivity {
     int positiontoswitch;
     Handler sliderhandler,layoutsliderhandler,anykeyhandler,playpausehandler,channelNumberHandler;
     LinearLayout channel_info_lay;
-    Runnable myrunnable;
+    Runnable channelNumberLookup;
     AudioManager audio;
     ImageView channel_image,pauseimage;
     TextView channelname,programm_name,program_disc,txtchannelNumberOnInfocard,txtchannelNumber;
@@ -205,47 +205,47 @@ public class AudioPlayActivity extends AppCompatActivity {
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
 
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-                        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 
                             System.out.println("Buffering end");
                             layoutHideTimer();
 
-                        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 
                             System.out.println("Buffering started");
                             layoutHideTimer();
 
-                        } else if (i == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
 
                             System.out.println("mediastreaming Timed out ");
 
-                        } else if (i == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
 
                             System.out.println("unknown error ");
 
-                        } else if (i == MediaPlayer.MEDIA_ERROR_IO) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_IO) {
 
                             System.out.println("error io ");
 
-                        } else if (i == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
 
                             System.out.println("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
 
-                        } else if (i == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
                             System.out.println("MEDIA_INFO_VIDEO_TRACK_LAGGING");
-                        } else if (i == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
 
                             System.out.println("MEDIA_INFO_METADATA_UPDATE");
 
-                        } else if (i == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
 
-                        } else if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 
                             System.out.println("Buffering died");
 
-                        } else if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
 
                             System.out.println("rendering start");
 
@@ -663,7 +663,7 @@ public class AudioPlayActivity extends AppCompatActivity {
             Log.e(TAG, "CHANNEL NUMBER ENABLED");
             // Each digit cancels the pending lookup, so the lookup runs 1500 ms after the last
             // digit pressed rather than after the first.
-            channelNumberHandler.removeCallbacks(myrunnable);
+            channelNumberHandler.removeCallbacks(channelNumberLookup);
 
 
             count = count+1;
@@ -684,7 +684,7 @@ public class AudioPlayActivity extends AppCompatActivity {
                 sb.setLength(0);
                 channelNumber = null;
             }
-            channelNumberHandler.postDelayed(myrunnable = new Runnable() {
+            channelNumberHandler.postDelayed(channelNumberLookup = new Runnable() {
                 @Override
                 public void run() {
                     if (channelNumberFinal != null) {
@@ -903,7 +903,7 @@ public class AudioPlayActivity extends AppCompatActivity {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.CustomDialog);
 
-            builder.setTitle(String.valueOf("Channel List"));
+            builder.setTitle("Channel List");
 
             LayoutInflater inflater = (LayoutInflater)
                     getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -923,15 +923,15 @@ public class AudioPlayActivity extends AppCompatActivity {
             innerlist = (ListView) customContentView.findViewById(R.id.innerlist);
             innerlist.setAdapter(adapterlist);
 
-            final AlertDialog ad = builder.show();
+            final AlertDialog dialog = builder.show();
 
             // The selection is set after show() so the list opens scrolled to the current channel.
             innerlist.setSelection(position_in_main_list);
 
             innerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, final int poss, long l) {
-                    ad.dismiss();
+                public void onItemClick(AdapterView<?> adapterView, View view, final int clickedPosition, long l) {
+                    dialog.dismiss();
 
                     error_item.setVisibility(View.GONE);
                     progressbar.setVisibility(View.VISIBLE);
@@ -942,7 +942,7 @@ public class AudioPlayActivity extends AppCompatActivity {
 
 
 
-                        positiontoswitch = poss;
+                        positiontoswitch = clickedPosition;
 
                         position_in_main_list = positiontoswitch;
                         flipurl =  CategoryScreen.allRadiosArrayList.get(positiontoswitch).getUrl();
@@ -1010,7 +1010,7 @@ public class AudioPlayActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // A number lookup still pending would open a new player after the user left.
-        channelNumberHandler.removeCallbacks(myrunnable);
+        channelNumberHandler.removeCallbacks(channelNumberLookup);
         // The title shown at exit is stored in a static field, so it outlives this instance.
         super.onBackPressed();
         try {

@@ -122,7 +122,7 @@ public class MusicPlayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_play);
 
-        mVisualizer = (BlastVisualizer) findViewById(R.id.blast);
+        mVisualizer = findViewById(R.id.blast);
 
         getSupportActionBar().hide();
         Intent intent = getIntent();
@@ -288,10 +288,10 @@ public class MusicPlayActivity extends AppCompatActivity {
                 error_item.setVisibility(View.GONE);
                 // Each prepare can bring a new session id, so the visualizer is reattached every
                 // time.
-                int id = mp.getAudioSessionId();
+                int audioSessionId = mp.getAudioSessionId();
                 // -1 means no valid audio session
-                if (id != -1) {
-                    mVisualizer.setAudioSessionId(id);
+                if (audioSessionId != -1) {
+                    mVisualizer.setAudioSessionId(audioSessionId);
                 }
 
                 // The info panel shown before loading is hidden about 4 seconds after playback
@@ -310,12 +310,12 @@ public class MusicPlayActivity extends AppCompatActivity {
                 // handled.
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
-                        if (i == mediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             System.out.println("Buffering end");
                             layouthidetimer();
-                        } else if (i == mediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             System.out.println("Buffering started");
                             // When buffering starts the info panel comes back. It goes away about
                             // 4 seconds later unless an earlier hide timer fires first.
@@ -326,23 +326,23 @@ public class MusicPlayActivity extends AppCompatActivity {
                                 showvodlay();
                                 layouthidetimer();
                             }
-                        } else if (i == mediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                             System.out.println("mediastreaming Timed out ");
-                        } else if (i == mediaPlayer.MEDIA_ERROR_UNKNOWN) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                             System.out.println("unknown error ");
-                        } else if (i == mediaPlayer.MEDIA_ERROR_IO) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_IO) {
                             System.out.println("error io ");
-                        } else if (i == mediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
                             System.out.println("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
-                        } else if (i == mediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
                             System.out.println("MEDIA_INFO_VIDEO_TRACK_LAGGING");
-                        } else if (i == mediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
                             System.out.println("MEDIA_INFO_METADATA_UPDATE");
-                        } else if (i == mediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
-                        } else if (i == mediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                        } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                             System.out.println("Buffering died");
-                        } else if (i == mediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
 
@@ -381,12 +381,12 @@ public class MusicPlayActivity extends AppCompatActivity {
     }
 
     /**
-     * Lights the first width bars out of fifteen and leaves the rest transparent. For example,
-     * width 4 colours one to four with colorPrimaryDark and five to fifteen transparent. A value
+     * Lights the first level bars out of fifteen and leaves the rest transparent. For example,
+     * level 4 colours one to four with colorPrimaryDark and five to fifteen transparent. A value
      * outside 0 to 15 matches no case, so the bars keep their previous colours but the toast is
      * still shown.
      */
-    public void setVolumeLay(int width) {
+    public void setVolumeLay(int level) {
         //for setting custom volume color accoring to volume level
 
         LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
@@ -405,8 +405,8 @@ public class MusicPlayActivity extends AppCompatActivity {
         LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
         LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
 
-        // width is the current STREAM_MUSIC level, read just after the volume key adjusted it.
-        switch (width) {
+        // level is the current STREAM_MUSIC level, read just after the volume key adjusted it.
+        switch (level) {
 
 
             case 0:
@@ -968,9 +968,9 @@ public class MusicPlayActivity extends AppCompatActivity {
      * left as they are.
      */
     private void showvodlay() {
-        Animation slidetoright = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+        Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
 
-        channel_info_lay.setAnimation(slidetoright);
+        channel_info_lay.setAnimation(slideUp);
         channel_info_lay.setVisibility(View.VISIBLE);
 
     }
@@ -1046,10 +1046,10 @@ public class MusicPlayActivity extends AppCompatActivity {
      * unchanged.
      */
     private void hidevodlay() {
-        Animation slidetoright = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-        Animation slidetoleft = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+        Animation rightOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
+        Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
 
-        channel_info_lay.setAnimation(slidetoleft);
+        channel_info_lay.setAnimation(slideDown);
         channel_info_lay.setVisibility(View.GONE);
 
     }
@@ -1076,9 +1076,9 @@ public class MusicPlayActivity extends AppCompatActivity {
 
     private void getall_vod() {
         String username = "username";
-        String pw = "password";
+        String password = "password";
 
-        String url = ChannelsCatergoryScreen.arrayListcat.get(position).getFeed_url() + "&responsetype=json&username=" + username + "&password=" + pw + "&mac=";
+        String url = ChannelsCatergoryScreen.arrayListcat.get(position).getFeed_url() + "&responsetype=json&username=" + username + "&password=" + password + "&mac=";
         if (LoginScreen.autoLogin) {
             url = url + Utilities.getEthMacAddr();
         } else {
@@ -1100,16 +1100,16 @@ public class MusicPlayActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
 
                 try {
-                    JSONObject jo = new JSONObject(response.toString()).getJSONObject("feed");
-                    JSONArray categoryarray = jo.getJSONArray("item");
-                    for (int i = 0; i < categoryarray.length(); i++) {
-                        JSONObject channelObj = categoryarray.getJSONObject(i);
-                        ChannelListClass cl = new ChannelListClass();
-                        cl.setChannel_name(channelObj.getString("title"));
-                        cl.setImage_url(channelObj.getString("sd_image"));
+                    JSONObject feedObject = new JSONObject(response.toString()).getJSONObject("feed");
+                    JSONArray itemArray = feedObject.getJSONArray("item");
+                    for (int i = 0; i < itemArray.length(); i++) {
+                        JSONObject itemObject = itemArray.getJSONObject(i);
+                        ChannelListClass channel = new ChannelListClass();
+                        channel.setChannel_name(itemObject.getString("title"));
+                        channel.setImage_url(itemObject.getString("sd_image"));
 
-                        cl.setChannel_url(channelObj.getString("hls_url"));
-                        arrayList.add(cl);
+                        channel.setChannel_url(itemObject.getString("hls_url"));
+                        arrayList.add(channel);
 
                     }
                     adapter.notifyDataSetChanged();
@@ -1157,9 +1157,9 @@ public class MusicPlayActivity extends AppCompatActivity {
 
     private void getall_vod_channelswich() {
         String username = "username";
-        String pw = "password";
+        String password = "password";
 
-        String url = CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url() + "&responsetype=json&username=" + username + "&password=" + pw + "&mac=";
+        String url = CategoryScreen.arrayListchannellist.get(positiontoswitch).getFeed_url() + "&responsetype=json&username=" + username + "&password=" + password + "&mac=";
         if (LoginScreen.autoLogin) {
             url = url + Utilities.getEthMacAddr();
         } else {
@@ -1181,16 +1181,16 @@ public class MusicPlayActivity extends AppCompatActivity {
                 adapter.notifyDataSetChanged();
 
                 try {
-                    JSONObject jo = new JSONObject(response.toString()).getJSONObject("feed");
-                    JSONArray categoryarray = jo.getJSONArray("item");
-                    for (int i = 0; i < categoryarray.length(); i++) {
-                        JSONObject channelObj = categoryarray.getJSONObject(i);
-                        ChannelListClass cl = new ChannelListClass();
-                        cl.setChannel_name(channelObj.getString("title"));
-                        cl.setImage_url(channelObj.getString("sd_image"));
+                    JSONObject feedObject = new JSONObject(response.toString()).getJSONObject("feed");
+                    JSONArray itemArray = feedObject.getJSONArray("item");
+                    for (int i = 0; i < itemArray.length(); i++) {
+                        JSONObject itemObject = itemArray.getJSONObject(i);
+                        ChannelListClass channel = new ChannelListClass();
+                        channel.setChannel_name(itemObject.getString("title"));
+                        channel.setImage_url(itemObject.getString("sd_image"));
 
-                        cl.setChannel_url(channelObj.getString("hls_url"));
-                        arrayList.add(cl);
+                        channel.setChannel_url(itemObject.getString("hls_url"));
+                        arrayList.add(channel);
 
                     }
                     adapter.notifyDataSetChanged();

@@ -102,7 +102,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
     TextView txtChannel_number;
     ImageView imgBack;
     Handler channelNumberHandler;
-    Runnable myrunnable;
+    Runnable channelNumberLookup;
     ImageView warning;
     TextView txtchannelNumber;
     View layout;
@@ -705,7 +705,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
             // Each digit cancels the lookup still pending and posts a new one below. The lookup
             // therefore runs 1500 ms after the last digit, not after the first. For example,
             // pressing 1 and then 2 within that window looks up "12" once.
-            channelNumberHandler.removeCallbacks(myrunnable);
+            channelNumberHandler.removeCallbacks(channelNumberLookup);
             count++;
             channelNumber = String.valueOf(event.getNumber());
             sb.append(channelNumber);
@@ -721,7 +721,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 channelNumber = null;
             }
             // After 1500ms are executed run(),execute the rest code.
-            channelNumberHandler.postDelayed(myrunnable = new Runnable() {
+            channelNumberHandler.postDelayed(channelNumberLookup = new Runnable() {
                 @Override
                 public void run() {
 
