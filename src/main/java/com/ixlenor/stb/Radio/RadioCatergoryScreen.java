@@ -120,7 +120,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio_catergory_screen);
 
-        mVisualizer = (BlastVisualizer) findViewById(R.id.blast);
+        mVisualizer = findViewById(R.id.blast);
         txtchannelNumber = (TextView) findViewById(R.id.txtchannel_number_id);
         imgBack = (ImageView) findViewById(R.id.imgBack);
         imgDown = (ImageView) findViewById(R.id.imgDown);
@@ -149,8 +149,8 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         getSupportActionBar().hide(); // hide the title bar
 
         // Font path
-        String fontPath2 = "opensanssemibold.ttf";
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), fontPath2);
+        String fontPath = "opensanssemibold.ttf";
+        Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath);
         initVolumeControl();
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         videoview = (VideoView) findViewById(R.id.videoview);
@@ -189,19 +189,19 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         programm_description = (TextView)findViewById(R.id.program_discription);
         txtChannel_number = (TextView)findViewById(R.id.channel_number);
 
-        autoCompleteChannelSearch.setTypeface(tf2);
-        txtStationName.setTypeface(tf2);
-        upbutton.setTypeface(tf2);
+        autoCompleteChannelSearch.setTypeface(typeface);
+        txtStationName.setTypeface(typeface);
+        upbutton.setTypeface(typeface);
 
 
         downbutton = (TextView)findViewById(R.id.downbutton);
-        downbutton.setTypeface(tf2);
+        downbutton.setTypeface(typeface);
 
         txtGenreName = (TextView)findViewById(R.id.txtGenreName);
-        txtGenreName.setTypeface(tf2);
+        txtGenreName.setTypeface(typeface);
 
         txtTime = (TextView)findViewById(R.id.txtTime);
-        txtTime.setTypeface(tf2);
+        txtTime.setTypeface(typeface);
         start_timer();
 
         autoCompleteChannelSearch.addTextChangedListener(new TextWatcher() {
@@ -233,10 +233,9 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                int pos=position;
                 if (radioArrayList.size()!=0)
                 {
-                    posi=pos;
+                    posi=position;
                     videoview.setVideoURI(Uri.parse(radioArrayList.get(position).getUrl()));
                     txtStationName.setText(radioArrayList.get(position).getTitle());
                     // The description is treated as HTML, so tags in the feed are rendered as
@@ -513,13 +512,13 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Date c = Calendar.getInstance().getTime();
+                                Date now = Calendar.getInstance().getTime();
 
                                 // The pattern gives short day name, day, short month, four-digit
                                 // year and 24-hour time with seconds, in the device's default
                                 // locale.
                                 SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
-                                String formattedDate = df.format(c);
+                                String formattedDate = df.format(now);
                                 txtTime.setText(formattedDate);
 
                                 try
@@ -681,9 +680,9 @@ public class RadioCatergoryScreen extends AppCompatActivity {
      */
     public int getIndexByname(String sel_name) {
 
-        for (Radio c :  radioArrayList) {
-            if (c.getTitle().equals(sel_name)) {
-                return radioArrayList.indexOf(c);
+        for (Radio radio :  radioArrayList) {
+            if (radio.getTitle().equals(sel_name)) {
+                return radioArrayList.indexOf(radio);
             }
         }
         return -1;
@@ -732,19 +731,19 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                         ArrayList<Radio> allChannelsInArrayList = CategoryScreen.allRadiosArrayList;
                         Log.d(TAG, "All Channels In Array List" + allChannelsInArrayList);
                         int pos;
-                        List<String> list = new ArrayList<String>();
-                        list.clear();
-                        for (Radio model : allChannelsInArrayList) {
-                            list.add(String.valueOf(model.getNumber()));
+                        List<String> channelNumberList = new ArrayList<String>();
+                        channelNumberList.clear();
+                        for (Radio radio : allChannelsInArrayList) {
+                            channelNumberList.add(String.valueOf(radio.getNumber()));
                         }
 
                         // Matching compares text, so leading zeros count. Typing 0 then 7 gives
                         // "07", which never equals String.valueOf(7) = "7". The first station with
                         // that number wins.
-                        if (list.contains(channelNumberFinal)) {
+                        if (channelNumberList.contains(channelNumberFinal)) {
                             // pos is an index into CategoryScreen.allRadiosArrayList, so the
                             // station opens in the player in "number" mode, which reads it so.
-                            pos = (list.indexOf(channelNumberFinal));
+                            pos = (channelNumberList.indexOf(channelNumberFinal));
                             Log.i("CURR_INEDX", " pos " + pos + " selectedName " + channelNumberFinal + " " +
                                     allChannelsInArrayList.get(pos).getTitle());
 
@@ -1080,7 +1079,6 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 six.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 seven.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));
                 eight.setBackgroundColor(getResources().getColor(R.color.transparentcolor));
-                // (no further comment needed)
                 nine.setBackgroundColor(getResources().getColor(R.color.transparentcolor));
                 ten.setBackgroundColor(getResources().getColor(R.color.transparentcolor));
                 elleven.setBackgroundColor(getResources().getColor(R.color.transparentcolor));
@@ -1240,11 +1238,11 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
     /** Opens the full-screen player: "rad" with a row of this list, "number" with an index into CategoryScreen.allRadiosArrayList. */
     private void openPlayer(int pos, String mode, String url) {
-        Intent in = new Intent(RadioCatergoryScreen.this, AudioPlayActivity.class);
-        in.putExtra("url", url);
-        in.putExtra("pos", pos);
-        in.putExtra("mode", mode);
-        startActivity(in);
+        Intent intent = new Intent(RadioCatergoryScreen.this, AudioPlayActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("pos", pos);
+        intent.putExtra("mode", mode);
+        startActivity(intent);
     }
 
     @Override
@@ -1295,22 +1293,22 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                     {
 
                         for (int i = 0; i < radios.length(); i++) {
-                            JSONObject obj = radios.getJSONObject(i);
+                            JSONObject radioObject = radios.getJSONObject(i);
 
-                            Radio r = new Radio();
+                            Radio radio = new Radio();
                             // A missing or mistyped field in any entry throws JSONException and
                             // ends the loop. Entries already added stay in the list, but
                             // notifyDataSetChanged is then skipped for that page.
-                            r.setId(obj.getInt("id"));
-                            r.setTitle(obj.getString("title"));
-                            r.setUrl(obj.getString("url"));
-                            r.setToken(obj.getString("token"));
-                            r.setNumber(obj.getInt("number"));
-                            r.setCover(obj.getString("cover"));
-                            r.setDescription(obj.getString("description"));
-                            r.setMrating(obj.getString("mrating"));
+                            radio.setId(radioObject.getInt("id"));
+                            radio.setTitle(radioObject.getString("title"));
+                            radio.setUrl(radioObject.getString("url"));
+                            radio.setToken(radioObject.getString("token"));
+                            radio.setNumber(radioObject.getInt("number"));
+                            radio.setCover(radioObject.getString("cover"));
+                            radio.setDescription(radioObject.getString("description"));
+                            radio.setMrating(radioObject.getString("mrating"));
                             Log.d(TAG, "radio list" + radioArrayList);
-                            radioArrayList.add( r);
+                            radioArrayList.add( radio);
                         }
                         radioAdapter.notifyDataSetChanged();
                     }
@@ -1379,20 +1377,20 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                         JSONArray radios = radios_group.getJSONArray("radio");
 
                         for (int i = 0; i < radios.length(); i++) {
-                            JSONObject obj = radios.getJSONObject(i);
+                            JSONObject radioObject = radios.getJSONObject(i);
 
-                            Radio r = new Radio();
-                            r.setId(obj.getInt("id"));
-                            r.setTitle(obj.getString("title"));
-                            r.setUrl(obj.getString("url"));
-                            r.setToken(obj.getString("token"));
-                            r.setNumber(obj.getInt("number"));
-                            r.setCover(obj.getString("cover"));
-                            r.setDescription(obj.getString("description"));
-                            r.setMrating(obj.getString("mrating"));
+                            Radio radio = new Radio();
+                            radio.setId(radioObject.getInt("id"));
+                            radio.setTitle(radioObject.getString("title"));
+                            radio.setUrl(radioObject.getString("url"));
+                            radio.setToken(radioObject.getString("token"));
+                            radio.setNumber(radioObject.getInt("number"));
+                            radio.setCover(radioObject.getString("cover"));
+                            radio.setDescription(radioObject.getString("description"));
+                            radio.setMrating(radioObject.getString("mrating"));
                             Log.d(TAG, "radio list" + radioArrayList);
 
-                            radioArrayList.add( r);
+                            radioArrayList.add( radio);
                         }
                         radioAdapter = new RadioAdapter(radioArrayList,getApplicationContext());
                         listViewRadioStation.setAdapter(radioAdapter);
