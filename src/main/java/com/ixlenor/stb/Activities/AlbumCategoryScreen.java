@@ -64,8 +64,8 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
     private ArrayList<Genre> musicGenreArrayList;
     private static ArrayList<SingleItemModel> musicAlbumArrayList;
-    static ArrayList<Album> musicAlbumArrayList1;
-    private static ArrayList<Album> musicAlbumArrayList2;
+    static ArrayList<Album> categoryAlbumArrayList;
+    private static ArrayList<Album> parsedAlbumArrayList;
     private ArrayList<SingleItemModel> singleItemModels;
     public ArrayList<SectionDataModel> allSampleData;
     String category="";
@@ -77,11 +77,11 @@ public class AlbumCategoryScreen extends AppCompatActivity {
 
     /**
      * The system creates this activity through the no-argument constructor, so this one only
-     * matters for its side effect on the static list musicAlbumArrayList1, which outlives any
+     * matters for its side effect on the static list categoryAlbumArrayList, which outlives any
      * single instance. The category field is set only on this instance.
      */
-    public AlbumCategoryScreen(ArrayList<Album> musicAlbumArrayList1, String category) {
-        this.musicAlbumArrayList1 = musicAlbumArrayList1;
+    public AlbumCategoryScreen(ArrayList<Album> categoryAlbumArrayList, String category) {
+        this.categoryAlbumArrayList = categoryAlbumArrayList;
         this.category = category;
     }
 
@@ -573,7 +573,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
     private void getAll(String endpoint) {
         // The static lists are replaced, not cleared, so any earlier reference to the old lists
         // keeps its old contents.
-        musicAlbumArrayList2 = new ArrayList<Album>();
+        parsedAlbumArrayList = new ArrayList<Album>();
         allSampleData = new ArrayList<SectionDataModel>();
 
         // The endpoint must already hold a query string, since every parameter here is appended
@@ -608,7 +608,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                     // listener reads matches the adapter shown.
                     ArrayList<SingleItemModel> albumList = new ArrayList<SingleItemModel>();
 
-                    musicAlbumArrayList2 = new ArrayList<Album>();
+                    parsedAlbumArrayList = new ArrayList<Album>();
                     for (int i = 0; i < albumArray.length(); i++) {
 
                         JSONObject albumObject = albumArray.getJSONObject(i);
@@ -720,7 +720,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                                         mYear+ yearObject.getString("name");
                             }
                         }
-                        musicAlbumArrayList2.add(musicAlbum);
+                        parsedAlbumArrayList.add(musicAlbum);
 
 
                         singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"),
@@ -761,7 +761,7 @@ public class AlbumCategoryScreen extends AppCompatActivity {
                     Log.d(TAG, "Music Albums available");
 
                     Albums albums = new Albums();
-                    albums.setAlbum(musicAlbumArrayList2);
+                    albums.setAlbum(parsedAlbumArrayList);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

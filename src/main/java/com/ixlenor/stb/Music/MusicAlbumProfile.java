@@ -66,7 +66,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
     ListView listView;
     public static TextView time;
     VideoView videoview;
-    MusicAlbumProfileAdapter channelCategoryAdapter;
+    MusicAlbumProfileAdapter trackAdapter;
     /**
      * Public static and replaced in each onCreate, so whichever instance last ran onCreate owns
      * these lists.
@@ -125,8 +125,8 @@ public class MusicAlbumProfile extends AppCompatActivity {
         // Not focusable, so D-pad focus stays on the list and buttons instead of the player.
         videoview.setFocusable(false);
 
-        MediaController mc = new MediaController(MusicAlbumProfile.this);
-        videoview.setMediaController(mc);
+        MediaController mediaController = new MediaController(MusicAlbumProfile.this);
+        videoview.setMediaController(mediaController);
 
         progressbar = findViewById(R.id.progressbar);
         progressbar.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
 
         // The adapter must exist before getSingleMusicFileDetailes runs, because that method calls
         // notifyDataSetChanged on it straight away.
-        channelCategoryAdapter = new MusicAlbumProfileAdapter(musicFileArryList, getApplicationContext());
+        trackAdapter = new MusicAlbumProfileAdapter(musicFileArryList, getApplicationContext());
 
 
         imgMusicCover = findViewById(R.id.music_cover_id);
@@ -271,7 +271,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
 
         });
 
-        listView.setAdapter(channelCategoryAdapter);
+        listView.setAdapter(trackAdapter);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1022,7 +1022,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
     private void getSingleMusicFileDetailes(final int page) {
         musicItemArryaList.clear();
         musicFileArryList.clear();
-        channelCategoryAdapter.notifyDataSetChanged();
+        trackAdapter.notifyDataSetChanged();
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setMessage("Loading....");
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -1101,7 +1101,7 @@ public class MusicAlbumProfile extends AppCompatActivity {
                         }
                         musicFileArryList.add(file);
                     }
-                    channelCategoryAdapter.notifyDataSetChanged();
+                    trackAdapter.notifyDataSetChanged();
                     // The placeholder shows while the cover loads and notfound shows on failure.
                     // Both callbacks do nothing.
                     imgMusicCover.setVisibility(View.VISIBLE);

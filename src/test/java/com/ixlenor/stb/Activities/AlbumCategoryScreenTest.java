@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** M1 (the home screen's Music items) and M2 (the album list). */
+/** The home screen's Music items and the album list. */
 public class AlbumCategoryScreenTest extends FeedServerTest {
 
     /** The home screen, its menu loaded, on the gallery's "Music". */

@@ -69,7 +69,7 @@ public class AudioPlayActivityTest extends FeedServerTest {
     }
 
     @Test
-    public void r2PlaysTheClickedStationFullScreenAndTheListReselectsItOnReturn() throws Exception {
+    public void playsTheClickedStationFullScreenAndTheListReselectsItOnReturn() throws Exception {
         ActivityController<RadioCatergoryScreen> category = RadioCatergoryScreenTest.category(RadioCatergoryScreenTest.POP, "Pop");
         AudioPlayActivity p = play(category.get(), 1);
         category.pause().stop();

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** M6: the lean-back music browser in its host, as started with the pos it reads, and its search. */
+/** The lean-back music browser in its host, as started with the pos it reads, and its search. */
 public class MusicLeanBackFragmentTest extends FeedServerTest {
 
     /** Each row: its header, then its tiles or album titles. */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** M4: the section rows of MusicActivity, as the host starts it with the position it reads, on the TV screen. */
+/** The section rows of MusicActivity, as the host starts it with the position it reads, on the TV screen. */
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MusicActivityTest extends FeedServerTest {
 

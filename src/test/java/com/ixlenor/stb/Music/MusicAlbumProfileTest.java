@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-/** M3: an album's tracks play one after the other. */
+/** An album's tracks play one after the other. */
 @Config(shadows = PlatformVideoView.class)
 public class MusicAlbumProfileTest extends FeedServerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** M5: the full-screen player, started by the host with the url and pos it reads, on an album's tracks. */
+/** The full-screen player, started by the host with the url and pos it reads, on an album's tracks. */
 @Config(shadows = PlatformVideoView.class)
 public class MusicPlayActivityTest extends FeedServerTest {
 

@@ -92,7 +92,7 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
     }
 
     @Test
-    public void r1ListsTheCategoryPlaysTheHighlightedStationAndOpensThePlayer() throws Exception {
+    public void listsTheCategoryPlaysTheHighlightedStationAndOpensThePlayer() throws Exception {
         RadioCatergoryScreen s = open(POP, "Pop");
         assertEquals("Pop", text(s.findViewById(R.id.txtGenreName)));
         assertEquals("the first page", "1,2,5,6,7,8,9,10,11,12", numbers(rows(s)));

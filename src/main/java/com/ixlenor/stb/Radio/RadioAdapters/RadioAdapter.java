@@ -45,11 +45,11 @@ public class RadioAdapter extends BaseAdapter {
 		view = layoutInflater.inflate(R.layout.single_category_name_channels, null);
 		TextView textView = (TextView) view.findViewById(R.id.category_name);
 		textView.setText(arrayList.get(i).getTitle());
-		TextView t2 = (TextView) view.findViewById(R.id.channel_number);
-		t2.setText(String.valueOf(arrayList.get(i).getNumber()));
-		t2.setVisibility(View.VISIBLE);
+		TextView txtNumber = (TextView) view.findViewById(R.id.channel_number);
+		txtNumber.setText(String.valueOf(arrayList.get(i).getNumber()));
+		txtNumber.setVisibility(View.VISIBLE);
 		textView.setTypeface(tf);
-		t2.setTypeface(tf);
+		txtNumber.setTypeface(tf);
 
 		return view;
 	}

@@ -18,15 +18,15 @@ import java.util.ArrayList;
  */
 public class RadioInnerListAdapter extends BaseAdapter {
 	private final Activity context;
-	ArrayList<Radio> itemname;
+	ArrayList<Radio> radios;
 
 	public RadioInnerListAdapter(Activity c, ArrayList<Radio> list) {
 		context = c;
-		itemname = list;
+		radios = list;
 	}
 
 	public int getCount() {
-		return itemname.size();
+		return radios.size();
 	}
 
 	public Object getItem(int i) {
@@ -42,8 +42,8 @@ public class RadioInnerListAdapter extends BaseAdapter {
 
 		TextView txtTitle = (TextView) view.findViewById(R.id.tv);
 		TextView channelNumber = (TextView) view.findViewById(R.id.channelNumber);
-		channelNumber.setText(String.valueOf(itemname.get(position).getNumber()));
-		txtTitle.setText(itemname.get(position).getTitle());
+		channelNumber.setText(String.valueOf(radios.get(position).getNumber()));
+		txtTitle.setText(radios.get(position).getTitle());
 		Typeface myFont = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
 		txtTitle.setTypeface(myFont);
 		channelNumber.setTypeface(myFont);
