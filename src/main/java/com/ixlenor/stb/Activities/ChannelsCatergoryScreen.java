@@ -59,6 +59,7 @@ import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlaybackControlView;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -261,7 +262,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         listView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             @SuppressLint("ResourceAsColor")
-            public void onItemSelected(AdapterView<?> adapterView, final View view, final int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, final View view, final int position, long id) {
 
                 imgBack.clearFocus();
                 // Nothing is shown or played until at least one channel is loaded.
@@ -269,20 +270,20 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
                     Log.d("onItemSelected", "onItemSelected " + getCurrentFocus());
 
-                    Log.d("onItemSelected", "onItemSelected urls " + Uri.parse(arrayListcat.get(i).getChannel_url()));
+                    Log.d("onItemSelected", "onItemSelected urls " + Uri.parse(arrayListcat.get(position).getChannel_url()));
                     // posi is static and is the position the on-screen arrow buttons move from. It
                     // changes only when a row is selected.
-                    posi = i;
-                    Log.d("loadChannelPlay", "loadChannelPlay url " + arrayListcat.get(i).getChannel_url());
+                    posi = position;
+                    Log.d("loadChannelPlay", "loadChannelPlay url " + arrayListcat.get(position).getChannel_url());
                     // Every selection change, including each D-pad step, builds a new player for
                     // the highlighted channel's preview.
-                    loadChannelPlay(Uri.parse(arrayListcat.get(i).getChannel_url()));
+                    loadChannelPlay(Uri.parse(arrayListcat.get(position).getChannel_url()));
 
 
                     progressbar.setVisibility(View.VISIBLE);
                     warning.setVisibility(View.GONE);
                     Picasso.with(getApplicationContext())
-                            .load(arrayListcat.get(i).getImage_url()).error(R.drawable.notfound).placeholder(R.drawable.not_availible)
+                            .load(arrayListcat.get(position).getImage_url()).error(R.drawable.notfound).placeholder(R.drawable.not_availible)
                             .into(channel_image, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
@@ -296,54 +297,54 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
                     // Only the exact text "0" hides the catch-up icon. Any other value, including
                     // an empty one, shows it.
-                    if (arrayListcat.get(i).getDvrenabled().equalsIgnoreCase("0")) {
+                    if (arrayListcat.get(position).getDvrenabled().equalsIgnoreCase("0")) {
                         imgCatchUp.setVisibility(View.GONE);
                     } else imgCatchUp.setVisibility(View.VISIBLE);
 
                     // Entry 0 is the current programme. An empty "items" array hides its row.
-                    if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 0) {
-                        txtCurrentProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getStart()) + "-" +
-                                Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getStop()));
-                        txtCurrentProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(0).getName());
+                    if (arrayListcat.get(position).getProgramListItemModelArrayList().size() > 0) {
+                        txtCurrentProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(0).getStart()) + "-" +
+                                Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(0).getStop()));
+                        txtCurrentProgram.setText(arrayListcat.get(position).getProgramListItemModelArrayList().get(0).getName());
                         linearFirstProgram.setVisibility(View.VISIBLE);
                     } else
                         linearFirstProgram.setVisibility(View.GONE);
 
                     // Entries 1 to 4 fill the text views named First, Second, Fourth and Fifth.
                     // Entry k shows or hides the row layout numbered k + 1.
-                    if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 1) {
-                        txtFirstNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(1).getStart()) + "-" +
-                                Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(1).getStop()));
-                        txtFirstNextProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(1).getName());
+                    if (arrayListcat.get(position).getProgramListItemModelArrayList().size() > 1) {
+                        txtFirstNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(1).getStart()) + "-" +
+                                Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(1).getStop()));
+                        txtFirstNextProgram.setText(arrayListcat.get(position).getProgramListItemModelArrayList().get(1).getName());
                         linearSecondProgram.setVisibility(View.VISIBLE);
                     } else
                         linearSecondProgram.setVisibility(View.GONE);
 
-                    if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 2) {
-                        txtSecondNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(2).getStart()) + "-" +
-                                Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(2).getStop()));
-                        txtSecondNextProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(2).getName());
+                    if (arrayListcat.get(position).getProgramListItemModelArrayList().size() > 2) {
+                        txtSecondNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(2).getStart()) + "-" +
+                                Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(2).getStop()));
+                        txtSecondNextProgram.setText(arrayListcat.get(position).getProgramListItemModelArrayList().get(2).getName());
                         linearThirdProgram.setVisibility(View.VISIBLE);
                     } else
                         linearThirdProgram.setVisibility(View.GONE);
 
-                    if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 3) {
-                        txtFourthNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(3).getStart()) + "-" +
-                                Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(3).getStop()));
-                        txtFourthNextProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(3).getName());
+                    if (arrayListcat.get(position).getProgramListItemModelArrayList().size() > 3) {
+                        txtFourthNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(3).getStart()) + "-" +
+                                Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(3).getStop()));
+                        txtFourthNextProgram.setText(arrayListcat.get(position).getProgramListItemModelArrayList().get(3).getName());
                         linearFourthProgram.setVisibility(View.VISIBLE);
                     } else
                         linearFourthProgram.setVisibility(View.GONE);
 
-                    if (arrayListcat.get(i).getProgramListItemModelArrayList().size() > 4) {
-                        txtFifthNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(4).getStart()) + "-" +
-                                Utilities.convertToBoxTime(arrayListcat.get(i).getProgramListItemModelArrayList().get(4).getStop()));
-                        txtFifthNextProgram.setText(arrayListcat.get(i).getProgramListItemModelArrayList().get(4).getName());
+                    if (arrayListcat.get(position).getProgramListItemModelArrayList().size() > 4) {
+                        txtFifthNextProgramTime.setText(Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(4).getStart()) + "-" +
+                                Utilities.convertToBoxTime(arrayListcat.get(position).getProgramListItemModelArrayList().get(4).getStop()));
+                        txtFifthNextProgram.setText(arrayListcat.get(position).getProgramListItemModelArrayList().get(4).getName());
                         linearFifthProgram.setVisibility(View.VISIBLE);
                     } else
                         linearFifthProgram.setVisibility(View.GONE);
 
-                    System.out.println("VideoUrl is" + arrayListcat.get(i).getFeed_url());
+                    System.out.println("VideoUrl is" + arrayListcat.get(position).getFeed_url());
                 }
 
             }
@@ -359,8 +360,8 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         // hidden when the field is empty.
         imgBack.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     Log.d("onFocusChange", "onFocusChange " + getCurrentFocus());
                     autoCompleteChannelSearch.requestFocusFromTouch();
                     autoCompleteChannelSearch.requestFocus();
@@ -372,8 +373,8 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         // Once the search field has focus, the back button gives up its own.
         autoCompleteChannelSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     imgBack.clearFocus();
                 }
             }
@@ -381,7 +382,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
@@ -542,14 +543,14 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         player = ExoPlayerFactory.newSimpleInstance(this, trackSelector, new DefaultLoadControl());
         simpleExoPlayerView.setPlayer(player);
         simpleExoPlayerView.hideController();
-        simpleExoPlayerView.setResizeMode(3);
+        simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         // The controls are hidden again whenever they appear, so the preview never shows playback
         // controls.
         simpleExoPlayerView.setControllerVisibilityListener(new PlaybackControlView.VisibilityListener() {
             @Override
-            public void onVisibilityChange(int i) {
-                if (i == View.VISIBLE) {
+            public void onVisibilityChange(int visibility) {
+                if (visibility == View.VISIBLE) {
                     simpleExoPlayerView.hideController();
                 }
             }
@@ -882,15 +883,14 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                         // not match "7". A duplicate number resolves to its first occurrence.
                         final ArrayList<ChannelListClass> arrayListchannellist = CategoryScreen.arrayListchannellist;
                         Log.d(TAG, "All Channels In Array List" + arrayListchannellist);
-                        ArrayList<String> lst = new ArrayList<>();
-                        lst.clear();
+                        ArrayList<String> channelNumbers = new ArrayList<>();
+                        channelNumbers.clear();
                         for (ChannelListClass item : arrayListchannellist) {
                             System.out.println(item.getChannelnumber());
-                            lst.add(item.getChannelnumber());
+                            channelNumbers.add(item.getChannelnumber());
                         }
-                        if (lst.contains(channelNumberFinal)) {
-                            int channelNumberPosition = 0;
-                            channelNumberPosition = lst.indexOf(channelNumberFinal);
+                        if (channelNumbers.contains(channelNumberFinal)) {
+                            int channelNumberPosition = channelNumbers.indexOf(channelNumberFinal);
                             // finish() closes this screen before the player opens, so Back from
                             // VideoPlayActivity does not return to this list.
                             finish();
@@ -1431,36 +1431,35 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
     String downloadUrl = "";
 
     private void load_channels_in_category(String url) {
-        String url1;
+        String requestUrl;
         if (LoginScreen.autoLogin) {
             // Parameters are appended with "&", so the feed URL must already carry a query string.
             // The MAC comes from the Ethernet interface when LoginScreen.autoLogin is set,
             // otherwise from Utilities.getmacaddress.
-            url1 = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getEthMacAddr() + "&page=" + page;
+            requestUrl = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getEthMacAddr() + "&page=" + page;
         } else
-            url1 = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&page=" + page;
+            requestUrl = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext()) + "&page=" + page;
 
-        Log.d("load_channels_", "load_channels_in_category get url " + url1);
+        Log.d("load_channels_", "load_channels_in_category get url " + requestUrl);
         // page advances when the request is built, not when it succeeds. A failed or unparsed
         // request therefore leaves that page number behind. The first call, from onCreate, asks
         // for page 1.
         page++;
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                url1, new Response.Listener<String>() {
+                requestUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 // The raw body is parsed as it is, so entities and markup inside its strings stay
                 // as the server sent them.
-                String res = response;
-                Log.d("load_channels_", "load_channels_in_category response " + res);
-                Log.d(TAG, res.toString());
+                Log.d("load_channels_", "load_channels_in_category response " + response);
+                Log.d(TAG, response);
                 try {
                     // The expected shape is an object with "categories" holding a "category"
                     // array. A missing key anywhere below throws JSONException and ends the page.
                     // Channels already added in this loop stay in arrayListcat, and the catch
                     // block tells the adapter about them.
-                    JSONArray catarray = new JSONObject(res.toString()).getJSONObject("categories").getJSONArray("category");
+                    JSONArray catarray = new JSONObject(response).getJSONObject("categories").getJSONArray("category");
                     int length = catarray.length();
                     if (length != 0) {
                         for (int j = 0; j < catarray.length(); j++) {
@@ -1537,30 +1536,29 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
     private int page = 1;
 
     private void load_channels_in_categorySearch(String url) {
-        String url1;
+        String requestUrl;
         if (LoginScreen.autoLogin) {
             // The search URL uses the same MAC choice as paging but carries no page number.
-            url1 = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getEthMacAddr();
+            requestUrl = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getEthMacAddr();
         } else
-            url1 = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
+            requestUrl = url + "&responsetype=json&username=username&password=password&mac=" + Utilities.getmacaddress(getApplicationContext());
 
-        Log.d("load_channels_", "load_channels_in_category get url " + url1);
+        Log.d("load_channels_", "load_channels_in_category get url " + requestUrl);
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                url1, new Response.Listener<String>() {
+                requestUrl, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
-                String res = response;
-                Log.d("load_channels_", "load_channels_in_category response " + res);
-                Log.d(TAG, res.toString());
+                Log.d("load_channels_", "load_channels_in_category response " + response);
+                Log.d(TAG, response);
                 // A search result replaces the list instead of appending to it. It sends no page
                 // parameter, so all matches come in one response. The list and adapter are
                 // replaced together once the whole response has parsed, so a failed parse leaves
                 // both as they were.
                 ArrayList<ChannelListClass> found = new ArrayList<>();
                 try {
-                    JSONArray catarray = new JSONObject(res.toString()).getJSONObject("categories").getJSONArray("category");
+                    JSONArray catarray = new JSONObject(response).getJSONObject("categories").getJSONArray("category");
                     for (int j = 0; j < catarray.length(); j++) {
                         JSONObject catobject = catarray.getJSONObject(j);
                         ChannelListClass channelListClass = new ChannelListClass();
