@@ -260,10 +260,10 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         // Category and favourite modes convert pos from their own list into an index in the main
         // list through the channel id. With no matching mode, position_in_main_list stays 0.
         if (isCat) {
-            position_in_main_list = getIndexBynameFromMainList(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
+            position_in_main_list = getIndexByIdFromMainList(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
             positiontoswitch = position_in_main_list;
         } else if (isFav) {
-            position_in_main_list = getIndexBynameFromMainList(CategoryScreen.favorites.get(position).getChannel_id() + "");
+            position_in_main_list = getIndexByIdFromMainList(CategoryScreen.favorites.get(position).getChannel_id() + "");
             positiontoswitch = position_in_main_list;
         } else if (isSearch) {
             // In these modes pos is already an index in the main channel list.
@@ -277,7 +277,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             positiontoswitch = position_in_main_list;
 
         } else if (isEpg) {
-            position_in_main_list = getIndexBynameFromMainList(channelId + "");
+            position_in_main_list = getIndexByIdFromMainList(channelId + "");
             positiontoswitch = position_in_main_list;
         } else if (isRad) {
             position_in_main_list = position;
@@ -352,13 +352,10 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                 txtChannelNumber.setText(arrayList.get(position).getChannelnumber());
                 txtCurrentProgramName.setText(arrayList.get(position).getProgramm_name());
                 txtDescription.setText(arrayList.get(position).getProgramm_description());
-                channelList = new ChannelListClass();
-
                 channelList = arrayList.get(position);
                 // mark only the clicked item as playing
                 for (int i = 0; i < arrayList.size(); i++) {
-                    ChannelListClass item = new ChannelListClass();
-                    item = arrayList.get(i);
+                    ChannelListClass item = arrayList.get(i);
                     if (i == position) {
                         item.setPlaying(true);
                     } else {
@@ -487,11 +484,11 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         // instead of letterboxing it.
         simpleExoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
-        DefaultBandwidthMeter Bandmeter = new DefaultBandwidthMeter();
-        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, "FooBar/1.2.3", Bandmeter);
+        DefaultBandwidthMeter dataBandwidthMeter = new DefaultBandwidthMeter();
+        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, "FooBar/1.2.3", dataBandwidthMeter);
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // Every URL is played as an HLS playlist, whatever its extension.
-        MediaSource Hlsvideosource = new HlsMediaSource(program_uri, dataSourceFactory, mainHandler,
+        MediaSource hlsVideoSource = new HlsMediaSource(program_uri, dataSourceFactory, mainHandler,
                 new AdaptiveMediaSourceEventListener() {
                     @Override
                     public void onLoadStarted(DataSpec dataSpec, int dataType, int trackType, Format trackFormat, int trackSelectionReason, Object trackSelectionData, long mediaStartTimeMs, long mediaEndTimeMs, long elapsedRealtimeMs) {
@@ -532,7 +529,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         // This activity is registered on each new player, so state changes from the current stream
         // drive the spinner and the end-of-item handling.
         player.addListener(this);
-        player.prepare(Hlsvideosource);
+        player.prepare(hlsVideoSource);
         simpleExoPlayerView.requestFocus();
         // Playback starts by itself once the player is ready. No extra start call is needed.
         player.setPlayWhenReady(true);
@@ -598,9 +595,9 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
      * Compares the given value with each channel id, not the name. Returns the index of the first
      * match, or -1 when no id matches.
      */
-    public int getIndexBynameFromMainList(String name) {
+    public int getIndexByIdFromMainList(String id) {
         for (ChannelListClass item : CategoryScreen.arrayListchannellist) {
-            if (item.getChannel_id().equals(name))
+            if (item.getChannel_id().equals(id))
                 return CategoryScreen.arrayListchannellist.indexOf(item);
         }
         return -1;
@@ -1005,25 +1002,25 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                 public void run() {
                     if (channelNumberFinal != null) {
                         Log.e(TAG, "Final channel number:" + channelNumberFinal);
-                        final ArrayList<ChannelListClass> tmpArraylist = CategoryScreen.arrayListchannellist;
-                        Log.d(TAG, "All Channels In Array List" + tmpArraylist);
+                        final ArrayList<ChannelListClass> channels = CategoryScreen.arrayListchannellist;
+                        Log.d(TAG, "All Channels In Array List" + channels);
 
-                        ArrayList<String> channellist = new ArrayList<String>();
-                        channellist.clear();
-                        for (ChannelListClass obj : tmpArraylist) {
-                            System.out.println(obj.getChannelnumber());
-                            channellist.add(obj.getChannelnumber());
+                        ArrayList<String> channelNumbers = new ArrayList<String>();
+                        channelNumbers.clear();
+                        for (ChannelListClass channel : channels) {
+                            System.out.println(channel.getChannelnumber());
+                            channelNumbers.add(channel.getChannelnumber());
                         }
-                        if (channellist.contains(channelNumberFinal)) {
-                            int index = channellist.indexOf(channelNumberFinal);
+                        if (channelNumbers.contains(channelNumberFinal)) {
+                            int index = channelNumbers.indexOf(channelNumberFinal);
                             // This instance finishes and a new one starts in "number" mode, with
                             // pos set to the index in the main channel list. All per-screen state
                             // is rebuilt there.
                             finish();
-                            Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + tmpArraylist.get(index).getChannel_name());
+                            Utilities.updatestbinfo(getApplicationContext(), "Viewing Channel-" + channels.get(index).getChannel_name());
                             Intent intent = new Intent(VideoPlayActivity.this, VideoPlayActivity.class);
-                            intent.putExtra("url", tmpArraylist.get(index).getChannel_url());
-                            intent.putExtra("id", tmpArraylist.get(index).getChannel_id());
+                            intent.putExtra("url", channels.get(index).getChannel_url());
+                            intent.putExtra("id", channels.get(index).getChannel_id());
                             intent.putExtra("pos", index);
                             intent.putExtra("mode", "number");
                             startActivity(intent);
@@ -1509,22 +1506,22 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             TextView textView = (TextView) customTitleView.findViewById(R.id.titletv);
             textView.setTypeface(tfCustom);
 
-            View customize = inflater.inflate(R.layout.custom_content_popup, null);
+            View contentView = inflater.inflate(R.layout.custom_content_popup, null);
 
             builder.setCustomTitle(customTitleView);
-            builder.setView(customize);
+            builder.setView(contentView);
 
             CustomListAdapter customListAdapter = new CustomListAdapter(VideoPlayActivity.this, CategoryScreen.arrayListchannellist);
-            innerlist = (ListView) customize.findViewById(R.id.innerlist);
+            innerlist = (ListView) contentView.findViewById(R.id.innerlist);
             innerlist.setAdapter(customListAdapter);
-            final AlertDialog ad = builder.show();
+            final AlertDialog dialog = builder.show();
 
             // The list opens scrolled to the channel now playing.
             innerlist.setSelection(position_in_main_list);
             innerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                    ad.dismiss();
+                    dialog.dismiss();
                     error_item.setVisibility(View.GONE);
                     progressbar.setVisibility(View.VISIBLE);
                     if (vodlay_visiblitity) {
@@ -1539,7 +1536,6 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                     positiontoswitch = position;
                     position_in_main_list = positiontoswitch;
                     flipurl = CategoryScreen.arrayListchannellist.get(position).getChannel_url();
-                    final String channel_extra = CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannelnumber();
 
                     txtChannelName.setText(CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannel_name());
                     txtChannelNumber.setText(CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannelnumber());
@@ -1664,11 +1660,9 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
                         // When several entries share the matching start, each match resets all
                         // flags, so the last one stays marked. A null playPosition never matches.
                         if (arrayList.get(i).getStartTime().equalsIgnoreCase(playPosition)) {
-                            channelList = new ChannelListClass();
                             channelList = arrayList.get(i);
                             for (int j = 0; j < arrayList.size(); j++) {
-                                ChannelListClass item = new ChannelListClass();
-                                item = arrayList.get(j);
+                                ChannelListClass item = arrayList.get(j);
                                 if (j == i) {
                                     item.setPlaying(true);
                                 } else {
@@ -1713,10 +1707,10 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
      * Takes Unix time in whole seconds as a decimal string and formats it as HH:mm in the device's
      * time zone. "3600" gives 01:00 in UTC and 03:00 at UTC+2.
      */
-    private String convertToBoxTime(String StartTime) {
+    private String convertToBoxTime(String startTime) {
         // The value must parse as an int, or parseInt throws NumberFormatException. Multiplying by
         // 1000L widens to long first, so the milliseconds do not overflow.
-        Date mDate = new Date(Integer.parseInt(StartTime) * 1000L);
+        Date mDate = new Date(Integer.parseInt(startTime) * 1000L);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         Calendar cal = Calendar.getInstance();
         format.setTimeZone(cal.getTimeZone());
