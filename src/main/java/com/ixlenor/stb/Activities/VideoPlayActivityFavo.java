@@ -85,13 +85,13 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
 
         //To hide system ui
         try {
-            getWindow().getDecorView().setSystemUiVisibility(2);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         //position of selected channel in main arraylist
-            position_in_main_list = getIndexByname(""+CategoryScreen.favorites.get(position).getChannel_id());
+            position_in_main_list = getIndexById(""+CategoryScreen.favorites.get(position).getChannel_id());
             System.out.println("position in main category=="+position_in_main_list);
 
 
@@ -124,8 +124,8 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         //set event listeners
         vodlist.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus){
                     vod_lay.setAlpha(1.0f);
                 }
                 else {
@@ -135,19 +135,19 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         });
             vodlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     progressbar.setVisibility(View.VISIBLE);
                     error_item.setVisibility(View.GONE);
-                    channelname.setText(arrayList.get(i).getChannel_name());
-                    programm_name.setText(arrayList.get(i).getProgramm_name());
-                    program_disc.setText(arrayList.get(i).getProgramm_description());
-                    current_playing_vod_pos=i;
-                    videoView.setVideoURI(Uri.parse(arrayList.get(i).getChannel_url()));
-                    Utilities.updatestbinfo(getApplicationContext(),"Viewing Program-"+arrayList.get(i).getChannel_name());
+                    channelname.setText(arrayList.get(position).getChannel_name());
+                    programm_name.setText(arrayList.get(position).getProgramm_name());
+                    program_disc.setText(arrayList.get(position).getProgramm_description());
+                    current_playing_vod_pos=position;
+                    videoView.setVideoURI(Uri.parse(arrayList.get(position).getChannel_url()));
+                    Utilities.updatestbinfo(getApplicationContext(),"Viewing Program-"+arrayList.get(position).getChannel_name());
 
                     // A URL containing "_rec" is treated as a recording. The flag decides whether
                     // onPrepared attaches the seek controller and whether up/down switch channels.
-                    if (arrayList.get(i).getChannel_url().contains("_rec")){
+                    if (arrayList.get(position).getChannel_url().contains("_rec")){
                         livetype=false;
                     }
                     else {
@@ -158,7 +158,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
             });
             vodlist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                     // Moving the selection cancels the pending hide. It is rearmed only while the
                     // list holds focus, so the overlay stays up while the user browses.
                     layoutsliderhandler.removeCallbacksAndMessages(null);
@@ -231,9 +231,9 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
 
                 player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 
-                        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             System.out.println("Buffering end");
                             layouthidetimer();
 
@@ -242,7 +242,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                         // When buffering starts, the overlay is shown again and the hide timer is
                         // rearmed. If it is already visible, it is shown without the slide-in
                         // animation so the animation does not replay.
-                        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             System.out.println("Buffering started");
                              if (vodlay_visiblitity) {
                                  showvodnoanim();
@@ -254,40 +254,40 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
                               }
                         }
 
-                        if (i == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
+                        if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
 
                             System.out.println("mediastreaming Timed out " );
 
                         }
 
-                        if (i == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
+                        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                             System.out.println("unknown error " );
                         }
 
-                        if (i == MediaPlayer.MEDIA_ERROR_IO) {
+                        if (what == MediaPlayer.MEDIA_ERROR_IO) {
                             System.out.println("error io " );
                         }
 
-                        if (i == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
+                        if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
                             System.out.println("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
                         }
 
 
-                        if (i == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
                             System.out.println("MEDIA_INFO_VIDEO_TRACK_LAGGING");
                         }
 
-                        if (i == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
+                        if (what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
                             System.out.println("MEDIA_INFO_METADATA_UPDATE");
                         }
-                        if (i == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
+                        if (what == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING) {
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
                         }
-                        if (i == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
+                        if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                             System.out.println("Buffering died");
                         }
 
-                        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             System.out.println("rendering start");
                         }
 
@@ -302,7 +302,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
 
                 // Cancels any pending auto-hide so the error view is not covered by the overlay
                 // timer. Returning true marks the error handled, which keeps VideoView from
@@ -369,7 +369,7 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
      * Linear search of favorites by channel id. Returns the first matching index, or -1 when no
      * favorite has that id. channelId must parse as an int.
      */
-    public  int getIndexByname(String channelId) {
+    public  int getIndexById(String channelId) {
         for(FavoriteClass fc : CategoryScreen.favorites) {
             if(fc.getChannel_id()==Integer.parseInt(channelId)) {
                 return CategoryScreen.favorites.indexOf(fc);
@@ -620,18 +620,18 @@ try {
     builder.setTitle("Channel List");
 
     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-    View view = inflater.inflate(R.layout.custom_title_popupmenu, null);
+    View titleView = inflater.inflate(R.layout.custom_title_popupmenu, null);
     Typeface opensanssemi = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-    TextView tv = (TextView) view.findViewById(R.id.titletv);
-    tv.setText(R.string.favtitle);
-    tv.setTypeface(opensanssemi);
+    TextView titleText = (TextView) titleView.findViewById(R.id.titletv);
+    titleText.setText(R.string.favtitle);
+    titleText.setTypeface(opensanssemi);
 
-    View view1 = inflater.inflate(R.layout.custom_content_popup, null);
-    builder.setCustomTitle(view);
-    builder.setView(view1);
+    View contentView = inflater.inflate(R.layout.custom_content_popup, null);
+    builder.setCustomTitle(titleView);
+    builder.setView(contentView);
 
     CustomListAdapterFavo customListAdapter = new CustomListAdapterFavo(VideoPlayActivityFavo.this, CategoryScreen.favorites);
-    ListView listview = (ListView) view1.findViewById(R.id.innerlist);
+    ListView listview = (ListView) contentView.findViewById(R.id.innerlist);
     listview.setAdapter(customListAdapter);
     final AlertDialog dialog = builder.show();
 
@@ -708,7 +708,7 @@ try {
         adapter.notifyDataSetChanged();
         String url=CategoryScreen.favorites.get(position).getFeed_url()+"&responsetype=json&username=username&password=password&mac="+(LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress(getApplicationContext()));
         progressbarvod.setVisibility(View.VISIBLE);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -728,14 +728,14 @@ try {
                     JSONArray jsonArray=feed_object.getJSONArray("item");
 
                     for (int i=0;i<jsonArray.length();i++){
-                        JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                        ChannelListClass clc=new ChannelListClass();
-                        clc.setChannel_name(jsonObject1.getString("title"));
-                        clc.setImage_url(jsonObject1.getString("sd_image"));
-                        clc.setChannel_url(jsonObject1.getString("hls_url"));
-                        clc.setProgramm_name(jsonObject1.getString("program_name"));
-                        clc.setProgramm_description(jsonObject1.getString("program_description"));
-                        arrayList.add(clc);
+                        JSONObject itemObject=jsonArray.getJSONObject(i);
+                        ChannelListClass vodItem=new ChannelListClass();
+                        vodItem.setChannel_name(itemObject.getString("title"));
+                        vodItem.setImage_url(itemObject.getString("sd_image"));
+                        vodItem.setChannel_url(itemObject.getString("hls_url"));
+                        vodItem.setProgramm_name(itemObject.getString("program_name"));
+                        vodItem.setProgramm_description(itemObject.getString("program_description"));
+                        arrayList.add(vodItem);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -757,7 +757,7 @@ try {
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jsonObjReq, "string_req");
+        AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
     /**
      * Same as getall_vod, but for the favorite at positiontoswitch. It is called from slidertimer
@@ -768,7 +768,7 @@ try {
         adapter.notifyDataSetChanged();
         String url=CategoryScreen.favorites.get(positiontoswitch).getFeed_url()+"&responsetype=json&username=username&password=password&mac="+(LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress(getApplicationContext()));
         progressbarvod.setVisibility(View.VISIBLE);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
+        StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
             @Override
@@ -782,14 +782,14 @@ try {
                     JSONArray jsonArray=feed_object.getJSONArray("item");
 
                     for (int i=0;i<jsonArray.length();i++){
-                        JSONObject jsonObject1=jsonArray.getJSONObject(i);
-                        ChannelListClass clc=new ChannelListClass();
-                        clc.setChannel_name(jsonObject1.getString("title"));
-                        clc.setImage_url(jsonObject1.getString("sd_image"));
-                        clc.setChannel_url(jsonObject1.getString("hls_url"));
-                        clc.setProgramm_name(jsonObject1.getString("program_name"));
-                        clc.setProgramm_description(jsonObject1.getString("program_description"));
-                        arrayList.add(clc);
+                        JSONObject itemObject=jsonArray.getJSONObject(i);
+                        ChannelListClass vodItem=new ChannelListClass();
+                        vodItem.setChannel_name(itemObject.getString("title"));
+                        vodItem.setImage_url(itemObject.getString("sd_image"));
+                        vodItem.setChannel_url(itemObject.getString("hls_url"));
+                        vodItem.setProgramm_name(itemObject.getString("program_name"));
+                        vodItem.setProgramm_description(itemObject.getString("program_description"));
+                        arrayList.add(vodItem);
                     }
 
                     adapter.notifyDataSetChanged();
@@ -809,7 +809,7 @@ try {
             }
         });
 
-        AppController.getInstance().addToRequestQueue(jsonObjReq, "string_req");
+        AppController.getInstance().addToRequestQueue(strReq, "string_req");
     }
 
 }
