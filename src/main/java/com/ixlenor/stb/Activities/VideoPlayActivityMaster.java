@@ -134,7 +134,7 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         }
         initVolumeControl();
         //index of the playing channel in the main channel list, looked up by channel id
-        position_in_main_list = getIndexByname(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
+        position_in_main_list = getIndexById(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
         System.out.println("position in main category==" + position_in_main_list);
         videoView = (VideoView) findViewById(R.id.videoview);
         progressbar = (ProgressBar) findViewById(R.id.progressbar);
@@ -162,10 +162,10 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         vodlist.setAdapter(adapter);
         vodlist.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // The overlay is fully opaque only while the VOD list holds focus, and 0.9 alpha
                 // otherwise, the same value set at startup.
-                if (b) {
+                if (hasFocus) {
                     vod_lay.setAlpha(1.0f);
                 } else {
                     vod_lay.setAlpha(0.9f);
@@ -174,20 +174,20 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         });
         vodlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 progressbar.setVisibility(View.VISIBLE);
                 error_item.setVisibility(View.GONE);
-                channelname.setText(arrayList.get(i).getChannel_name());
-                channeldisc.setText(arrayList.get(i).getChannel_description());
-                current_playing_vod_pos = i;
-                videoView.setVideoURI(Uri.parse(arrayList.get(i).getChannel_url()));
+                channelname.setText(arrayList.get(position).getChannel_name());
+                channeldisc.setText(arrayList.get(position).getChannel_description());
+                current_playing_vod_pos = position;
+                videoView.setVideoURI(Uri.parse(arrayList.get(position).getChannel_url()));
                 // change the update stb status when play a vod
-                Utilities.updatestbinfo(getApplicationContext(), "Viewing Program" + "-" + arrayList.get(i).getChannel_name());
+                Utilities.updatestbinfo(getApplicationContext(), "Viewing Program" + "-" + arrayList.get(position).getChannel_name());
                 // livetype is set after setVideoURI but before the player is prepared. onPrepared
                 // runs later on this thread and reads this value to choose between showing and
                 // removing the media controller. A URL containing "_rec" counts as recorded, which
                 // also blocks the up/down channel switching.
-                if (arrayList.get(i).getChannel_url().contains("_rec")) {
+                if (arrayList.get(position).getChannel_url().contains("_rec")) {
                     livetype = false;
                 } else {
                     livetype = true;
@@ -196,7 +196,7 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         });
         vodlist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Moving through the list restarts the 4 s hide timer only while the list holds
                 // focus, so browsing keeps the overlay open.
                 layoutsliderhandler.removeCallbacksAndMessages(null);
@@ -268,13 +268,12 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        // 702 and 701 equal MediaPlayer.MEDIA_INFO_BUFFERING_END and
-                        // MEDIA_INFO_BUFFERING_START. When buffering starts, the overlay is shown
-                        // again (animated only if it was hidden) and given a new 4 s hide timer.
-                        if (what == 702) {
+                        // When buffering starts, the overlay is shown again (animated only if it
+                        // was hidden) and given a new 4 s hide timer.
+                        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                             System.out.println("Buffering end");
                             layouthidetimer();
-                        } else if (what == 701) {
+                        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                             System.out.println("Buffering started");
                             if (vodlay_visiblitity) {
                                 showvodnoanim();
@@ -311,7 +310,7 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 // Cancelling the hide timer keeps the overlay (if shown) on screen next to the
                 // error item.
                 layoutsliderhandler.removeCallbacksAndMessages(null);
@@ -659,11 +658,10 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
     }
     //endregion
     // this method will use to get index of any channel in main acitvtiy channel list through channel id
-    public int getIndexByname(String channelId) {
-        for (ChannelListClass d : CategoryScreen.arrayListchannellist) {
-            if (d.getChannel_id().equals(channelId)) {
-                int pos = CategoryScreen.arrayListchannellist.indexOf(d);
-                return pos;
+    public int getIndexById(String channelId) {
+        for (ChannelListClass channel : CategoryScreen.arrayListchannellist) {
+            if (channel.getChannel_id().equals(channelId)) {
+                return CategoryScreen.arrayListchannellist.indexOf(channel);
             }
         }
         return -1;
@@ -870,9 +868,9 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
     //region show/hide
     private void showvodlay() {
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_in);
-        Animation Channelinfoanim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
+        Animation channelInfoAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up);
         vod_lay.setAnimation(anim);
-        channel_info_lay.setAnimation(Channelinfoanim);
+        channel_info_lay.setAnimation(channelInfoAnim);
         channel_info_lay.setVisibility(View.VISIBLE);
         vod_lay.setVisibility(View.VISIBLE);
         vodlay_visiblitity = true;
@@ -884,10 +882,10 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
     }
     private void hidevodlay() {
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-        Animation Channelinfoanimout = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+        Animation channelInfoAnimOut = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
         // Animations are attached before the views go GONE so the slide-out plays on views that
         // are being removed.
-        channel_info_lay.setAnimation(Channelinfoanimout);
+        channel_info_lay.setAnimation(channelInfoAnimOut);
         vod_lay.setAnimation(anim);
         channel_info_lay.setVisibility(View.GONE);
         vod_lay.setVisibility(View.GONE);
@@ -901,9 +899,9 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) this
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View titleView = inflater.inflate(R.layout.custom_title_popupmenu, null);
-            Typeface type = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-            TextView txtv = (TextView) titleView.findViewById(R.id.titletv);
-            txtv.setTypeface(type);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
+            TextView titleText = (TextView) titleView.findViewById(R.id.titletv);
+            titleText.setTypeface(typeface);
             View contentview = inflater.inflate(R.layout.custom_content_popup, null);
             builder.setCustomTitle(titleView);
             builder.setView(contentview);
@@ -913,15 +911,15 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                     CategoryScreen.arrayListchannellist);
             innerlist = (ListView) contentview.findViewById(R.id.innerlist);
             innerlist.setAdapter(adapter);
-            final AlertDialog ad = builder.show();
+            final AlertDialog dialog = builder.show();
             // The selection is set after show() so the dialog list opens at the playing channel.
-            // Its rows use the same indices as CategoryScreen.arrayListchannellist, so paramInt
+            // Its rows use the same indices as CategoryScreen.arrayListchannellist, so position
             // maps directly to a main-list index.
             innerlist.setSelection(position_in_main_list);
             innerlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int paramInt, long arg3) {
-                    ad.dismiss();
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    dialog.dismiss();
                     error_item.setVisibility(View.GONE);
                     progressbar.setVisibility(View.VISIBLE);
                     if (vodlay_visiblitity) {
@@ -930,11 +928,11 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                         showvodlay();
                     }
                     layoutsliderhandler.removeCallbacksAndMessages(null);
-                    positiontoswitch = paramInt;
+                    positiontoswitch = position;
                     // main purpose is if user selected a channel from popup menu  the playing channel will update in background
                     // so i use position in main list to update the index
                     position_in_main_list = positiontoswitch;
-                    flipurl = CategoryScreen.arrayListchannellist.get(paramInt).getChannel_url();
+                    flipurl = CategoryScreen.arrayListchannellist.get(position).getChannel_url();
                     channelname.setText(CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannel_name());
                     channeldisc.setText(CategoryScreen.arrayListchannellist.get(positiontoswitch).getChannel_description());
                     Picasso.with(getApplicationContext())
@@ -1023,14 +1021,14 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                     JSONObject feed = jObj.getJSONObject("feed");
                     JSONArray array = feed.getJSONArray("item");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject json = array.getJSONObject(i);
-                        ChannelListClass obnj = new ChannelListClass();
-                        obnj.setChannel_name(json.getString("title"));
-                        obnj.setImage_url(json.getString("sd_image"));
-                        obnj.setChannel_url(json.getString("hls_url"));
-                        obnj.setProgramm_name(json.getString("program_name"));
-                        obnj.setChannel_description(json.getString("program_description"));
-                        arrayList.add(obnj);
+                        JSONObject itemObject = array.getJSONObject(i);
+                        ChannelListClass vodItem = new ChannelListClass();
+                        vodItem.setChannel_name(itemObject.getString("title"));
+                        vodItem.setImage_url(itemObject.getString("sd_image"));
+                        vodItem.setChannel_url(itemObject.getString("hls_url"));
+                        vodItem.setProgramm_name(itemObject.getString("program_name"));
+                        vodItem.setChannel_description(itemObject.getString("program_description"));
+                        arrayList.add(vodItem);
                     }
                     adapter.notifyDataSetChanged();
                     progressbarvod.setVisibility(View.INVISIBLE);
@@ -1086,14 +1084,14 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                     JSONObject feed = jObj.getJSONObject("feed");
                     JSONArray array = feed.getJSONArray("item");
                     for (int i = 0; i < array.length(); i++) {
-                        JSONObject json = array.getJSONObject(i);
-                        ChannelListClass obnj = new ChannelListClass();
-                        obnj.setChannel_name(json.getString("title"));
-                        obnj.setImage_url(json.getString("sd_image"));
-                        obnj.setChannel_url(json.getString("hls_url"));
-                        obnj.setProgramm_name(json.getString("program_name"));
-                        obnj.setChannel_description(json.getString("program_description"));
-                        arrayList.add(obnj);
+                        JSONObject itemObject = array.getJSONObject(i);
+                        ChannelListClass vodItem = new ChannelListClass();
+                        vodItem.setChannel_name(itemObject.getString("title"));
+                        vodItem.setImage_url(itemObject.getString("sd_image"));
+                        vodItem.setChannel_url(itemObject.getString("hls_url"));
+                        vodItem.setProgramm_name(itemObject.getString("program_name"));
+                        vodItem.setChannel_description(itemObject.getString("program_description"));
+                        arrayList.add(vodItem);
                     }
                     adapter.notifyDataSetChanged();
                     progressbarvod.setVisibility(View.INVISIBLE);
