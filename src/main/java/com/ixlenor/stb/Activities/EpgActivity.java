@@ -99,11 +99,11 @@ public class EpgActivity extends AppCompatActivity {
             // adapter was built from.
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ItemClass ic = CategoryScreen.catlist.get(position);
+                ItemClass category = CategoryScreen.catlist.get(position);
                 Toast.makeText(getApplicationContext(),
-                        (ic.getName() + " is selected!")+ic.getCategoryId(),
+                        (category.getName() + " is selected!")+category.getCategoryId(),
                         Toast.LENGTH_SHORT).show();
-                getAllEpg(ic.getCategoryId());
+                getAllEpg(category.getCategoryId());
             }
 
             @Override
@@ -117,9 +117,9 @@ public class EpgActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                ItemClass ic = CategoryScreen.catlist.get(position);
-                Toast.makeText(getApplicationContext(), "channel name:"+ic.getName()+"channel ID:"+ic.getCategoryId() + " is selected!", Toast.LENGTH_SHORT).show();
-                getAllEpg(ic.getCategoryId());
+                ItemClass category = CategoryScreen.catlist.get(position);
+                Toast.makeText(getApplicationContext(), "channel name:"+category.getName()+"channel ID:"+category.getCategoryId() + " is selected!", Toast.LENGTH_SHORT).show();
+                getAllEpg(category.getCategoryId());
             }
         });
 
@@ -175,23 +175,23 @@ public class EpgActivity extends AppCompatActivity {
      * and the first and last keep a null link at their outer end. An empty list gives an empty
      * map.
      */
-    public static Map<EPGChannel, List<EPGEvent>> getMockData() throws ParseException {
-        Map<EPGChannel, List<EPGEvent>> divided = Maps.newLinkedHashMap();
+    public static Map<EPGChannel, List<EPGEvent>> getEpgData() throws ParseException {
+        Map<EPGChannel, List<EPGEvent>> channelEvents = Maps.newLinkedHashMap();
         EPGChannel prev = null;
         long time = System.currentTimeMillis();
         for (int i = 0; i < channelArrayList.size(); i++) {
 
-            EPGChannel ch = new EPGChannel(channelArrayList.get(i).getIconSrc(), channelArrayList.get(i).getDisplayName(),channelArrayList.get(i).getId());
+            EPGChannel channel = new EPGChannel(channelArrayList.get(i).getIconSrc(), channelArrayList.get(i).getDisplayName(),channelArrayList.get(i).getId());
 
             if (prev != null) {
-                prev.setNextChannel(ch);
-                ch.setPreviousChannel(prev);
+                prev.setNextChannel(channel);
+                channel.setPreviousChannel(prev);
             }
-            divided.put(ch, createEvents(ch, time,channelArrayList.get(i).getProgrammList()));
-            prev = ch;
+            channelEvents.put(channel, createEvents(channel, time,channelArrayList.get(i).getProgrammList()));
+            prev = channel;
 
         }
-        return divided;
+        return channelEvents;
     }
 
     /**
@@ -204,9 +204,9 @@ public class EpgActivity extends AppCompatActivity {
         EPGEvent prev = null;
         Iterator iterator = programs.iterator();
         while (iterator.hasNext()) {
-            ProgrammList anProgram = (ProgrammList) iterator.next();
+            ProgrammList program = (ProgrammList) iterator.next();
 
-            EPGEvent event = new EPGEvent(Long.parseLong(anProgram.getStart()), Long.parseLong(anProgram.getStop())  , anProgram.getTitle(),anProgram.getVideoSrc(), channel);
+            EPGEvent event = new EPGEvent(Long.parseLong(program.getStart()), Long.parseLong(program.getStop())  , program.getTitle(),program.getVideoSrc(), channel);
 
             if (prev != null) {
                 prev.setNextEvent(event);
@@ -240,11 +240,11 @@ public class EpgActivity extends AppCompatActivity {
 
     /**
      * The shared channel list and logo list are cleared before the request is sent. Until a
-     * response arrives, getMockData therefore sees no channels. The MAC sent depends on
+     * response arrives, getEpgData therefore sees no channels. The MAC sent depends on
      * LoginScreen.autoLogin. The answer of an earlier request that arrives later is dropped.
      */
-    private void getAllEpg(final String channelid){
-        epgCategoryId = channelid;
+    private void getAllEpg(final String categoryId){
+        epgCategoryId = categoryId;
         availableChannelLogos.clear();
         channelArrayList.clear();
         final ProgressDialog progressDialog= new ProgressDialog(this);
@@ -252,7 +252,7 @@ public class EpgActivity extends AppCompatActivity {
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
 
-        String url = "https://" + Utilities.getdomain() +"/feeds/android.php?action=getleanbackepgs&mac="+(LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress(getApplicationContext()))+ "&id=" + channelid+"&responsetype=json";
+        String url = "https://" + Utilities.getdomain() +"/feeds/android.php?action=getleanbackepgs&mac="+(LoginScreen.autoLogin?Utilities.getEthMacAddr():Utilities.getmacaddress(getApplicationContext()))+ "&id=" + categoryId+"&responsetype=json";
         Log.e(TAG, url);
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -261,58 +261,58 @@ public class EpgActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, response.toString());
-                if (!channelid.equals(epgCategoryId)) {
+                if (!categoryId.equals(epgCategoryId)) {
                     progressDialog.dismiss();
                     return;
                 }
 
                 try {
                     JSONObject jObj = new JSONObject(response.toString());
-                    JSONObject accountObject = jObj.getJSONObject("channels");
-                    JSONArray accountArray = accountObject.getJSONArray("channel");
+                    JSONObject channelsObject = jObj.getJSONObject("channels");
+                    JSONArray channelArray = channelsObject.getJSONArray("channel");
 
                     // The static field gets a new list rather than being refilled, so a reference
                     // to the old list taken elsewhere does not see this data.
                     channelArrayList = new ArrayList<>();
-                    for (int j = 0; j < accountArray.length(); j++) {
+                    for (int j = 0; j < channelArray.length(); j++) {
 
-                        JSONObject obj = accountArray.getJSONObject(j);
+                        JSONObject channelObject = channelArray.getJSONObject(j);
                         ChannelList channelList = new ChannelList();
 
                         // getString throws JSONException on any missing key. That stops the parse
                         // of this response, and channels already added stay in the list.
-                        channelList.setId(obj.getString("id"));
-                        channelList.setDisplayName(obj.getString("display-name"));
-                        channelList.setUrl(obj.getString("url"));
-                        channelList.setIconSrc(obj.getString("icon-src"));
+                        channelList.setId(channelObject.getString("id"));
+                        channelList.setDisplayName(channelObject.getString("display-name"));
+                        channelList.setUrl(channelObject.getString("url"));
+                        channelList.setIconSrc(channelObject.getString("icon-src"));
                         //Binding nested EPG DATA---->ProgramList
-                        JSONObject programmObject=obj.getJSONObject("programs");
+                        JSONObject programmObject=channelObject.getJSONObject("programs");
                         JSONArray  programArray=programmObject.getJSONArray("program");
                         ArrayList<ProgrammList> programmLists = new ArrayList<ProgrammList>();
-                        for (int params = 0; params < programArray.length(); params++) {
+                        for (int p = 0; p < programArray.length(); p++) {
 
-                            JSONObject program = programArray.getJSONObject(params);
-                            ProgrammList bindProgramn = new ProgrammList();
+                            JSONObject programObject = programArray.getJSONObject(p);
+                            ProgrammList program = new ProgrammList();
 
-                            bindProgramn.setStart(program.getString("start"));
-                            bindProgramn.setStop(program.getString("stop"));
-                            Log.i("XXXXXTIME"," start - "+program.getString("start"));
-                            Log.i("XXXXXTIME"," stop - "+program.getString("stop"));
-                            bindProgramn.setTitle(program.getString("title"));
-                            bindProgramn.setDesc(program.getString("desc"));
-                            bindProgramn.setIconSrc(program.getString("icon-src"));
-                            bindProgramn.setVideoSrc(program.getString("video-src"));
-                            bindProgramn.setVideoType(program.getString("video-type"));
+                            program.setStart(programObject.getString("start"));
+                            program.setStop(programObject.getString("stop"));
+                            Log.i("XXXXXTIME"," start - "+programObject.getString("start"));
+                            Log.i("XXXXXTIME"," stop - "+programObject.getString("stop"));
+                            program.setTitle(programObject.getString("title"));
+                            program.setDesc(programObject.getString("desc"));
+                            program.setIconSrc(programObject.getString("icon-src"));
+                            program.setVideoSrc(programObject.getString("video-src"));
+                            program.setVideoType(programObject.getString("video-type"));
 
-                            programmLists.add(bindProgramn);
+                            programmLists.add(program);
                         }
                         channelList.setProgrammList(programmLists);
                         channelArrayList.add(channelList);
                     }
 
                     Log.e(TAG, "channels_array_list"+ channelArrayList);
-                    for (ChannelList lst: channelArrayList){
-                        availableChannelLogos.add(lst.getIconSrc());
+                    for (ChannelList channel: channelArrayList){
+                        availableChannelLogos.add(channel.getIconSrc());
                     }
 
                     Log.e(TAG, "availableChannelLogos"+
@@ -326,7 +326,7 @@ public class EpgActivity extends AppCompatActivity {
                         public void run() {
 
                             try {
-                                EPGDataImpl data=new EPGDataImpl(getMockData());
+                                EPGDataImpl data=new EPGDataImpl(getEpgData());
                                 epg.setEPGData(data);
                                 epg.recalculateAndRedraw(false);
                                 // Redraws a second time 500 ms after the first, this time passing
