@@ -46,8 +46,8 @@ public class EpgLeanBackFragment extends BrowseFragment {
     private static final String TAG = "FRAG";
 
 
-    private static List<ChannelList> vodGenreArrayList;//for channels
-    private static List<ProgramList> vodVideosArrayList; //for programs of a channel
+    private static List<ChannelList> channelArrayList;//for channels
+    private static List<ProgramList> programArrayList; //for programs of a channel
 
     private List<Video> vodVideosNextPageArrayList; //for videos of a next page
     ArrayList<Category> vodCategoryArrayList; //for category/genere list
@@ -106,7 +106,7 @@ public class EpgLeanBackFragment extends BrowseFragment {
         categoryId = pos;
         // The first load always uses catlist entry 0, whatever "pos" holds, so catlist must not be
         // empty or get(0) throws.
-        getVodGenre(CategoryScreen.catlist.get(0).getCategoryId());//to show channel list of first category
+        getCategoryEpg(CategoryScreen.catlist.get(0).getCategoryId());//to show channel list of first category
 
 
     }
@@ -133,7 +133,7 @@ public class EpgLeanBackFragment extends BrowseFragment {
     }
 
 
-    public void getVodGenre(String catId) {
+    public void getCategoryEpg(String catId) {
         // The mac parameter comes from the Ethernet address when LoginScreen.autoLogin is set, and
         // from getmacaddress otherwise.
         String url = "https://"+ Utilities.getdomain() +"/feeds/android.php?action=getleanbackepgs&mac=" +
@@ -163,87 +163,87 @@ public class EpgLeanBackFragment extends BrowseFragment {
 
                 try {
                     JSONObject jsonObj = new JSONObject(response.toString());
-                    JSONObject jsonObjVideo = jsonObj.getJSONObject("channels");
+                    JSONObject channelsObject = jsonObj.getJSONObject("channels");
 
-                    JSONArray channelArray = jsonObjVideo.getJSONArray("channel");
+                    JSONArray channelArray = channelsObject.getJSONArray("channel");
 
-                    // Static lists, replaced on every response. vodVideosArrayList is recreated
+                    // Static lists, replaced on every response. programArrayList is recreated
                     // per channel, so afterwards it holds only the last channel's programs.
-                    vodGenreArrayList = new ArrayList<ChannelList>(); ///Initialise the channel list
+                    channelArrayList = new ArrayList<ChannelList>(); ///Initialise the channel list
 
 
 
-                    ChannelList g;
+                    ChannelList channel;
 
                     for (int i = 0; i < channelArray.length(); i++) { //loop through the channels
-                        JSONObject c = channelArray.getJSONObject(i);
+                        JSONObject channelObject = channelArray.getJSONObject(i);
 
-                        g = new ChannelList();
-                        g.setId(c.getInt("id"));
-                        g.setDisplayName(c.getString("display-name"));
-                        g.setUrl(c.getString("url"));
-                        g.setIconSrc(c.getString("icon-src"));
-
-
-                        vodGenreArrayList.add(g);
+                        channel = new ChannelList();
+                        channel.setId(channelObject.getInt("id"));
+                        channel.setDisplayName(channelObject.getString("display-name"));
+                        channel.setUrl(channelObject.getString("url"));
+                        channel.setIconSrc(channelObject.getString("icon-src"));
 
 
+                        channelArrayList.add(channel);
 
-                        SectionDataModel dm = new SectionDataModel();
 
-                        dm.setHeaderTitle(c.getString("display-name"));
-                        dm.setHeaderID(c.getString("id"));
+
+                        SectionDataModel section = new SectionDataModel();
+
+                        section.setHeaderTitle(channelObject.getString("display-name"));
+                        section.setHeaderID(channelObject.getString("id"));
 
                         //for program list
                         ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
 
-                        JSONObject jsonProgramme = c.getJSONObject("programs");
+                        JSONObject jsonProgramme = channelObject.getJSONObject("programs");
 
                         JSONArray programArray = jsonProgramme.getJSONArray("program");
 
-                        ProgramList vodVideo;
+                        ProgramList program;
 
                         //Initialise the program list
-                        vodVideosArrayList = new ArrayList<ProgramList>();
+                        programArrayList = new ArrayList<ProgramList>();
 
 
                         //looping through all the programmes
                         for (int j = 0; j < programArray.length(); j++) {
-                            JSONObject t = programArray.getJSONObject(j);
+                            JSONObject programObject = programArray.getJSONObject(j);
 
-                            vodVideo = new ProgramList();
+                            program = new ProgramList();
 
 
                             // The "live" flag is stored as the program id. The loop below compares
                             // it with 1.
-                            vodVideo.setId(t.getInt("live"));
-                            vodVideo.setTitle(t.getString("title"));
-                            vodVideo.setDesc(t.getString("desc"));
-                            vodVideo.setIconSrc(t.getString("icon-src"));
-                            vodVideo.setVideoSrc(t.getString("video-src"));
-                            vodVideo.setVideoType(t.getString("video-type"));
-                            vodVideo.setStart(t.getString("start"));
-                            vodVideo.setStop(t.getString("stop"));
+                            program.setId(programObject.getInt("live"));
+                            program.setTitle(programObject.getString("title"));
+                            program.setDesc(programObject.getString("desc"));
+                            program.setIconSrc(programObject.getString("icon-src"));
+                            program.setVideoSrc(programObject.getString("video-src"));
+                            program.setVideoType(programObject.getString("video-type"));
+                            program.setStart(programObject.getString("start"));
+                            program.setStop(programObject.getString("stop"));
 
 
-                            vodVideosArrayList.add(vodVideo);
+                            programArrayList.add(program);
 
 
-                            singleItem.add(new SingleItemModel(t.getString("title"), t.getString("video-src"), t.getString("icon-src"), t.getInt("live"),"", "", "", "", "", "",
-                                    t.getString("start")));
+                            singleItem.add(new SingleItemModel(programObject.getString("title"), programObject.getString("video-src"), programObject.getString("icon-src"), programObject.getInt("live"),"", "", "", "", "", "",
+                                    programObject.getString("start")));
 
 
                         }
 
-                        dm.setAllItemInSection(singleItem);
+                        section.setAllItemInSection(singleItem);
 
 
 
                         // position of the first live program; otherwise the previous value is kept
-                        for(int j = 0; j < vodVideosArrayList.size(); j++){
+                        for(int j = 0; j < programArrayList.size(); j++){
                             // A program whose "live" value is 1 counts as the one currently
                             // airing.
-                            if(vodVideosArrayList.get(j).getId() == 1){
+                            if(programArrayList.get(j).getId() == 1){
                                 currentProgrammPosition = j + "";
                                 break;
                             }
@@ -251,9 +251,9 @@ public class EpgLeanBackFragment extends BrowseFragment {
 
                         // The index is stored as a string, for example "2" when the third program
                         // is live. UpdatedataTime parses it back.
-                        dm.setPosition(currentProgrammPosition);
+                        section.setPosition(currentProgrammPosition);
 
-                        allSampleData.add(dm);
+                        allSampleData.add(section);
                         pagecounts.add(1);///Add the page Count for every channel
 
                         Log.d(TAG, "DAta size : " + allSampleData.size() + " page counds :" + pagecounts.size());
@@ -270,7 +270,7 @@ public class EpgLeanBackFragment extends BrowseFragment {
                         selection[i] = "false";
                     }
                     Log.d(TAG, "Vod files available");
-                    Log.d(TAG, "vodVideosArrayList size :" + vodVideosArrayList.size());
+                    Log.d(TAG, "vodVideosArrayList size :" + programArrayList.size());
                     pDialog.dismiss();
 
                 } catch (final JSONException e) {
@@ -519,16 +519,16 @@ public class EpgLeanBackFragment extends BrowseFragment {
                 // A category card reloads the channel list for that category. A non-numeric
                 // category id throws NumberFormatException here.
                 categoryId = Integer.parseInt(((ItemClass) item).getCategoryId());
-                getVodGenre(String.valueOf(Integer.parseInt(((ItemClass) item).getCategoryId())));
+                getCategoryEpg(String.valueOf(Integer.parseInt(((ItemClass) item).getCategoryId())));
 
             } else if (item instanceof Movie) {
                 Movie movie = (Movie) item;
                 Log.d(" VIDEO URL: ", movie.getUrl());
                 Log.d(TAG, "VIDEO URL: " + movie.getUrl());
 
-                String s = movie.getUrl();
+                String url = movie.getUrl();
                 // A null or empty URL shows a toast instead of starting playback.
-                if(s!=null && !s.isEmpty()) {
+                if(url!=null && !url.isEmpty()) {
                     Intent intent;
                     Utilities.updatestbinfo(getActivity(), "Viewing Programm-" + movie.getUrl());
                     intent = new Intent(getActivity(), VideoPlayActivity.class);
