@@ -119,19 +119,19 @@ public class GuideEpgActivity extends AppCompatActivity implements HorizontalDat
         String formattedYear = yearFormat.format(date);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd", Locale.getDefault());
         try {
-            Date date1 = simpleDateFormat.parse(formattedDate);
+            Date monthDay = simpleDateFormat.parse(formattedDate);
             SimpleDateFormat formatYear = new SimpleDateFormat("yyyy", Locale.getDefault());
-            Date date2 = formatYear.parse(formattedYear);
+            Date yearStart = formatYear.parse(formattedYear);
             for (int i = 10; i > 0; i--) {
                 DateItemModel dateItemModel = new DateItemModel();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date1);
+                calendar.setTime(monthDay);
                 calendar.add(Calendar.DATE, -i);
                 String currentDate = simpleDateFormat.format(calendar.getTime());
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(date2);
-                calendar1.add(Calendar.DATE, -i);
-                String currentYear = formatYear.format(calendar1.getTime());
+                Calendar yearCalendar = Calendar.getInstance();
+                yearCalendar.setTime(yearStart);
+                yearCalendar.add(Calendar.DATE, -i);
+                String currentYear = formatYear.format(yearCalendar.getTime());
                 dateItemModel.setDate(currentDate);
                 dateItemModel.setYear(currentYear);
 
@@ -156,19 +156,19 @@ public class GuideEpgActivity extends AppCompatActivity implements HorizontalDat
         String formattedYear = yearFormat.format(date);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM dd", Locale.getDefault());
         try {
-            Date date1 = simpleDateFormat.parse(formattedDate);
+            Date monthDay = simpleDateFormat.parse(formattedDate);
             SimpleDateFormat formatYear = new SimpleDateFormat("yyyy", Locale.getDefault());
-            Date date2 = formatYear.parse(formattedYear);
+            Date yearStart = formatYear.parse(formattedYear);
             for (int i = 0; i < 10; i++) {
                 DateItemModel dateItemModel = new DateItemModel();
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTime(date1);
+                calendar.setTime(monthDay);
                 calendar.add(Calendar.DATE, i);
                 String currentDate = simpleDateFormat.format(calendar.getTime());
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(date2);
-                calendar1.add(Calendar.DATE, -i);
-                String currentYear = simpleDateFormat.format(calendar1.getTime());
+                Calendar yearCalendar = Calendar.getInstance();
+                yearCalendar.setTime(yearStart);
+                yearCalendar.add(Calendar.DATE, -i);
+                String currentYear = simpleDateFormat.format(yearCalendar.getTime());
                 dateItemModel.setDate(currentDate);
                 dateItemModel.setYear(currentYear);
                 dateItemModelArrayList.add(dateItemModel);
