@@ -163,7 +163,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         setContentView(R.layout.activity_channels_catergory_screen);
 
 
-        txtchannelNumber = (TextView) findViewById(R.id.txtchannel_number_id);
+        txtchannelNumber = findViewById(R.id.txtchannel_number_id);
 
         txtCurrentProgramTime = findViewById(R.id.txtCurrentProgramTime);
         txtCurrentProgram = findViewById(R.id.txtCurrentProgram);
@@ -244,16 +244,16 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         videoback.setFocusable(false);
 
         warning.setVisibility(View.GONE);
-        upbutton = (TextView) findViewById(R.id.upbutton);
+        upbutton = findViewById(R.id.upbutton);
         txtChannel_number = findViewById(R.id.channel_number);
 
         autoCompleteChannelSearch.setTypeface(typeface);
         upbutton.setTypeface(typeface);
-        downbutton = (TextView) findViewById(R.id.downbutton);
+        downbutton = findViewById(R.id.downbutton);
         downbutton.setTypeface(typeface);
-        categorylistname = (TextView) findViewById(R.id.categorylistname);
+        categorylistname = findViewById(R.id.categorylistname);
         categorylistname.setTypeface(typeface);
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         time.setTypeface(typeface);
         categorylistname.setText(getIntent().getStringExtra("categoryName"));
 

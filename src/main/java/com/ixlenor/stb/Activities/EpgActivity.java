@@ -88,7 +88,7 @@ public class EpgActivity extends AppCompatActivity {
         setContentView(R.layout.epg_activity);
 
         //create custom made av adapter here
-        epgCategoryGallery =(Gallery) findViewById(R.id.epgCategoryGalleryId);
+        epgCategoryGallery =findViewById(R.id.epgCategoryGalleryId);
         mAdapter = new VodCategoryGalleryAdapter(CategoryScreen.catlist,getApplicationContext());
         epgCategoryGallery.setAdapter(mAdapter);
         //this is called when AdapterView is selected...
@@ -123,7 +123,7 @@ public class EpgActivity extends AppCompatActivity {
             }
         });
 
-        epg = (EPG) findViewById(R.id.epg);
+        epg = findViewById(R.id.epg);
 
         epg.setEPGClickListener(new EPGClickListener() {
 
@@ -223,7 +223,7 @@ public class EpgActivity extends AppCompatActivity {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss +SSSS");
         Date date = dateFormat.parse(datetime);
-        return Long.parseLong(String.valueOf(date.getTime()));
+        return date.getTime();
     }
     /**
      * Clears the widget's image cache before the activity is torn down.

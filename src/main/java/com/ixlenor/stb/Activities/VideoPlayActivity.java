@@ -331,9 +331,9 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    vod_lay.setAlpha((float) 1.0);
+                    vod_lay.setAlpha(1.0f);
                 } else {
-                    vod_lay.setAlpha((float) 0.9);
+                    vod_lay.setAlpha(0.9f);
                 }
             }
         });

@@ -95,12 +95,12 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
             System.out.println("position in main category=="+position_in_main_list);
 
 
-        videoView=(VideoView)findViewById(R.id.videoview);
-        progressbar=(ProgressBar)findViewById(R.id.progressbar);
-        error_item=(LinearLayout)findViewById(R.id.error_item);
+        videoView=findViewById(R.id.videoview);
+        progressbar=findViewById(R.id.progressbar);
+        error_item=findViewById(R.id.error_item);
         error_item.setVisibility(View.GONE);
-        channel_info_lay=(LinearLayout)findViewById(R.id.channel_info_lay);
-        vod_lay=(CardView) findViewById(R.id.vod_lay);
+        channel_info_lay=findViewById(R.id.channel_info_lay);
+        vod_lay=findViewById(R.id.vod_lay);
         sliderhandler=new Handler();
         layoutsliderhandler=new Handler();
         playpausehandler=new Handler();
@@ -108,14 +108,14 @@ public class VideoPlayActivityFavo extends AppCompatActivity {
         // overlay is visible on entry.
         showvodlay();
 
-        channel_image=(ImageView)findViewById(R.id.channel_image);
-        pauseimage=(ImageView)findViewById(R.id.pauseimage);
+        channel_image=findViewById(R.id.channel_image);
+        pauseimage=findViewById(R.id.pauseimage);
         pauseimage.setVisibility(View.GONE);
-        channelname=(TextView) findViewById(R.id.channelname);
-        programm_name=(TextView)findViewById(R.id.programm_name);
-        program_disc=(TextView)findViewById(R.id.program_discription);
-        progressbarvod=(ProgressBar)findViewById(R.id.progressbarvod);
-        vodlist=(ListView)findViewById(R.id.vodlist);
+        channelname=findViewById(R.id.channelname);
+        programm_name=findViewById(R.id.programm_name);
+        program_disc=findViewById(R.id.program_discription);
+        progressbarvod=findViewById(R.id.progressbarvod);
+        vodlist=findViewById(R.id.vodlist);
         vod_lay.setAlpha(0.9f);
         progressbarvod.setVisibility(View.VISIBLE);
         adapter=new VodAdapter(arrayList,getApplicationContext());

@@ -136,24 +136,24 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
         //index of the playing channel in the main channel list, looked up by channel id
         position_in_main_list = getIndexById(ChannelsCatergoryScreen.arrayListcat.get(position).getChannel_id());
         System.out.println("position in main category==" + position_in_main_list);
-        videoView = (VideoView) findViewById(R.id.videoview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        error_item = (LinearLayout) findViewById(R.id.error_item);
+        videoView = findViewById(R.id.videoview);
+        progressbar = findViewById(R.id.progressbar);
+        error_item = findViewById(R.id.error_item);
         error_item.setVisibility(View.GONE);
-        channel_info_lay = (LinearLayout) findViewById(R.id.channel_info_lay);
-        vod_lay = (CardView) findViewById(R.id.vod_lay);
+        channel_info_lay = findViewById(R.id.channel_info_lay);
+        vod_lay = findViewById(R.id.vod_lay);
         sliderhandler = new Handler();
         layoutsliderhandler = new Handler();
         playpausehandler = new Handler();
         anykeyhandler = new Handler();
         showvodlay();
-        channel_image = (ImageView) findViewById(R.id.channel_image);
-        pauseimage = (ImageView) findViewById(R.id.pauseimage);
+        channel_image = findViewById(R.id.channel_image);
+        pauseimage = findViewById(R.id.pauseimage);
         pauseimage.setVisibility(View.GONE);
-        channelname = (TextView) findViewById(R.id.channelname);
-        channeldisc = (TextView) findViewById(R.id.programm_disc);
-        progressbarvod = (ProgressBar) findViewById(R.id.progressbarvod);
-        vodlist = (ListView) findViewById(R.id.vodlist);
+        channelname = findViewById(R.id.channelname);
+        channeldisc = findViewById(R.id.programm_disc);
+        progressbarvod = findViewById(R.id.progressbarvod);
+        vodlist = findViewById(R.id.vodlist);
         // 0.9 alpha is the unfocused look. The focus listener switches between this and full
         // opacity.
         vod_lay.setAlpha(0.9f);
