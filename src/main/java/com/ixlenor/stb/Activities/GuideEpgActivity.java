@@ -33,8 +33,8 @@ public class GuideEpgActivity extends AppCompatActivity implements HorizontalDat
     HorizontalTimeAdapter horizontalTimeAdapter;
     ArrayList<DateItemModel> dateItemModelArrayList;
     int pos = 0;
-    int timings = 0;
-    boolean flag = false;
+    int hour = 0;
+    boolean halfHourAdded = false;
     List<String> list;
 
     @Override
@@ -60,16 +60,16 @@ public class GuideEpgActivity extends AppCompatActivity implements HorizontalDat
 
     // builds 48 alternating ":30" / ":00" time slot labels
     private void getTimings() {
-        // Produces "0:30", "1:00", "1:30", ... ending at "24:00" after 48 entries. flag and
-        // timings are fields, so a second call would carry on from "24:30".
+        // Produces "0:30", "1:00", "1:30", ... ending at "24:00" after 48 entries. hour and
+        // halfHourAdded are fields, so a second call would carry on from "24:30".
         for (int i = 0; i < 48; i++) {
-            if (!flag) {
-                list.add(timings + ":30");
-                flag = true;
+            if (!halfHourAdded) {
+                list.add(hour + ":30");
+                halfHourAdded = true;
             } else {
-                flag = false;
-                timings += 1;
-                list.add(timings + ":00");
+                halfHourAdded = false;
+                hour += 1;
+                list.add(hour + ":00");
             }
         }
     }
