@@ -207,7 +207,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         // pos defaults to 0 when absent, which the search, number and switch modes then use
         // directly as an index into the main list.
         Integer pos = intent.getIntExtra("pos", 0);
-        String method = intent.getStringExtra("mode");
+        String mode = intent.getStringExtra("mode");
         channelId = (intent.getStringExtra("id"));
         Log.d("channelId", "channelId id  " + channelId);
         Log.d("url", "url testtt " + intent.getStringExtra("url"));
@@ -216,37 +216,37 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
         feedUrl = intent.getStringExtra("feedUrl");
         position = pos;
-        Log.e(TAG, "MODE " + method);
+        Log.e(TAG, "MODE " + mode);
         Log.e(TAG, "MODE " + channelId);
 
         // "mode" must be present. equals on a null mode throws before any of the view setup below
         // runs.
-        if (method.equals("cat")) {
+        if (mode.equals("cat")) {
             isCat = true;
             Log.e(TAG, " pos " + position + " In category: " + isCat + "");
         }
 
-        if (method.equals("fav")) {
+        if (mode.equals("fav")) {
             isFav = true;
             Log.e(TAG, " pos " + position + " In favorites: " + isFav + "");
         }
 
-        if (method.equals("search")) {
+        if (mode.equals("search")) {
             isSearch = true;
             Log.e(TAG, " pos " + position + " In favorites: " + isSearch + "");
         }
 
-        if (method.equals("number")) {
+        if (mode.equals("number")) {
             isNumber = true;
         }
 
-        if (method.equals("switch")) {
+        if (mode.equals("switch")) {
             isSwitch = true;
         }
 
         // Only epg mode starts in recorded-item mode. Every other mode keeps the live key
         // behaviour.
-        if (method.equals("epg")) {
+        if (mode.equals("epg")) {
             isEpg = true;
             livetype = false;
         }
