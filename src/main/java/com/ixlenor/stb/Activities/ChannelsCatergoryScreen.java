@@ -560,8 +560,6 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         // buildHttpDataSourceFactory.
         dataSourceFactory = new DefaultDataSourceFactory(this, "FooBar/1.2.3", defaultBandwidthMeter);
 
-        new DefaultExtractorsFactory();
-
         MediaSource videoSource = new HlsMediaSource(url,
                 dataSourceFactory, mainHandler, new AdaptiveMediaSourceEventListener() {
             @Override

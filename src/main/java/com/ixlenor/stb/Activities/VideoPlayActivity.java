@@ -45,8 +45,6 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.AdaptiveMediaSourceEventListener;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
@@ -486,7 +484,6 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         DefaultBandwidthMeter dataBandwidthMeter = new DefaultBandwidthMeter();
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, "FooBar/1.2.3", dataBandwidthMeter);
-        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         // Every URL is played as an HLS playlist, whatever its extension.
         MediaSource hlsVideoSource = new HlsMediaSource(program_uri, dataSourceFactory, mainHandler,
                 new AdaptiveMediaSourceEventListener() {
