@@ -52,7 +52,6 @@ import com.ixlenor.stb.Vod.VodModels.Videos;
 import com.ixlenor.stb.Vod.VodSeriesSeasonProfile;
 import com.ixlenor.stb.Volley.AppController;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -362,19 +361,19 @@ public class VodCategoryScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 listviewMoviesList.requestFocusFromTouch();
-                // Despite its name, first is the number of visible rows, that is one page. With
+                // visibleChildCount is the number of visible rows, that is one page. With
                 // rows 10 to 15 visible it is 6, and posi 20 jumps to 14.
-                int first = listviewMoviesList.getLastVisiblePosition() - listviewMoviesList.getFirstVisiblePosition() + 1;
+                int visibleChildCount = listviewMoviesList.getLastVisiblePosition() - listviewMoviesList.getFirstVisiblePosition() + 1;
                 // When less than a page lies above, the selection stays on posi instead of moving
                 // to row 0.
-                if (posi == 0 || posi - first < 0) {
+                if (posi == 0 || posi - visibleChildCount < 0) {
                     listviewMoviesList.smoothScrollToPosition(posi);
                     listviewMoviesList.setItemChecked(posi, true);
                     listviewMoviesList.setSelection(posi);
                 } else {
-                    listviewMoviesList.smoothScrollToPosition(posi - first);
-                    listviewMoviesList.setItemChecked(posi - first, true);
-                    listviewMoviesList.setSelection(posi - first);
+                    listviewMoviesList.smoothScrollToPosition(posi - visibleChildCount);
+                    listviewMoviesList.setItemChecked(posi - visibleChildCount, true);
+                    listviewMoviesList.setSelection(posi - visibleChildCount);
                 }
             }
         });
@@ -383,21 +382,21 @@ public class VodCategoryScreen extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                int first = listviewMoviesList.getLastVisiblePosition() - listviewMoviesList.getFirstVisiblePosition() + 1;
+                int visibleChildCount = listviewMoviesList.getLastVisiblePosition() - listviewMoviesList.getFirstVisiblePosition() + 1;
 
                 listviewMoviesList.requestFocusFromTouch();
 
                 // This mirrors the left button. With 30 rows, a page of 6 and posi 25, 31 exceeds
                 // 29, so the selection stays on 25.
-                if (posi == listviewMoviesList.getCount() - 1 || posi + first > listviewMoviesList.getCount() - 1) {
+                if (posi == listviewMoviesList.getCount() - 1 || posi + visibleChildCount > listviewMoviesList.getCount() - 1) {
 
                     listviewMoviesList.smoothScrollToPosition(posi);
                     listviewMoviesList.setItemChecked(posi, true);
                     listviewMoviesList.setSelection(posi);
                 } else {
-                    listviewMoviesList.smoothScrollToPosition(posi + first);
-                    listviewMoviesList.setItemChecked(posi + first, true);
-                    listviewMoviesList.setSelection(posi + first);
+                    listviewMoviesList.smoothScrollToPosition(posi + visibleChildCount);
+                    listviewMoviesList.setItemChecked(posi + visibleChildCount, true);
+                    listviewMoviesList.setSelection(posi + visibleChildCount);
                 }
 
             }
@@ -605,8 +604,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                             // JSONException on an empty array, which abandons the rest of the
                             // response in the catch block below.
                             JSONArray episodescount = videoObject.getJSONArray("episodescount");
-                            int per = episodescount.getInt(0);
-                            video.setEpisodesCount(per + "");
+                            video.setEpisodesCount(episodescount.getInt(0) + "");
                             // The plural is used only above 1: 3 gives "3 Seasons ", while 1 and 0
                             // give "1 Season " and "0 Season ". The trailing space is part of the
                             // text shown.
@@ -736,11 +734,9 @@ public class VodCategoryScreen extends AppCompatActivity {
 
         Log.e(TAG, url);
         Log.d(TAG, "onResponse : url " + url);
-        ProgressDialog pDialog = null;
-
         // A dialog is made on every call but shown only for the first, and the callbacks dismiss
         // it either way.
-        pDialog = new ProgressDialog(this);
+        final ProgressDialog pDialog = new ProgressDialog(this);
 
         // Only the first page shows the loading dialog
         if (page == 2) {
@@ -752,7 +748,6 @@ public class VodCategoryScreen extends AppCompatActivity {
             pDialog.show();
 
         }
-        final ProgressDialog finalPDialog = pDialog;
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -850,8 +845,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                             video.setCover(videoObject.getString("cover"));
                             video.setFeedUrl(videoObject.getString("feed_url"));
                             JSONArray episodescount = videoObject.getJSONArray("episodescount");
-                            int per = episodescount.getInt(0);
-                            video.setEpisodesCount(per + "");
+                            video.setEpisodesCount(episodescount.getInt(0) + "");
                             if (videoObject.getInt("seasonscount") > 1) {
                                 video.setSeasonscount(videoObject.getInt("seasonscount") + " Seasons ");
                             } else {
@@ -887,21 +881,21 @@ public class VodCategoryScreen extends AppCompatActivity {
                         listviewMoviesList.requestFocus();
                         Videos videos1 = new Videos();
                         videos1.setVideo(vodVideosArrayList);
-                        finalPDialog.dismiss();
+                        pDialog.dismiss();
                     } else {
 
                         // An empty page marks the end of the feed, so scrolling to the end fetches
                         // nothing more.
                         flag_loading = true;
-                        finalPDialog.hide();
-                        finalPDialog.dismiss();
+                        pDialog.hide();
+                        pDialog.dismiss();
                     }
 
 
                 } catch (JSONException e) {
                     // After a parse error the list keeps the rows it already had.
                     e.printStackTrace();
-                    finalPDialog.dismiss();
+                    pDialog.dismiss();
                 }
             }
 
@@ -909,7 +903,7 @@ public class VodCategoryScreen extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pageLoading = false;
-                finalPDialog.dismiss();
+                pDialog.dismiss();
                 Toast.makeText(VodCategoryScreen.this, "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
@@ -1050,8 +1044,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                                 season.setCover(seasonObject.getString("cover"));
                                 // Season descriptions are stored as plain text with the HTML
                                 // markup removed.
-                                String convertedName = Html.fromHtml(seasonObject.getString("description")).toString();
-                                season.setDescription(convertedName);
+                                season.setDescription(Html.fromHtml(seasonObject.getString("description")).toString());
 
                                 JSONArray episodesArray = seasonObject.getJSONArray("episodes");
                                 ArrayList<Episode> episodesArrayList = new ArrayList<Episode>();
@@ -1068,48 +1061,48 @@ public class VodCategoryScreen extends AppCompatActivity {
                                     episode.setDescription(episodeObject.getString("description"));
                                     episode.setmRating(episodeObject.getString("mrating"));
 
-                                    JSONArray directorArray1 = episodeObject.getJSONArray("director");
-                                    String director1 = "";
+                                    JSONArray episodeDirectorArray = episodeObject.getJSONArray("director");
+                                    String episodeDirector = "";
                                     // An empty director array stays "" with no label; a label is
                                     // added only when there are names.
-                                    if (directorArray1.length() != 0) {
-                                        for (int a = 0; a < directorArray1.length(); a++) {
-                                            JSONObject directorObject = directorArray1.getJSONObject(a);
-                                            if (a != directorArray1.length() - 1) {
-                                                director1 = director1 + directorObject.getString("name") + ", ";
+                                    if (episodeDirectorArray.length() != 0) {
+                                        for (int a = 0; a < episodeDirectorArray.length(); a++) {
+                                            JSONObject directorObject = episodeDirectorArray.getJSONObject(a);
+                                            if (a != episodeDirectorArray.length() - 1) {
+                                                episodeDirector = episodeDirector + directorObject.getString("name") + ", ";
                                             } else {
-                                                director1 = director1 + directorObject.getString("name");
+                                                episodeDirector = episodeDirector + directorObject.getString("name");
                                             }
 
                                         }
 
-                                        director1 = (directorArray1.length() > 1) ? "<b>Directors: </b>" + director1 : "<b>Director: </b>" + director1;
+                                        episodeDirector = (episodeDirectorArray.length() > 1) ? "<b>Directors: </b>" + episodeDirector : "<b>Director: </b>" + episodeDirector;
                                     }
 
-                                    episode.setDirector(director1);
+                                    episode.setDirector(episodeDirector);
 
-                                    JSONArray actorsArray1 = episodeObject.getJSONArray("actors");
-                                    String actors1 = "";
-                                    if (actorsArray1.length() != 0) {
-                                        for (int a = 0; a < actorsArray1.length(); a++) {
-                                            JSONObject actorsObject = actorsArray1.getJSONObject(a);
-                                            if (a != actorsArray1.length() - 1) {
-                                                actors1 = actors1 + actorsObject.getString("name") + ", ";
+                                    JSONArray episodeActorsArray = episodeObject.getJSONArray("actors");
+                                    String episodeActors = "";
+                                    if (episodeActorsArray.length() != 0) {
+                                        for (int a = 0; a < episodeActorsArray.length(); a++) {
+                                            JSONObject actorsObject = episodeActorsArray.getJSONObject(a);
+                                            if (a != episodeActorsArray.length() - 1) {
+                                                episodeActors = episodeActors + actorsObject.getString("name") + ", ";
                                             } else {
-                                                actors1 = actors1 + actorsObject.getString("name");
+                                                episodeActors = episodeActors + actorsObject.getString("name");
                                             }
                                         }
 
                                         // The label follows the item's subtype, not the episode's.
                                         if (vodItem.getSubtype().equalsIgnoreCase("2")) {
-                                            actors1 = (actorsArray1.length() > 1) ? "<b>Artists: </b>" + actors1 : "<b>Artist: </b>" + actors1;
+                                            episodeActors = (episodeActorsArray.length() > 1) ? "<b>Artists: </b>" + episodeActors : "<b>Artist: </b>" + episodeActors;
                                         } else {
-                                            actors1 = (actorsArray1.length() > 1) ? "<b>Actors: </b>" + actors1 : "<b>Actor: </b>" + actors1;
+                                            episodeActors = (episodeActorsArray.length() > 1) ? "<b>Actors: </b>" + episodeActors : "<b>Actor: </b>" + episodeActors;
                                         }
                                     }
 
-                                    episode.setDirector(director1);
-                                    episode.setActors(actors1);
+                                    episode.setDirector(episodeDirector);
+                                    episode.setActors(episodeActors);
 
                                     episodesArrayList.add(episode);
                                     JSONArray filesArray = episodeObject.getJSONArray("files");
@@ -1151,7 +1144,7 @@ public class VodCategoryScreen extends AppCompatActivity {
 
                         Intent intent = new Intent(VodCategoryScreen.this, VodVideoPlayActivity.class);
                         // The player gets only the first file.
-                        intent.putExtra("movie", (Serializable) vodFileArryaList.get(0));
+                        intent.putExtra("movie", vodFileArryaList.get(0));
                         intent.putExtra("item", vodItem);
                         startActivity(intent);
                     } else if (vodItem.getSubtype().equalsIgnoreCase("1") || vodItem.getSubtype().equalsIgnoreCase("2")) {
@@ -1214,12 +1207,9 @@ public class VodCategoryScreen extends AppCompatActivity {
         String url = "https://" + Utilities.getdomain() + "/feeds/videoclub.php?action=getgenres&mac=" + ((LoginScreen.autoLogin == true) ? Utilities.getEthMacAddr() : Utilities.getmacaddress(VodCategoryScreen.this)) + "&categoryid=" + id + "&responsetype=json";
         Log.e(TAG, url);
         Log.d(TAG, "onResponse : url " + url);
-        ProgressDialog pDialog = null;
-
-        pDialog = new ProgressDialog(this);
-        final ProgressDialog finalPDialog = pDialog;
-        finalPDialog.setMessage(getString(R.string.Loading));
-        finalPDialog.show();
+        final ProgressDialog pDialog = new ProgressDialog(this);
+        pDialog.setMessage(getString(R.string.Loading));
+        pDialog.show();
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 
@@ -1306,18 +1296,18 @@ public class VodCategoryScreen extends AppCompatActivity {
                             }
 
                             if (videoObject.has("genre")) {
-                                JSONArray genreArray1 = videoObject.getJSONArray("genre");
+                                JSONArray videoGenreArray = videoObject.getJSONArray("genre");
                                 String gener = "";
-                                for (int a = 0; a < genreArray1.length(); a++) {
-                                    JSONObject generObject1 = genreArray1.getJSONObject(a);
-                                    if (a != genreArray1.length() - 1) {
-                                        gener = gener + generObject1.getString("name") + ", ";
+                                for (int a = 0; a < videoGenreArray.length(); a++) {
+                                    JSONObject videoGenreObject = videoGenreArray.getJSONObject(a);
+                                    if (a != videoGenreArray.length() - 1) {
+                                        gener = gener + videoGenreObject.getString("name") + ", ";
                                     } else {
-                                        gener = gener + generObject1.getString("name");
+                                        gener = gener + videoGenreObject.getString("name");
                                     }
                                 }
 
-                                video.setGenre((genreArray1.length() > 1) ? "<b>Genres: </b>" + gener : "<b>Genre: </b>" + gener);
+                                video.setGenre((videoGenreArray.length() > 1) ? "<b>Genres: </b>" + gener : "<b>Genre: </b>" + gener);
                             }
 
                             video.setDescription(videoObject.getString("description"));
@@ -1418,12 +1408,12 @@ public class VodCategoryScreen extends AppCompatActivity {
                     Log.d(TAG, "vodVideosArrayList size :" + vodVideosArrayList.size());
                     Videos videos1 = new Videos();
                     videos1.setVideo(vodVideosArrayList);
-                    finalPDialog.dismiss();
+                    pDialog.dismiss();
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    finalPDialog.dismiss();
+                    pDialog.dismiss();
                 }
             }
 
@@ -1431,7 +1421,7 @@ public class VodCategoryScreen extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                finalPDialog.dismiss();
+                pDialog.dismiss();
                 Toast.makeText(VodCategoryScreen.this, "onErrorResponse : " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.d(TAG, "onErrorResponse : " + error.getMessage());
                 VolleyLog.d(TAG, "Error: " + error.getMessage());
@@ -1461,10 +1451,10 @@ public class VodCategoryScreen extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // update the clock on this and the other open screens
-                                Date c = Calendar.getInstance().getTime();
+                                Date currentTime = Calendar.getInstance().getTime();
                                 // Weekday, day, month, year and 24-hour time in the device locale.
-                                SimpleDateFormat df = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
-                                String formattedDate = df.format(c);
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss");
+                                String formattedDate = dateFormat.format(currentTime);
                                 txtTime.setText(formattedDate);
 
 

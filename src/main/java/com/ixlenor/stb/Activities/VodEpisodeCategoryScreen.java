@@ -27,7 +27,6 @@ import com.ixlenor.stb.Vod.VodModels.Episode;
 import com.ixlenor.stb.Vod.VodModels.File;
 import com.ixlenor.stb.Vod.VodModels.Item;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -164,8 +163,8 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
                 txtArtists.setText(artists);
                 String movieName = getIntent().getStringExtra("movieName");
                 txtSeasonName.setText(movieName);
-                String cateName = getIntent().getStringExtra("categoryName");
-                txtCategoryName.setText(cateName);
+                String categoryName = getIntent().getStringExtra("categoryName");
+                txtCategoryName.setText(categoryName);
                 String season_name = getIntent().getStringExtra("season_name");
                 txtTvShowName.setText(season_name);
                 String seasonName = getIntent().getStringExtra("seasonName");
@@ -216,7 +215,7 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
                 // message.
                 if (episodeArrayList.get(position).getFiles() != null && !episodeArrayList.get(position).getFiles().isEmpty()) {
                     Intent intent = new Intent(VodEpisodeCategoryScreen.this, VodVideoPlayActivity.class);
-                    intent.putExtra("movie", (Serializable) episodeArrayList.get(position).getFiles().get(0));
+                    intent.putExtra("movie", episodeArrayList.get(position).getFiles().get(0));
                     intent.putExtra("item", item);
                     startActivity(intent);
                 } else {
