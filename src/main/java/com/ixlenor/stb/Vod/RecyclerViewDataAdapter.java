@@ -107,7 +107,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
     public class ItemRowHolder extends RecyclerView.ViewHolder {
         protected TextView itemTitle;
         protected RecyclerView horizontalRecyclerView;
-        LinearLayoutManager linearLayoutManagerTwo;
+        LinearLayoutManager horizontalLayoutManager;
         /**
          * Last page loaded for the row this holder shows. The first page comes with the genres,
          * so the first end-of-row fetch asks for page 2.
@@ -122,7 +122,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             this.itemTitle = (TextView) itemView.findViewById(R.id.itemTitle);
             this.horizontalRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
             singleVideoFileLayout = (LinearLayout) itemView.findViewById(R.id.verticalCardId);
-            linearLayoutManagerTwo = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            horizontalLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             pageNum = 1;
         }
 
@@ -144,7 +144,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
         holder.itemTitle.setText(holder.sectionDataModel.getHeaderTitle());
         holder.horizontalRecyclerView.setHasFixedSize(true);
-        holder.horizontalRecyclerView.setLayoutManager(holder.linearLayoutManagerTwo);
+        holder.horizontalRecyclerView.setLayoutManager(holder.horizontalLayoutManager);
 
         holder.horizontalAdapter = new SectionListDataAdapter(holder.sectionDataModel.getAllItemInSection(), mContext);
         holder.horizontalRecyclerView.setAdapter(holder.horizontalAdapter);
@@ -156,9 +156,9 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
                 // Load the next page once the end of the row is reached
                 if (dx > 0) {
-                    int visibleItemCount = holder.linearLayoutManagerTwo.getChildCount();
-                    int totalItemCount = holder.linearLayoutManagerTwo.getItemCount();
-                    int firstVisibleItemPosition = holder.linearLayoutManagerTwo.findFirstVisibleItemPosition();
+                    int visibleItemCount = holder.horizontalLayoutManager.getChildCount();
+                    int totalItemCount = holder.horizontalLayoutManager.getItemCount();
+                    int firstVisibleItemPosition = holder.horizontalLayoutManager.findFirstVisibleItemPosition();
                     if (visibleItemCount + firstVisibleItemPosition >= totalItemCount && !isLoading) {
                         isLoading = true;
                         // The section's header id is the genre id (VodActivity sets it from the
@@ -194,7 +194,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
      * Fetches one page of a genre's videos and appends them to its section. Success, failure and
      * an unparsable page all clear isLoading; a bad page leaves the section unchanged.
      */
-    private void getVodNextPage(int mPageNum, final int vodgenreId, final SectionDataModel section,
+    private void getVodNextPage(int pageNum, final int vodgenreId, final SectionDataModel section,
                                 final SectionListDataAdapter sectionListDataAdapter) {
 
         // The MAC sent comes from the Ethernet interface when LoginScreen.autoLogin is set,
@@ -203,7 +203,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                 (LoginScreen.autoLogin ?
                         Utilities.getEthMacAddr() :
                         Utilities.getmacaddress(mContext)) +
-                "&genreid=" + vodgenreId + "&page=" + mPageNum + "&responsetype=json";
+                "&genreid=" + vodgenreId + "&page=" + pageNum + "&responsetype=json";
 
         Log.e(TAG, url);
 
@@ -218,18 +218,18 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
                     // Expects {"videos":{"video":[{id, title, cover, feed_url, ...}]}}.
                     JSONArray jsonArray = new JSONObject(response.toString())
                             .getJSONObject("videos").getJSONArray("video");
-                    ArrayList<SingleItemModel> tops = new ArrayList<>();
+                    ArrayList<SingleItemModel> pageItems = new ArrayList<>();
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject video_object = jsonArray.getJSONObject(i);
                         // The same card fields as VodActivity's first page: title, feed_url,
                         // cover and id, with empty strings for the rest.
-                        tops.add(new SingleItemModel(video_object.getString("title"), video_object.getString("feed_url"),
+                        pageItems.add(new SingleItemModel(video_object.getString("title"), video_object.getString("feed_url"),
                                 video_object.getString("cover"), video_object.getInt("id"), "", "", "", "", "", "", ""));
                     }
 
                     // New cards go onto the end of the section, after the ones already shown.
-                    section.getAllItemInSection().addAll(tops);
+                    section.getAllItemInSection().addAll(pageItems);
                     sectionListDataAdapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * list has one section per genre, each holding that genre's videos.
  */
 public class VodActivity extends AppCompatActivity {
-    private VodCategoryAdapter channelCategoryAdapteraboveVod;
+    private VodCategoryAdapter vodCategoryAdapter;
     private static final String TAG = "VodActivity";
     public RecyclerView vodCategoryRecyclerView;
 
@@ -81,7 +81,7 @@ public class VodActivity extends AppCompatActivity {
 
         // Defaults to 0 when absent. In "vod" mode it is the highlighted strip position, and the
         // category at that position gives the id that is sent.
-        final Integer SelectedGID = intent.getIntExtra("pos", 0);
+        final Integer selectedPosition = intent.getIntExtra("pos", 0);
         String mode = intent.getStringExtra("mode");
         // These lists are static but recreated on every onCreate, so a new screen starts empty.
         vodGenreArrayList = Lists.newArrayList();
@@ -93,16 +93,16 @@ public class VodActivity extends AppCompatActivity {
 
         // The strip shares CategoryScreen.vodCategoryArrayList, which must already be filled. Both
         // branches below read a category of it, so it must not be empty.
-        channelCategoryAdapteraboveVod = new VodCategoryAdapter(CategoryScreen.vodCategoryArrayList, vodActivity);
+        vodCategoryAdapter = new VodCategoryAdapter(CategoryScreen.vodCategoryArrayList, vodActivity);
         vodCategoryRecyclerView.setHasFixedSize(true);
         // The third argument true reverses the layout, so position 0 sits at the opposite end from
         // the usual start.
         vodCategoryRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         vodCategoryRecyclerView.addItemDecoration(new
-                DividerItemDecoration(this, 0));
+                DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL_LIST));
         vodCategoryRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        vodCategoryRecyclerView.setAdapter(channelCategoryAdapteraboveVod);
+        vodCategoryRecyclerView.setAdapter(vodCategoryAdapter);
 
         // The intent must carry a "mode" extra. Any value other than "vod" loads the first
         // category in the shared list.
@@ -110,10 +110,10 @@ public class VodActivity extends AppCompatActivity {
 
             // The request completes asynchronously after onCreate returns, so the adapter created
             // below exists before the response handler uses it.
-            getVodGenre(CategoryScreen.vodCategoryArrayList.get(SelectedGID).getId());
+            getVodGenre(CategoryScreen.vodCategoryArrayList.get(selectedPosition).getId());
             // selectedItem is static, so this sets the highlight for every VodCategoryAdapter.
-            channelCategoryAdapteraboveVod.selectedItem = SelectedGID;
-            channelCategoryAdapteraboveVod.notifyDataSetChanged();
+            vodCategoryAdapter.selectedItem = selectedPosition;
+            vodCategoryAdapter.notifyDataSetChanged();
 
             Log.d(TAG, "From home gallery");
         } else {
@@ -160,7 +160,7 @@ public class VodActivity extends AppCompatActivity {
      * "...&categoryid=5&responsetype=json". Each call clears the previous results, shows a spinner
      * and fetches that category's genres.
      */
-    public void getVodGenre(Long categoryPosition) {
+    public void getVodGenre(Long categoryId) {
 
         // Clearing happens before the request, so a failed or unparsable response leaves these
         // lists empty.
@@ -177,17 +177,17 @@ public class VodActivity extends AppCompatActivity {
 
         // The mac value is the Ethernet address when LoginScreen.autoLogin is set, otherwise the
         // address read through the application context.
-        String BASE_URL = "https://" + Utilities.getdomain() + "/feeds/videoclub.php?" +
+        String url = "https://" + Utilities.getdomain() + "/feeds/videoclub.php?" +
                 "action=" + "getgenres" + "&" +
                 "mac=" + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(getApplicationContext())) + "&" +
-                "categoryid=" + categoryPosition + "&" +
+                "categoryid=" + categoryId + "&" +
                 "responsetype=" + "json";
 
 
-        Log.e(TAG, BASE_URL);
+        Log.e(TAG, url);
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                BASE_URL, new Response.Listener<String>() {
+                url, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
@@ -222,10 +222,10 @@ public class VodActivity extends AppCompatActivity {
                         //Add the value into the list
                         vodGenreArrayList.add(genreModel);
 
-                        SectionDataModel dm = new SectionDataModel();
+                        SectionDataModel sectionDataModel = new SectionDataModel();
 
-                        dm.setHeaderTitle(genre_object.getString("name"));
-                        dm.setHeaderID(genre_object.getString("id"));
+                        sectionDataModel.setHeaderTitle(genre_object.getString("name"));
+                        sectionDataModel.setHeaderID(genre_object.getString("id"));
 
                         ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
 
@@ -261,8 +261,8 @@ public class VodActivity extends AppCompatActivity {
                                     new SingleItemModel(video_object.getString("title") , video_object.getString("feed_url"),
                                             video_object.getString("cover"),video_object.getInt("id"),"","","","","","",""));
                         }
-                        dm.setAllItemInSection(singleItem);
-                        allSampleData.add(dm);
+                        sectionDataModel.setAllItemInSection(singleItem);
+                        allSampleData.add(sectionDataModel);
                     }
 
 

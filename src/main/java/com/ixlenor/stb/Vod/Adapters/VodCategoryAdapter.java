@@ -25,13 +25,13 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
       String TAG = "VodCategoryAdapter";
 
 
-    ArrayList<Category> categoryEpgList = new ArrayList<>();
+    ArrayList<Category> categoryList = new ArrayList<>();
     /**
      * Static, so it is shared by every instance and outlives an activity. VodActivity writes it
      * directly.
      */
     public static int selectedItem = 0;
-    private final VodActivity mContext;
+    private final VodActivity vodActivity;
     RecyclerView recyclerView;
 
 
@@ -48,9 +48,9 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
     }
 
 
-    public VodCategoryAdapter(ArrayList<Category> moviesList, VodActivity mContext) {
-        this.categoryEpgList = moviesList;
-        this.mContext = mContext;
+    public VodCategoryAdapter(ArrayList<Category> categoryList, VodActivity vodActivity) {
+        this.categoryList = categoryList;
+        this.vodActivity = vodActivity;
 
     }
 
@@ -141,7 +141,7 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
         // current highlight.
         holder.itemView.setSelected(selectedItem == position);
 
-        final Category category = categoryEpgList.get(position);
+        final Category category = categoryList.get(position);
         holder.title.setText(category.getName());
 
       holder.rowLayout.setOnClickListener(new View.OnClickListener() {
@@ -151,12 +151,12 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
 
              holder.itemView.setSelected(selectedItem == position);
 
-             final Category categoryName = categoryEpgList.get(position);
-                Toast.makeText(mContext, categoryName.getName() + " is selected!", Toast.LENGTH_SHORT).show();
+             final Category clickedCategory = categoryList.get(position);
+                Toast.makeText(vodActivity, clickedCategory.getName() + " is selected!", Toast.LENGTH_SHORT).show();
 
 
              // Sends the category's id to the activity, which clears and reloads the genre list.
-             mContext.getVodGenre(categoryName.getId());
+             vodActivity.getVodGenre(clickedCategory.getId());
 
               notifyItemChanged(selectedItem);
 
@@ -173,7 +173,7 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
 
     @Override
     public int getItemCount() {
-        return categoryEpgList.size();
+        return categoryList.size();
     }
 
 
