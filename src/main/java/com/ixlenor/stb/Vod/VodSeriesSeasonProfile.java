@@ -79,14 +79,14 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
      * vodSeasonArryaList, but this field keeps the original, and the selection and click listeners
      * index into it.
      */
-    private static ArrayList<Season> vodSeasonArryaList1;
+    private static ArrayList<Season> shownSeasonList;
     private static Item vodItem;
     private static final String TAG = "VodSeriesSeasonProfile";
     AudioManager audio;
     BlastVisualizer blast;
     TextView categorylistname;
     TextView categorylisttitle;
-    TvSeriesEpisodesAdapter channelCategoryAdapter;
+    TvSeriesEpisodesAdapter seasonAdapter;
     ImageView channel_image;
     ArrayList<Episode> episodes;
     ImageButton imgBack;
@@ -130,7 +130,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
      */
     public VodSeriesSeasonProfile(ArrayList<Season> vodSeasonArryaList) {
         this.vodSeasonArryaList = vodSeasonArryaList;
-        this.vodSeasonArryaList1 = vodSeasonArryaList;
+        this.shownSeasonList = vodSeasonArryaList;
         Log.d(TAG, "VodSeriesSeasonProfile size " + vodSeasonArryaList.size());
 
     }
@@ -158,7 +158,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
         // Both "vodSeriesSeason" and "item" must be present as Serializable extras. A missing one
         // makes the calls below throw.
         Season vodSeriesSeason = (Season) bundle.getSerializable("vodSeriesSeason");
-        Item vodItemsn = (Item) bundle.getSerializable("item");
+        Item item = (Item) bundle.getSerializable("item");
         Log.d(TAG, "All Channels In Array List" + CategoryScreen.arrayListchannellist);
         getSupportActionBar().hide();
 
@@ -204,7 +204,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
         // Build the adapter before getSingleVodDetailes runs. That call points vodSeasonArryaList
         // at a new empty list, so creating the adapter afterwards would give it that list instead
         // of the one handed to the constructor.
-        channelCategoryAdapter = new TvSeriesEpisodesAdapter(vodSeasonArryaList, getApplicationContext());
+        seasonAdapter = new TvSeriesEpisodesAdapter(vodSeasonArryaList, getApplicationContext());
 
         getSingleVodDetailes(vodFileId);
         imgMusicCover = (ImageView) findViewById(R.id.music_cover_id);
@@ -212,7 +212,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
         imgPoster = (ImageView) findViewById(R.id.imgPoster);
         categorylisttitle = (TextView) findViewById(R.id.categorylisttitle);
         // The item extra is used only for this title; details come from the response instead.
-        categorylisttitle.setText(vodItemsn.getTitle());
+        categorylisttitle.setText(item.getTitle());
         categorylistname = (TextView) findViewById(R.id.categorylistname);
 
         imgBack = (ImageButton) findViewById(R.id.imgBack);
@@ -241,13 +241,13 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position, long id) {
                 posi = position;
-                categorylistname.setText(vodSeasonArryaList1.get(position).getName());
-                txtMovieName.setText(vodSeasonArryaList1.get(position).getName());
+                categorylistname.setText(shownSeasonList.get(position).getName());
+                txtMovieName.setText(shownSeasonList.get(position).getName());
                 // When a season has no episode list, the length text keeps whatever the previous
                 // row set. A size of 1 gives "1 Episode"; any other size, including 0, gives "N
                 // Episodes".
-                if (vodSeasonArryaList1.get(position).getEpisodes() != null) {
-                    int episodessize = vodSeasonArryaList1.get(position).getEpisodes().size();
+                if (shownSeasonList.get(position).getEpisodes() != null) {
+                    int episodessize = shownSeasonList.get(position).getEpisodes().size();
                     if (episodessize == 1) {
                         txtLength.setText(episodessize + " Episode");
                     } else {
@@ -257,7 +257,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                 // Before the response arrives, this reads the empty Item created at the start of
                 // getSingleVodDetailes.
                 txtMaturityRating.setText(vodItem.getMaturity_rating());
-                txtDescription.setText(vodSeasonArryaList1.get(position).getDescription());
+                txtDescription.setText(shownSeasonList.get(position).getDescription());
 
                 Log.d("txtDirector", "txtDirector text " + getIntent().getStringExtra("director"));
                 // Director, stars and genres come from the intent extras rather than from the
@@ -271,7 +271,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                 // Shows the not_availible placeholder while loading and notfound if the cover
                 // fails. Both callbacks are left empty.
                 Picasso.with(getApplicationContext())
-                        .load(vodSeasonArryaList1.get(position).getCover())
+                        .load(shownSeasonList.get(position).getCover())
                         .error(R.drawable.notfound).placeholder(R.drawable.not_availible)
                         .into(imgPoster, new com.squareup.picasso.Callback() {
                                     @Override
@@ -334,24 +334,24 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Seasons without an episode list show a toast instead of opening the episode
                 // screen.
-                if (vodSeasonArryaList1.get(i).getEpisodes() != null) {
+                if (shownSeasonList.get(i).getEpisodes() != null) {
                     // Constructed only for its side effect; the instance is discarded.
-                    new VodEpisodeCategoryScreen(vodSeasonArryaList1.get(i).getEpisodes());
+                    new VodEpisodeCategoryScreen(shownSeasonList.get(i).getEpisodes());
                     Intent goFullScreenActivity = new Intent(VodSeriesSeasonProfile.this, VodEpisodeCategoryScreen.class);
                     // The episode list travels as a Serializable extra, so Episode and its File
                     // list must stay serializable.
-                    goFullScreenActivity.putExtra("episodes", vodSeasonArryaList1.get(i).getEpisodes());
+                    goFullScreenActivity.putExtra("episodes", shownSeasonList.get(i).getEpisodes());
                     goFullScreenActivity.putExtra("vodFileId", vodFileId);
                     goFullScreenActivity.putExtra("position", i);
                     goFullScreenActivity.putExtra("genre", txtGenres.getText().toString());
                     goFullScreenActivity.putExtra("from", "Series");
                     goFullScreenActivity.putExtra("categoryName", txtMusicCategory.getText().toString());
-                    goFullScreenActivity.putExtra("season_name", vodSeasonArryaList1.get(i).getName());
+                    goFullScreenActivity.putExtra("season_name", shownSeasonList.get(i).getName());
                     goFullScreenActivity.putExtra("movieName", vodItem.getTitle());
                     goFullScreenActivity.putExtra("artists", vodItem.getActors());
                     // The next screen gets the selected season's videoid, not this screen's
                     // videoID extra.
-                    goFullScreenActivity.putExtra("videoID", vodSeasonArryaList1.get(i).getVideoid());
+                    goFullScreenActivity.putExtra("videoID", shownSeasonList.get(i).getVideoid());
                     goFullScreenActivity.putExtra("item", vodItem);
                     startActivity(goFullScreenActivity);
                 } else {
@@ -360,11 +360,11 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                 }
             }
         });
-        listView.setAdapter(channelCategoryAdapter);
+        listView.setAdapter(seasonAdapter);
         // The first season in the shown list whose name matches the heading, ignoring case, gives
         // the row index. If no name matches, the selection is left alone.
-        for (int i = 0; i < vodSeasonArryaList1.size(); i++) {
-            if (categorylistname.getText().toString().equalsIgnoreCase(vodSeasonArryaList1.get(i).getName())) {
+        for (int i = 0; i < shownSeasonList.size(); i++) {
+            if (categorylistname.getText().toString().equalsIgnoreCase(shownSeasonList.get(i).getName())) {
                 listView.setSelection(i);
                 break;
             }
@@ -494,17 +494,17 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                                 String presentTime = dateFormat.format(currentTime);
                                 // txtTime is static, so the tick writes to the view of the most
                                 // recently created instance.
-                                txtTime.setText(presentTime.toString());
+                                txtTime.setText(presentTime);
                                 try {
                                     // Only the first non-null of the three other screens' clocks
                                     // is updated. Any exception is printed so that a failure does
                                     // not stop the tick loop.
                                     if (ChannelsCatergoryScreen.time != null) {
-                                        ChannelsCatergoryScreen.time.setText(presentTime.toString());
+                                        ChannelsCatergoryScreen.time.setText(presentTime);
                                     } else if (RadioCatergoryScreen.txtTime != null) {
-                                        RadioCatergoryScreen.txtTime.setText(presentTime.toString());
+                                        RadioCatergoryScreen.txtTime.setText(presentTime);
                                     } else if (MusicAlbumProfile.time != null) {
-                                        MusicAlbumProfile.time.setText(presentTime.toString());
+                                        MusicAlbumProfile.time.setText(presentTime);
                                     }
 
 
@@ -919,11 +919,8 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
 
         }
 
-        // Set the toast and duration
-        int toastDurationInMilliSeconds = 0;
-
         // Set and show the toast (created in initVolumeControl)
-        toast.setDuration(toastDurationInMilliSeconds);
+        toast.setDuration(Toast.LENGTH_SHORT);
         // Centred horizontally and offset 200 px vertically.
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 200);
         toast.setView(layout);
@@ -946,7 +943,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
      * For Vod Series
      **********/
     @SuppressLint("LongLogTag")
-    private void getSingleVodDetailes(int vodFId) {
+    private void getSingleVodDetailes(int itemId) {
         // Reset before the request goes out so nothing from an earlier call carries over. vodItem
         // is non-null from here on, so onItemSelected can read it before the response arrives.
         vodItem = new Item();
@@ -964,7 +961,7 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
         // responsetype asks for JSON.
         String url = "https://" + Utilities.getdomain() + "/feeds/videoclub.php?action=getvideo&mac="
                 + (LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(VodSeriesSeasonProfile.this)) + "&id="
-                + vodFId + "&responsetype=json";
+                + itemId + "&responsetype=json";
 
         Log.d(TAG, url);
 
@@ -981,9 +978,9 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                     // getJSONArray throw JSONException when a key is missing or has the wrong
                     // type. One such key ends the whole parse in the catch below, leaving whatever
                     // was filled in so far.
-                    JSONObject feedobj = new JSONObject(response.toString());
-                    JSONObject jsonObj = feedobj.getJSONObject("feed");
-                    JSONObject jsonObjItem = jsonObj.getJSONObject("item");
+                    JSONObject responseObject = new JSONObject(response.toString());
+                    JSONObject feedObject = responseObject.getJSONObject("feed");
+                    JSONObject jsonObjItem = feedObject.getJSONObject("item");
 
                     /******** Get vodItem Object*********/
                     vodItem = new Item();
@@ -1005,11 +1002,11 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                     String actors = "";
                     if (jsonArrayActors.length() != 0) {
                         for (int i = 0; i < jsonArrayActors.length(); i++) {
-                            JSONObject jsonObj1 = jsonArrayActors.getJSONObject(i);
+                            JSONObject actorObject = jsonArrayActors.getJSONObject(i);
                             if (i != jsonArrayActors.length() - 1) {
-                                actors = actors + jsonObj1.getString("name") + ", ";
+                                actors = actors + actorObject.getString("name") + ", ";
                             } else {
-                                actors = actors + jsonObj1.getString("name");
+                                actors = actors + actorObject.getString("name");
                             }
                         }
                     }
@@ -1022,11 +1019,11 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                     String director = "";
                     if (jsonArrayDirectors.length() != 0) {
                         for (int i = 0; i < jsonArrayDirectors.length(); i++) {
-                            JSONObject jsonObj1 = jsonArrayDirectors.getJSONObject(i);
+                            JSONObject directorObject = jsonArrayDirectors.getJSONObject(i);
                             if (i != jsonArrayDirectors.length() - 1) {
-                                director = director + jsonObj1.getString("name") + ", ";
+                                director = director + directorObject.getString("name") + ", ";
                             } else {
-                                director = director + jsonObj1.getString("name");
+                                director = director + directorObject.getString("name");
                             }
                         }
                     }
