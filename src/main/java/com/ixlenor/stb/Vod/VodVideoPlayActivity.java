@@ -140,11 +140,11 @@ public class VodVideoPlayActivity extends AppCompatActivity {
         // The caller must put a File under "movie" and an Item under "item". A missing extra makes
         // onCreate fail with a NullPointerException at the first use.
         Bundle bundle = getIntent().getExtras();
-        File type = (File) bundle.getSerializable("movie");
-        Item season=(Item)bundle.getSerializable("item");
-        Log.d(TAG," MOVIE"+type.getQuality());
-        Log.d(TAG," MOVIE"+type.getUrl());
-        Log.d(TAG,type.getUrl());
+        File movie = (File) bundle.getSerializable("movie");
+        Item item=(Item)bundle.getSerializable("item");
+        Log.d(TAG," MOVIE"+movie.getQuality());
+        Log.d(TAG," MOVIE"+movie.getUrl());
+        Log.d(TAG,movie.getUrl());
 
         audio=((AudioManager)    getSystemService(Context.AUDIO_SERVICE));
 
@@ -265,20 +265,20 @@ public class VodVideoPlayActivity extends AppCompatActivity {
         // It stays empty until a feed request fills it.
         arrayList.clear();
         adapter.notifyDataSetChanged();
-        title = season.getTitle();
-        description = season.getDescription();
-        channelname.setText(season.getTitle());
-        channeldisc.setText(season.getDescription());
-        Picasso.with(getApplicationContext()).load(season.getCover()).into(channel_image);
+        title = item.getTitle();
+        description = item.getDescription();
+        channelname.setText(item.getTitle());
+        channeldisc.setText(item.getDescription());
+        Picasso.with(getApplicationContext()).load(item.getCover()).into(channel_image);
         progressbar.setVisibility(View.VISIBLE);
         error_item.setVisibility(View.GONE);
         showvodnoanim();
 
     // The initial file is prepared with livetype at its default of true, so its controls are
     // hidden once it is ready.
-    Uri filenew = Uri.parse(type.getUrl());
-        Log.d("File URL", filenew.toString());
-    videoView.setVideoURI(filenew);
+    Uri fileUri = Uri.parse(movie.getUrl());
+        Log.d("File URL", fileUri.toString());
+    videoView.setVideoURI(fileUri);
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -324,37 +324,37 @@ public class VodVideoPlayActivity extends AppCompatActivity {
                                 layouthidetimer();
                             }
                         }
-                        else if(what == -110){
+                        else if(what == MediaPlayer.MEDIA_ERROR_TIMED_OUT){
                             System.out.println("mediastreaming Timed out ");
 
                         }
-                        else if(what == 1){
+                        else if(what == MediaPlayer.MEDIA_ERROR_UNKNOWN){
                             System.out.println("unknown error ");
 
                         }
-                        else if(what == -1004){
+                        else if(what == MediaPlayer.MEDIA_ERROR_IO){
                             System.out.println("error io ");
 
                         }
-                        else if(what == 200){
+                        else if(what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK){
                             System.out.println("MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK");
 
                         }
-                        else if(what == 700){
+                        else if(what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING){
                             System.out.println("MEDIA_INFO_VIDEO_TRACK_LAGGING");
 
                         }
 
-                        else if(what == 802){
+                        else if(what == MediaPlayer.MEDIA_INFO_METADATA_UPDATE){
                             System.out.println("MEDIA_INFO_METADATA_UPDATE");
 
                         }
 
-                        else if(what == 800){
+                        else if(what == MediaPlayer.MEDIA_INFO_BAD_INTERLEAVING){
                             System.out.println("MEDIA_INFO_BAD_INTERLEAVING");
 
                         }
-                        else if(what == 100){
+                        else if(what == MediaPlayer.MEDIA_ERROR_SERVER_DIED){
                             System.out.println("Buffering died");
 
                         }
@@ -800,9 +800,9 @@ public class VodVideoPlayActivity extends AppCompatActivity {
                 return true;
 
 
-                 // Key code 144 is consumed with no action, so it never reaches the default
+                 // NUMPAD_0 is consumed with no action, so it never reaches the default
                  // handler.
-                 case 144:
+                 case KeyEvent.KEYCODE_NUMPAD_0:
 
 
                 return true;
@@ -816,9 +816,9 @@ public class VodVideoPlayActivity extends AppCompatActivity {
                 // movement still applies after the popup is shown.
                 return false;
 
-            // Key code 82 toggles the info overlay, and opening it also starts the 4000 ms
+            // MENU toggles the info overlay, and opening it also starts the 4000 ms
             // auto-hide.
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
 
                 if(vodlay_visiblitity) {
                     hidevodlay();
@@ -1077,8 +1077,8 @@ public class VodVideoPlayActivity extends AppCompatActivity {
      */
     private void hidevodlay(){
         Animation   animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.right_out);
-        Animation   animation1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
-        channel_info_lay.setAnimation(animation1);
+        Animation   slideDownAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
+        channel_info_lay.setAnimation(slideDownAnimation);
         channel_info_lay.setVisibility(View.GONE);
         vodlay_visiblitity=false;
     }
