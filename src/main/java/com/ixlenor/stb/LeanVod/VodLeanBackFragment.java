@@ -180,47 +180,47 @@ public class VodLeanBackFragment extends BrowseFragment {
                 pagecounts.clear();
 
                 JSONObject moviesObj;
-                JSONArray moviesArray, catArray;
+                JSONArray moviesArray, genreArray;
                 try {
                     moviesObj = new JSONObject(response.toString());
 
 
                     moviesObj = moviesObj.getJSONObject("genres");
-                    catArray = moviesObj.getJSONArray("genre");
+                    genreArray = moviesObj.getJSONArray("genre");
                     vodGenreArrayList = new ArrayList<Genre>();
                     vodVideosArrayList = new ArrayList<Video>();
 
-                    for (int j = 0; j < catArray.length(); j++) {
+                    for (int j = 0; j < genreArray.length(); j++) {
 
-                        JSONObject cat = catArray.getJSONObject(j);
+                        JSONObject genreObject = genreArray.getJSONObject(j);
 
                         Genre genre = new Genre();
                         // getInt and getString throw JSONException on a missing key. That aborts
                         // the whole loop, so no rows are added, and the dialog is dismissed in the
                         // catch.
-                        genre.setId(cat.getInt("id"));
-                        genre.setCategoryid(cat.getInt("categoryid"));
-                        genre.setName(cat.getString("name"));
-                        genre.setFeedUrl(cat.getString("feed_url"));
+                        genre.setId(genreObject.getInt("id"));
+                        genre.setCategoryid(genreObject.getInt("categoryid"));
+                        genre.setName(genreObject.getString("name"));
+                        genre.setFeedUrl(genreObject.getString("feed_url"));
                         vodGenreArrayList.add(genre);
-                        Log.i("GENRESsaasa", " name : " + cat.getString("name") + " cat id : " + cat.getString("categoryid") + " id :" + cat.getString("id"));
+                        Log.i("GENRESsaasa", " name : " + genreObject.getString("name") + " cat id : " + genreObject.getString("categoryid") + " id :" + genreObject.getString("id"));
 
 
 
-                        SectionDataModel dm = new SectionDataModel();
+                        SectionDataModel sectionDataModel = new SectionDataModel();
 
                         //set section title
-                        dm.setHeaderTitle(cat.getString("name"));
-                        dm.setHeaderID(cat.getString("id"));
+                        sectionDataModel.setHeaderTitle(genreObject.getString("name"));
+                        sectionDataModel.setHeaderID(genreObject.getString("id"));
 
 
                         ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
 
 
-                        JSONObject catobj = cat.getJSONObject("videos");
+                        JSONObject videosObject = genreObject.getJSONObject("videos");
 
 
-                        moviesArray = catobj.getJSONArray("video");
+                        moviesArray = videosObject.getJSONArray("video");
                         // Reassigned for every genre, so after the loop it holds only the last
                         // genre's videos, or none when there are no genres.
                         vodVideosArrayList = new ArrayList<Video>();
@@ -231,21 +231,21 @@ public class VodLeanBackFragment extends BrowseFragment {
 
                             JSONObject indexObj = moviesArray.getJSONObject(k);
 
-                            Video videos = new Video();
-                            videos.setId(indexObj.getInt("id"));
-                            videos.setTitle(indexObj.getString("title"));
-                            videos.setType(indexObj.getInt("type"));
-                            videos.setYear(indexObj.getString("year"));
-                            videos.setLength(String.valueOf(indexObj.getInt("length")));
-                            videos.setCountry(indexObj.getString("country"));
-                            videos.setActors(indexObj.getString("actors"));
-                            videos.setDescription(indexObj.getString("description"));
-                            videos.setComments(indexObj.getString("comments"));
-                            videos.setCover(indexObj.getString("cover"));
-                            videos.setFeedUrl(indexObj.getString("feed_url"));
+                            Video video = new Video();
+                            video.setId(indexObj.getInt("id"));
+                            video.setTitle(indexObj.getString("title"));
+                            video.setType(indexObj.getInt("type"));
+                            video.setYear(indexObj.getString("year"));
+                            video.setLength(String.valueOf(indexObj.getInt("length")));
+                            video.setCountry(indexObj.getString("country"));
+                            video.setActors(indexObj.getString("actors"));
+                            video.setDescription(indexObj.getString("description"));
+                            video.setComments(indexObj.getString("comments"));
+                            video.setCover(indexObj.getString("cover"));
+                            video.setFeedUrl(indexObj.getString("feed_url"));
 
 
-                            vodVideosArrayList.add(videos);
+                            vodVideosArrayList.add(video);
                             //get single  section data list
                             singleItem.add(new SingleItemModel((indexObj.getString("title")), (indexObj.getString("feed_url")), (indexObj.getString("cover")), indexObj.getInt("id"),
                                     "", "", "", "", "", "", ""));
@@ -260,9 +260,9 @@ public class VodLeanBackFragment extends BrowseFragment {
 
 
                             //set single item to section
-                            dm.setAllItemInSection(singleItem);
+                            sectionDataModel.setAllItemInSection(singleItem);
 
-                            allSampleData.add(dm);
+                            allSampleData.add(sectionDataModel);
                             // allSampleData and pagecounts grow together and stay index-aligned. A
                             // count starts at 1 because this response already carried the first
                             // page of the genre.
@@ -316,17 +316,16 @@ public class VodLeanBackFragment extends BrowseFragment {
     }
 
 
-    private void Updatedata(ArrayList<SectionDataModel> vodallSampleData) {
-        final ArrayList<SectionDataModel> sampleData = vodallSampleData;
+    private void Updatedata(ArrayList<SectionDataModel> sampleData) {
         for (int stackRow = 0; stackRow < sampleData.size(); stackRow++) {
 
             // The header id is the section index. The selection and click listeners rely on it to
             // find the section and its page count.
-            HeaderItem gridHeader1 = new HeaderItem(stackRow, sampleData.get(stackRow).getHeaderTitle());
+            HeaderItem rowHeader = new HeaderItem(stackRow, sampleData.get(stackRow).getHeaderTitle());
 
-            CardPresenter mGridPresenter1 = new CardPresenter();
+            CardPresenter cardPresenter = new CardPresenter();
 
-            ArrayObjectAdapter gridRowAdapter1 = new ArrayObjectAdapter(mGridPresenter1);
+            ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
             for (int j = 0; j < sampleData.get(stackRow).getAllItemInSection().size(); j++) {
                 Movie content = new Movie();
                 content.setCardImageUrl(sampleData.get(stackRow).getAllItemInSection().get(j).getCoverUrl());
@@ -337,10 +336,10 @@ public class VodLeanBackFragment extends BrowseFragment {
                 // with Integer.valueOf for the next-page request.
                 content.setHeaderID(sampleData.get(stackRow).getHeaderID());
                 content.setUrl(sampleData.get(stackRow).getAllItemInSection().get(j).getUrl());
-                gridRowAdapter1.add(content);
+                rowAdapter.add(content);
             }
 
-            mRowsAdapter.add(new ListRow(gridHeader1, gridRowAdapter1));
+            mRowsAdapter.add(new ListRow(rowHeader, rowAdapter));
 
         }
 
@@ -377,30 +376,30 @@ public class VodLeanBackFragment extends BrowseFragment {
                     moviesObj = moviesObj.getJSONObject("videos");
                     moviesArray = moviesObj.getJSONArray("video");
                     vodVideosNextPageArrayList = new ArrayList<Video>();
-                    SectionDataModel dm = new SectionDataModel();
+                    SectionDataModel sectionDataModel = new SectionDataModel();
                     //Iterate the jsonArray and append the videos to the row's section
                     for (int i = 0; i < moviesArray.length(); i++) {
 
 
                         JSONObject indexObj = moviesArray.getJSONObject(i);
 
-                        Video videos = new Video();
-                        videos.setId(indexObj.getInt("id"));
-                        videos.setTitle(indexObj.getString("title"));
-                        videos.setType(indexObj.getInt("type"));
-                        videos.setYear(indexObj.getString("year"));
-                        videos.setLength(String.valueOf(indexObj.getInt("length")));
-                        videos.setCountry(indexObj.getString("country"));
-                        videos.setActors(indexObj.getString("actors"));
-                        videos.setDescription(indexObj.getString("description"));
-                        videos.setComments(indexObj.getString("comments"));
-                        videos.setCover(indexObj.getString("cover"));
-                        videos.setFeedUrl(indexObj.getString("feed_url"));
+                        Video video = new Video();
+                        video.setId(indexObj.getInt("id"));
+                        video.setTitle(indexObj.getString("title"));
+                        video.setType(indexObj.getInt("type"));
+                        video.setYear(indexObj.getString("year"));
+                        video.setLength(String.valueOf(indexObj.getInt("length")));
+                        video.setCountry(indexObj.getString("country"));
+                        video.setActors(indexObj.getString("actors"));
+                        video.setDescription(indexObj.getString("description"));
+                        video.setComments(indexObj.getString("comments"));
+                        video.setCover(indexObj.getString("cover"));
+                        video.setFeedUrl(indexObj.getString("feed_url"));
 
-                        vodVideosNextPageArrayList.add(videos);
+                        vodVideosNextPageArrayList.add(video);
                         //get single  section data list
 
-                        Log.i("ONSCROLLED- : ", videos.toString());
+                        Log.i("ONSCROLLED- : ", video.toString());
                         Log.i("ONSCROLLED- : position", allSampleData.size() + "");
                         Log.i("ONSCROLLED- : ", allSampleData.get(position).getAllItemInSection().size() + "");
 
@@ -418,9 +417,9 @@ public class VodLeanBackFragment extends BrowseFragment {
                     isLoading = false;
 
 
-                    HeaderItem gridHeader1 = new HeaderItem(position, allSampleData.get(position).getHeaderTitle());
-                    CardPresenter mGridPresenter1 = new CardPresenter();
-                    ArrayObjectAdapter gridRowAdapter1 = new ArrayObjectAdapter(mGridPresenter1);
+                    HeaderItem rowHeader = new HeaderItem(position, allSampleData.get(position).getHeaderTitle());
+                    CardPresenter cardPresenter = new CardPresenter();
+                    ArrayObjectAdapter rowAdapter = new ArrayObjectAdapter(cardPresenter);
                     // Rebuilds the whole row from the section's full list, so earlier pages stay
                     // visible after the replace.
                     for (int j = 0; j < allSampleData.get(position).getAllItemInSection().size(); j++) {
@@ -431,7 +430,7 @@ public class VodLeanBackFragment extends BrowseFragment {
                         content.setVodFileId(allSampleData.get(position).getAllItemInSection().get(j).getVodFileId());
                         content.setHeaderID(allSampleData.get(position).getHeaderID());
                         content.setUrl(allSampleData.get(position).getAllItemInSection().get(j).getUrl());
-                        gridRowAdapter1.add(content);
+                        rowAdapter.add(content);
 
 
                     }
@@ -439,7 +438,7 @@ public class VodLeanBackFragment extends BrowseFragment {
                         // Adapter row position + 1 holds section position, because index 0 is left
                         // in place when genres reload. A page that brought videos redraws the row;
                         // an empty page leaves it unchanged.
-                        mRowsAdapter.replace(position + 1, new ListRow(gridHeader1, gridRowAdapter1));
+                        mRowsAdapter.replace(position + 1, new ListRow(rowHeader, rowAdapter));
                     }
 
 
