@@ -337,23 +337,23 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
                 if (shownSeasonList.get(i).getEpisodes() != null) {
                     // Constructed only for its side effect; the instance is discarded.
                     new VodEpisodeCategoryScreen(shownSeasonList.get(i).getEpisodes());
-                    Intent goFullScreenActivity = new Intent(VodSeriesSeasonProfile.this, VodEpisodeCategoryScreen.class);
+                    Intent episodesIntent = new Intent(VodSeriesSeasonProfile.this, VodEpisodeCategoryScreen.class);
                     // The episode list travels as a Serializable extra, so Episode and its File
                     // list must stay serializable.
-                    goFullScreenActivity.putExtra("episodes", shownSeasonList.get(i).getEpisodes());
-                    goFullScreenActivity.putExtra("vodFileId", vodFileId);
-                    goFullScreenActivity.putExtra("position", i);
-                    goFullScreenActivity.putExtra("genre", txtGenres.getText().toString());
-                    goFullScreenActivity.putExtra("from", "Series");
-                    goFullScreenActivity.putExtra("categoryName", txtMusicCategory.getText().toString());
-                    goFullScreenActivity.putExtra("season_name", shownSeasonList.get(i).getName());
-                    goFullScreenActivity.putExtra("movieName", vodItem.getTitle());
-                    goFullScreenActivity.putExtra("artists", vodItem.getActors());
+                    episodesIntent.putExtra("episodes", shownSeasonList.get(i).getEpisodes());
+                    episodesIntent.putExtra("vodFileId", vodFileId);
+                    episodesIntent.putExtra("position", i);
+                    episodesIntent.putExtra("genre", txtGenres.getText().toString());
+                    episodesIntent.putExtra("from", "Series");
+                    episodesIntent.putExtra("categoryName", txtMusicCategory.getText().toString());
+                    episodesIntent.putExtra("season_name", shownSeasonList.get(i).getName());
+                    episodesIntent.putExtra("movieName", vodItem.getTitle());
+                    episodesIntent.putExtra("artists", vodItem.getActors());
                     // The next screen gets the selected season's videoid, not this screen's
                     // videoID extra.
-                    goFullScreenActivity.putExtra("videoID", shownSeasonList.get(i).getVideoid());
-                    goFullScreenActivity.putExtra("item", vodItem);
-                    startActivity(goFullScreenActivity);
+                    episodesIntent.putExtra("videoID", shownSeasonList.get(i).getVideoid());
+                    episodesIntent.putExtra("item", vodItem);
+                    startActivity(episodesIntent);
                 } else {
                     Toast.makeText(VodSeriesSeasonProfile.this, "No Episode Available ", Toast.LENGTH_LONG).show();
 
