@@ -74,28 +74,28 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
         getSupportActionBar().hide();
         movie = new File();
         setContentView(R.layout.activity_vod_episode_category_screen);
-        txtSeasonName = (TextView) findViewById(R.id.txtSeasonName);
-        linearReleaseDate = (LinearLayout) findViewById(R.id.linearReleaseDate);
-        linearLength = (LinearLayout) findViewById(R.id.linearLength);
-        txtSeasonNumber = (TextView) findViewById(R.id.txtSeasonNumber);
-        listviewMoviesList = (ListView) findViewById(R.id.listviewMoviesList);
-        txtEpisodeName = (TextView) findViewById(R.id.txtEpisodeName);
-        txtReleaseDate = (TextView) findViewById(R.id.txtReleaseDate);
-        txtLength = (TextView) findViewById(R.id.txtLength);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        txtDirector = (TextView) findViewById(R.id.txtDirector);
-        imgPoster = (ImageView) findViewById(R.id.imgPoster);
-        imgDown = (ImageView) findViewById(R.id.imgDown);
-        imgUp = (ImageView) findViewById(R.id.imgUp);
-        imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        imgRight = (ImageView) findViewById(R.id.imgRight);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        txtArtists = (TextView) findViewById(R.id.txtArtists);
-        viewSeasonTitle = (TextView) findViewById(R.id.viewSeasonTitle);
-        txtTvShowName = (TextView) findViewById(R.id.txtTvShowName);
-        txtCategoryName = (TextView) findViewById(R.id.txtCategoryName);
-        linearLineShow = (TextView) findViewById(R.id.linearLineShow);
-        txtGenre = (TextView) findViewById(R.id.txtGenre);
+        txtSeasonName = findViewById(R.id.txtSeasonName);
+        linearReleaseDate = findViewById(R.id.linearReleaseDate);
+        linearLength = findViewById(R.id.linearLength);
+        txtSeasonNumber = findViewById(R.id.txtSeasonNumber);
+        listviewMoviesList = findViewById(R.id.listviewMoviesList);
+        txtEpisodeName = findViewById(R.id.txtEpisodeName);
+        txtReleaseDate = findViewById(R.id.txtReleaseDate);
+        txtLength = findViewById(R.id.txtLength);
+        txtDescription = findViewById(R.id.txtDescription);
+        txtDirector = findViewById(R.id.txtDirector);
+        imgPoster = findViewById(R.id.imgPoster);
+        imgDown = findViewById(R.id.imgDown);
+        imgUp = findViewById(R.id.imgUp);
+        imgLeft = findViewById(R.id.imgLeft);
+        imgRight = findViewById(R.id.imgRight);
+        imgBack = findViewById(R.id.imgBack);
+        txtArtists = findViewById(R.id.txtArtists);
+        viewSeasonTitle = findViewById(R.id.viewSeasonTitle);
+        txtTvShowName = findViewById(R.id.txtTvShowName);
+        txtCategoryName = findViewById(R.id.txtCategoryName);
+        linearLineShow = findViewById(R.id.linearLineShow);
+        txtGenre = findViewById(R.id.txtGenre);
 
         String genre = getIntent().getStringExtra("genre");
         from = getIntent().getStringExtra("from");
@@ -110,9 +110,9 @@ public class VodEpisodeCategoryScreen extends AppCompatActivity {
             linearLineShow.setVisibility(View.GONE);
         }
 
-        txtRating = (TextView) findViewById(R.id.txtRating);
+        txtRating = findViewById(R.id.txtRating);
 
-        txtTime = (TextView) findViewById(R.id.txtTime);
+        txtTime = findViewById(R.id.txtTime);
 
 
         Bundle bundle = getIntent().getExtras();

@@ -119,9 +119,9 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            this.itemTitle = (TextView) itemView.findViewById(R.id.itemTitle);
-            this.horizontalRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
-            singleVideoFileLayout = (LinearLayout) itemView.findViewById(R.id.verticalCardId);
+            this.itemTitle = itemView.findViewById(R.id.itemTitle);
+            this.horizontalRecyclerView = itemView.findViewById(R.id.recycler_view_list);
+            singleVideoFileLayout = itemView.findViewById(R.id.verticalCardId);
             horizontalLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             pageNum = 1;
         }
@@ -307,8 +307,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-                this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
+                this.tvTitle = view.findViewById(R.id.tvTitle);
+                this.itemImage = view.findViewById(R.id.itemImage);
             }
         }
 

@@ -89,7 +89,7 @@ public class VodActivity extends AppCompatActivity {
         vodVideosNextPageArrayList = Lists.newArrayList();
         allSampleData = new ArrayList<SectionDataModel>();
 
-        vodCategoryRecyclerView = (RecyclerView) findViewById(R.id.epgCategoryGalleryId);
+        vodCategoryRecyclerView = findViewById(R.id.epgCategoryGalleryId);
 
         // The strip shares CategoryScreen.vodCategoryArrayList, which must already be filled. Both
         // branches below read a category of it, so it must not be empty.
@@ -122,7 +122,7 @@ public class VodActivity extends AppCompatActivity {
             Log.d(TAG, "From top category selection ");
         }
 
-        verticalRecyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        verticalRecyclerView = findViewById(R.id.my_recycler_view);
         verticalRecyclerView.setHasFixedSize(true);
 
         // The adapter holds the same allSampleData list that getVodGenre clears and refills, so

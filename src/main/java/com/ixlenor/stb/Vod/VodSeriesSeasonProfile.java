@@ -166,29 +166,29 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
         initVolumeControl();
 
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        videoview = (VideoView) findViewById(R.id.videoview);
+        videoview = findViewById(R.id.videoview);
         videoview.setFocusable(false);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         progressbar.setVisibility(View.GONE);
-        warning = (ImageView) findViewById(R.id.warning_image);
-        channel_image = (ImageView) findViewById(R.id.channel_image);
-        videoback = (RelativeLayout) findViewById(R.id.videoback);
-        videoback = (RelativeLayout) findViewById(R.id.videoback);
+        warning = findViewById(R.id.warning_image);
+        channel_image = findViewById(R.id.channel_image);
+        videoback = findViewById(R.id.videoback);
+        videoback = findViewById(R.id.videoback);
 
-        linearMovie = (LinearLayout) findViewById(R.id.linearMovie);
-        linearMusic = (LinearLayout) findViewById(R.id.linearMusic);
+        linearMovie = findViewById(R.id.linearMovie);
+        linearMusic = findViewById(R.id.linearMusic);
 
 
-        txtMovieName = (TextView) findViewById(R.id.txtMovieName);
-        txtLength = (TextView) findViewById(R.id.txtLength);
-        txtMaturityRating = (TextView) findViewById(R.id.txtMaturityRating);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        txtMusicCategory = (TextView) findViewById(R.id.txtMusicCategory);
-        txtGenres = (TextView) findViewById(R.id.txtGenres);
-        txtDirector = (TextView) findViewById(R.id.txtDirector);
-        txtStars = (TextView) findViewById(R.id.txtStars);
+        txtMovieName = findViewById(R.id.txtMovieName);
+        txtLength = findViewById(R.id.txtLength);
+        txtMaturityRating = findViewById(R.id.txtMaturityRating);
+        txtDescription = findViewById(R.id.txtDescription);
+        txtMusicCategory = findViewById(R.id.txtMusicCategory);
+        txtGenres = findViewById(R.id.txtGenres);
+        txtDirector = findViewById(R.id.txtDirector);
+        txtStars = findViewById(R.id.txtStars);
 
-        blast = (BlastVisualizer) findViewById(R.id.blast);
+        blast = findViewById(R.id.blast);
 
 
         videoback.setFocusable(false);
@@ -207,20 +207,20 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
         seasonAdapter = new TvSeriesEpisodesAdapter(vodSeasonArryaList, getApplicationContext());
 
         getSingleVodDetailes(vodFileId);
-        imgMusicCover = (ImageView) findViewById(R.id.music_cover_id);
-        listView = (ListView) findViewById(R.id.listview);
-        imgPoster = (ImageView) findViewById(R.id.imgPoster);
-        categorylisttitle = (TextView) findViewById(R.id.categorylisttitle);
+        imgMusicCover = findViewById(R.id.music_cover_id);
+        listView = findViewById(R.id.listview);
+        imgPoster = findViewById(R.id.imgPoster);
+        categorylisttitle = findViewById(R.id.categorylisttitle);
         // The item extra is used only for this title; details come from the response instead.
         categorylisttitle.setText(item.getTitle());
-        categorylistname = (TextView) findViewById(R.id.categorylistname);
+        categorylistname = findViewById(R.id.categorylistname);
 
-        imgBack = (ImageButton) findViewById(R.id.imgBack);
-        imgDown = (ImageButton) findViewById(R.id.imgDown);
-        imgUp = (ImageButton) findViewById(R.id.imgUp);
-        imgLeft = (ImageButton) findViewById(R.id.imgLeft);
-        imgRight = (ImageButton) findViewById(R.id.imgRight);
-        txtTime = (TextView) findViewById(R.id.txtTime);
+        imgBack = findViewById(R.id.imgBack);
+        imgDown = findViewById(R.id.imgDown);
+        imgUp = findViewById(R.id.imgUp);
+        imgLeft = findViewById(R.id.imgLeft);
+        imgRight = findViewById(R.id.imgRight);
+        txtTime = findViewById(R.id.txtTime);
         start_timer();
 
         imgMusicCover.setVisibility(View.GONE);
@@ -626,21 +626,21 @@ public class VodSeriesSeasonProfile extends AppCompatActivity {
      * previous colouring unchanged.
      */
     public void setVolumeLay(int progess) {
-        LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout two = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout three = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout four = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout five = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout six = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout seven = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout eight = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout nine = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout ten = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout eleven = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout twelve = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout thirteen = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout one = layout.findViewById(R.id.one);
+        LinearLayout two = layout.findViewById(R.id.two);
+        LinearLayout three = layout.findViewById(R.id.three);
+        LinearLayout four = layout.findViewById(R.id.four);
+        LinearLayout five = layout.findViewById(R.id.five);
+        LinearLayout six = layout.findViewById(R.id.six);
+        LinearLayout seven = layout.findViewById(R.id.seven);
+        LinearLayout eight = layout.findViewById(R.id.eight);
+        LinearLayout nine = layout.findViewById(R.id.nine);
+        LinearLayout ten = layout.findViewById(R.id.ten);
+        LinearLayout eleven = layout.findViewById(R.id.elleven);
+        LinearLayout twelve = layout.findViewById(R.id.twelve);
+        LinearLayout thirteen = layout.findViewById(R.id.thirteen);
+        LinearLayout fourteen = layout.findViewById(R.id.fourteen);
+        LinearLayout fifteen = layout.findViewById(R.id.fifteen);
         switch (progess) {
             case 0:
                 one.setBackgroundColor(getResources().getColor(R.color.transparentcolor));

@@ -159,24 +159,24 @@ public class VodVideoPlayActivity extends AppCompatActivity {
         initVolumeControl();
         // position_in_main_list is still 0 at this point.
         System.out.println("position in main category=="+position_in_main_list);
-        videoView=(VideoView)findViewById(R.id.videoview);
-        progressbar=(ProgressBar)findViewById(R.id.progressbar);
-        error_item=(LinearLayout)findViewById(R.id.error_item);
+        videoView=findViewById(R.id.videoview);
+        progressbar=findViewById(R.id.progressbar);
+        error_item=findViewById(R.id.error_item);
         error_item.setVisibility(View.GONE);
-        channel_info_lay=(LinearLayout)findViewById(R.id.channel_info_lay);
-        vod_lay=(CardView)findViewById(R.id.vod_lay);
+        channel_info_lay=findViewById(R.id.channel_info_lay);
+        vod_lay=findViewById(R.id.vod_lay);
         sliderhandler=new Handler();
         layoutsliderhandler=new Handler();
         playpausehandler=new Handler();
         anykeyhandler=new Handler();
-        channel_image=(ImageView)findViewById(R.id.channel_image);
-        pauseimage=(ImageView)findViewById(R.id.pauseimage);
+        channel_image=findViewById(R.id.channel_image);
+        pauseimage=findViewById(R.id.pauseimage);
         pauseimage.setVisibility(View.GONE);
-        channelname=(TextView) findViewById(R.id.channelname);
-        channeldisc=(TextView) findViewById(R.id.programm_disc);
-        vodlist=(ListView)findViewById(R.id.vodlist);
+        channelname=findViewById(R.id.channelname);
+        channeldisc=findViewById(R.id.programm_disc);
+        vodlist=findViewById(R.id.vodlist);
         vod_lay.setAlpha((float) 0.9);
-        progressbarvod=(ProgressBar)findViewById(R.id.progressbarvod);
+        progressbarvod=findViewById(R.id.progressbarvod);
         progressbarvod.setVisibility(View.VISIBLE);
         // The adapter reads the static arrayList directly, so every change to the list must be
         // followed by notifyDataSetChanged.
@@ -400,21 +400,21 @@ public class VodVideoPlayActivity extends AppCompatActivity {
      * must have run first, since layout and toast are created there.
      */
     public void setVolumeLay(int value){
-        LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout two = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout three = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout four = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout five = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout six = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout seven = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout eight = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout nine = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout ten = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout eleven = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout twelve = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout thirteen = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout one = layout.findViewById(R.id.one);
+        LinearLayout two = layout.findViewById(R.id.two);
+        LinearLayout three = layout.findViewById(R.id.three);
+        LinearLayout four = layout.findViewById(R.id.four);
+        LinearLayout five = layout.findViewById(R.id.five);
+        LinearLayout six = layout.findViewById(R.id.six);
+        LinearLayout seven = layout.findViewById(R.id.seven);
+        LinearLayout eight = layout.findViewById(R.id.eight);
+        LinearLayout nine = layout.findViewById(R.id.nine);
+        LinearLayout ten = layout.findViewById(R.id.ten);
+        LinearLayout eleven = layout.findViewById(R.id.elleven);
+        LinearLayout twelve = layout.findViewById(R.id.twelve);
+        LinearLayout thirteen = layout.findViewById(R.id.thirteen);
+        LinearLayout fourteen = layout.findViewById(R.id.fourteen);
+        LinearLayout fifteen = layout.findViewById(R.id.fifteen);
 
         // value is the STREAM_MUSIC volume, and the first value bars of fifteen get
         // colorPrimaryDark while the rest go transparent. For 6, bars one to six are filled and
@@ -1025,7 +1025,7 @@ public class VodVideoPlayActivity extends AppCompatActivity {
             final View title_view = inflater.inflate(R.layout.custom_title_popupmenu, null);
 
             Typeface font = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-            TextView tv=(TextView)title_view.findViewById(R.id.titletv);
+            TextView tv=title_view.findViewById(R.id.titletv);
 
             tv.setTypeface(font);
             final View view = inflater.inflate(R.layout.custom_content_popup, null);
@@ -1033,7 +1033,7 @@ public class VodVideoPlayActivity extends AppCompatActivity {
             mBuilder.setCustomTitle(title_view);
             mBuilder.setView(view);
             CustomListAdapter listAdapter=new CustomListAdapter(VodVideoPlayActivity.this,CategoryScreen.arrayListchannellist);
-            innerlist=(ListView)view.findViewById(R.id.innerlist);
+            innerlist=view.findViewById(R.id.innerlist);
             innerlist.setAdapter(listAdapter);
             mBuilder.show();
         }catch (Exception e){

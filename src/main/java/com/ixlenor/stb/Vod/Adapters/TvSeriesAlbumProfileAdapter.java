@@ -57,10 +57,10 @@ public class TvSeriesAlbumProfileAdapter extends BaseAdapter{
         convertView = layoutInflater.inflate(R.layout.single_category_name_channels, null);
 
         Log.d(TAG,arrayList.toString());
-        TextView tvTitle = (TextView)convertView.findViewById(R.id.category_name);
+        TextView tvTitle = convertView.findViewById(R.id.category_name);
         tvTitle.setText(arrayList.get(position).getName());
 
-        ImageView imagePlayerArrow = (ImageView)convertView.findViewById(R.id.imgPlayarrow);
+        ImageView imagePlayerArrow = convertView.findViewById(R.id.imgPlayarrow);
 
         tvTitle.setTypeface(typeFace);
 

@@ -41,8 +41,8 @@ public class VodCategoryAdapter extends RecyclerView.Adapter<VodCategoryAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            rowLayout=(LinearLayout)view.findViewById(R.id.rowLayOutId);
+            title = view.findViewById(R.id.title);
+            rowLayout=view.findViewById(R.id.rowLayOutId);
 
         }
     }

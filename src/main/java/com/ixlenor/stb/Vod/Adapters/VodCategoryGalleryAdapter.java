@@ -53,7 +53,7 @@ public class VodCategoryGalleryAdapter extends BaseAdapter {
         convertView = layoutInflater.inflate(R.layout.single_epg_category_item, null);
 
         final ItemClass category = categoryEpgList.get(position);
-        TextView tv_categoryName = (TextView)convertView.findViewById(R.id.channelname);
+        TextView tv_categoryName = convertView.findViewById(R.id.channelname);
         tv_categoryName.setText(category.getName());
         tv_categoryName.setTypeface(typeFace);
 
