@@ -229,25 +229,25 @@ public class VodLeanBackFragment extends BrowseFragment {
                         for (int k = 0; k < moviesArray.length(); k++) {
 
 
-                            JSONObject indexObj = moviesArray.getJSONObject(k);
+                            JSONObject videoObject = moviesArray.getJSONObject(k);
 
                             Video video = new Video();
-                            video.setId(indexObj.getInt("id"));
-                            video.setTitle(indexObj.getString("title"));
-                            video.setType(indexObj.getInt("type"));
-                            video.setYear(indexObj.getString("year"));
-                            video.setLength(String.valueOf(indexObj.getInt("length")));
-                            video.setCountry(indexObj.getString("country"));
-                            video.setActors(indexObj.getString("actors"));
-                            video.setDescription(indexObj.getString("description"));
-                            video.setComments(indexObj.getString("comments"));
-                            video.setCover(indexObj.getString("cover"));
-                            video.setFeedUrl(indexObj.getString("feed_url"));
+                            video.setId(videoObject.getInt("id"));
+                            video.setTitle(videoObject.getString("title"));
+                            video.setType(videoObject.getInt("type"));
+                            video.setYear(videoObject.getString("year"));
+                            video.setLength(String.valueOf(videoObject.getInt("length")));
+                            video.setCountry(videoObject.getString("country"));
+                            video.setActors(videoObject.getString("actors"));
+                            video.setDescription(videoObject.getString("description"));
+                            video.setComments(videoObject.getString("comments"));
+                            video.setCover(videoObject.getString("cover"));
+                            video.setFeedUrl(videoObject.getString("feed_url"));
 
 
                             vodVideosArrayList.add(video);
                             //get single  section data list
-                            singleItem.add(new SingleItemModel((indexObj.getString("title")), (indexObj.getString("feed_url")), (indexObj.getString("cover")), indexObj.getInt("id"),
+                            singleItem.add(new SingleItemModel((videoObject.getString("title")), (videoObject.getString("feed_url")), (videoObject.getString("cover")), videoObject.getInt("id"),
                                     "", "", "", "", "", "", ""));
 
 
@@ -381,20 +381,20 @@ public class VodLeanBackFragment extends BrowseFragment {
                     for (int i = 0; i < moviesArray.length(); i++) {
 
 
-                        JSONObject indexObj = moviesArray.getJSONObject(i);
+                        JSONObject videoObject = moviesArray.getJSONObject(i);
 
                         Video video = new Video();
-                        video.setId(indexObj.getInt("id"));
-                        video.setTitle(indexObj.getString("title"));
-                        video.setType(indexObj.getInt("type"));
-                        video.setYear(indexObj.getString("year"));
-                        video.setLength(String.valueOf(indexObj.getInt("length")));
-                        video.setCountry(indexObj.getString("country"));
-                        video.setActors(indexObj.getString("actors"));
-                        video.setDescription(indexObj.getString("description"));
-                        video.setComments(indexObj.getString("comments"));
-                        video.setCover(indexObj.getString("cover"));
-                        video.setFeedUrl(indexObj.getString("feed_url"));
+                        video.setId(videoObject.getInt("id"));
+                        video.setTitle(videoObject.getString("title"));
+                        video.setType(videoObject.getInt("type"));
+                        video.setYear(videoObject.getString("year"));
+                        video.setLength(String.valueOf(videoObject.getInt("length")));
+                        video.setCountry(videoObject.getString("country"));
+                        video.setActors(videoObject.getString("actors"));
+                        video.setDescription(videoObject.getString("description"));
+                        video.setComments(videoObject.getString("comments"));
+                        video.setCover(videoObject.getString("cover"));
+                        video.setFeedUrl(videoObject.getString("feed_url"));
 
                         vodVideosNextPageArrayList.add(video);
                         //get single  section data list
@@ -404,10 +404,10 @@ public class VodLeanBackFragment extends BrowseFragment {
                         Log.i("ONSCROLLED- : ", allSampleData.get(position).getAllItemInSection().size() + "");
 
 
-                        singleItem.add(new SingleItemModel((indexObj.getString("title")), (indexObj.getString("feed_url")), (indexObj.getString("cover")), indexObj.getInt("id"), "", "", "", "", "", "", ""));
+                        singleItem.add(new SingleItemModel((videoObject.getString("title")), (videoObject.getString("feed_url")), (videoObject.getString("cover")), videoObject.getInt("id"), "", "", "", "", "", "", ""));
                         // Appends to the shared section list. That list is what the last-card
                         // check reads, so the next trigger moves to the new last item.
-                        allSampleData.get(position).getAllItemInSection().add(new SingleItemModel((indexObj.getString("title")), (indexObj.getString("feed_url")), (indexObj.getString("cover")), indexObj.getInt("id"), "", "", "", "", "", "", ""));
+                        allSampleData.get(position).getAllItemInSection().add(new SingleItemModel((videoObject.getString("title")), (videoObject.getString("feed_url")), (videoObject.getString("cover")), videoObject.getInt("id"), "", "", "", "", "", "", ""));
 
 
                     }
