@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** V1, V2: the VOD list of a menu entry with its detail pane, paging for "All", search. */
+/** The VOD list of a menu entry with its detail pane, paging for "All", search. */
 public class VodCategoryScreenTest extends FeedServerTest {
 
     public static final String FEEDS = "https://" + FeedServer.HOST + "/feeds/videoclub.php?action=getvideos";

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** V5: parts (subtype 1) open the episode list directly, as tracks (subtype 2) do in the same branch. */
+/** Parts (subtype 1) open the episode list directly, as tracks (subtype 2) do in the same branch. */
 public class VodEpisodeCategoryScreenTest extends FeedServerTest {
 
     @Before

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** V7: the lean-back VOD browser, its details and its search. */
+/** The lean-back VOD browser, its details and its search. */
 public class VodLeanBackFragmentTest extends FeedServerTest {
 
     /** The home screen loads the VOD categories at start; the browser's Category row shows them. */

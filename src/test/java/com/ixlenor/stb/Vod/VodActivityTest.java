@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** V6: VodActivity shows the category strip and one rail per genre, on the TV screen. */
+/** VodActivity shows the category strip and one rail per genre, on the TV screen. */
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class VodActivityTest extends FeedServerTest {
 

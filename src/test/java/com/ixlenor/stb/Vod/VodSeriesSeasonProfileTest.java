@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** V4: a series opens its seasons, a season its episodes, an episode plays. */
+/** A series opens its seasons, a season its episodes, an episode plays. */
 public class VodSeriesSeasonProfileTest extends FeedServerTest {
 
     @Before

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** V3: a movie from the list plays in VodVideoPlayActivity with its overlay. */
+/** A movie from the list plays in VodVideoPlayActivity with its overlay. */
 @Config(shadows = PlatformVideoView.class)
 public class VodVideoPlayActivityTest extends FeedServerTest {
 
@@ -88,10 +88,10 @@ public class VodVideoPlayActivityTest extends FeedServerTest {
     public void menuTogglesTheOverlayAndBackClosesItBeforeLeaving() throws Exception {
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, openRow(genre("Drama", 12, 2), 0)).setup().get();
         View overlay = p.findViewById(R.id.channel_info_lay);
-        KeyEvent menu = new KeyEvent(KeyEvent.ACTION_DOWN, 82);
-        p.onKeyDown(82, menu);
+        KeyEvent menu = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
+        p.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
         assertEquals(View.GONE, overlay.getVisibility());
-        p.onKeyDown(82, menu);
+        p.onKeyDown(KeyEvent.KEYCODE_MENU, menu);
         assertEquals(View.VISIBLE, overlay.getVisibility());
 
         p.onBackPressed();
