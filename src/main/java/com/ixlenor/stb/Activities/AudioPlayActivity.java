@@ -120,7 +120,7 @@ public class AudioPlayActivity extends AppCompatActivity {
             // position_in_main_list.
             if (isRad){
                 String currentChannelid = String.valueOf(RadioCatergoryScreen.radioArrayList.get(position).getId());
-                position_in_main_list = getIndexBynameFromMainList(currentChannelid);
+                position_in_main_list = getIndexByIdFromMainList(currentChannelid);
                 Log.d(TAG, "Is RadioPosition in main list:" + position_in_main_list);
             }else if (isNumber){
                 position_in_main_list =  position;
@@ -293,7 +293,7 @@ public class AudioPlayActivity extends AppCompatActivity {
     }
 
     // This function will return index in main list by the channel id
-    public int getIndexBynameFromMainList(String currentChannelid) {
+    public int getIndexByIdFromMainList(String currentChannelid) {
         for (Radio radio : CategoryScreen.allRadiosArrayList) {
             if (String.valueOf(radio.getId()).equals(currentChannelid)){
                 return CategoryScreen.allRadiosArrayList.indexOf(radio);

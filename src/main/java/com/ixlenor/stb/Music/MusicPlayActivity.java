@@ -762,7 +762,7 @@ public class MusicPlayActivity extends AppCompatActivity {
 
     }
 
-    public int getIndexByname(String channelid) {
+    public int getIndexById(String channelid) {
         for (ChannelListClass channelListClass : CategoryScreen.arrayListchannellist) {
             if (channelListClass.getChannel_id().equals(channelid)) {
                 return CategoryScreen.arrayListchannellist.indexOf(channelListClass);

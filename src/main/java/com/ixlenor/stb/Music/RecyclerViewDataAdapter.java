@@ -136,7 +136,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         protected TextView itemTitle;
         protected RecyclerView horizontalRecyclerView;
         protected Button btnMore;
-        LinearLayoutManager linearLayoutManagerTwo;
+        LinearLayoutManager horizontalLayoutManager;
         Boolean userScrolled = false;
         ArrayList singleSectionItems;
         /**
@@ -157,7 +157,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             this.horizontalRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
             this.btnMore = (Button) itemView.findViewById(R.id.btnMore);
             singleVideoFileLayout = (LinearLayout) itemView.findViewById(R.id.verticalCardId);
-            linearLayoutManagerTwo = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            horizontalLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             pageNum = 1;
             isLastPage = false;
 
@@ -187,7 +187,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         holder.itemTitle.setText(genreTitle);
         holder.horizontalRecyclerView.setHasFixedSize(true);
 
-        holder.horizontalRecyclerView.setLayoutManager(holder.linearLayoutManagerTwo);
+        holder.horizontalRecyclerView.setLayoutManager(holder.horizontalLayoutManager);
 
         holder.singleSectionItems = holder.sectionDataModel.getAllItemInSection();
 
@@ -218,9 +218,9 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
                 // Load the next page once the end of the row is reached
                 if (dx > 0) {
-                    int visibleItemCount = holder.linearLayoutManagerTwo.getChildCount();
-                    int totalItemCount = holder.linearLayoutManagerTwo.getItemCount();
-                    int firstVisibleItemPosition = holder.linearLayoutManagerTwo.findFirstVisibleItemPosition();
+                    int visibleItemCount = holder.horizontalLayoutManager.getChildCount();
+                    int totalItemCount = holder.horizontalLayoutManager.getItemCount();
+                    int firstVisibleItemPosition = holder.horizontalLayoutManager.findFirstVisibleItemPosition();
                     // True once the last item is on screen. With 4 children visible, the first at
                     // 16 and 20 items in total, 4 + 16 >= 20 triggers a load.
                     if (visibleItemCount + firstVisibleItemPosition >= totalItemCount) {

@@ -764,7 +764,7 @@ public class VodVideoPlayActivity extends AppCompatActivity {
      * Matches on channel id, not name, and returns the index of the first match or -1. The scan is
      * linear in the list size, and a list entry with a null id throws on equals.
      */
-    public int getIndexByname(String id)
+    public int getIndexById(String id)
     {
 
         for(ChannelListClass data :  CategoryScreen.arrayListchannellist){

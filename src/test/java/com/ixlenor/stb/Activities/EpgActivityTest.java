@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** E2: the grid guide. Nothing in the app starts it: the host starts it (it reads no extras). */
+/** The grid guide. Nothing in the app starts it: the host starts it (it reads no extras). */
 public class EpgActivityTest extends LiveTvTest {
 
     private static EpgActivity open() throws Exception {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E3: the guide's time strip. Nothing in the app starts it: the host starts it (it reads no extras). */
+/** The guide's time strip. Nothing in the app starts it: the host starts it (it reads no extras). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class GuideEpgActivityTest {

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: the lean-back guide, opened as the home screen opens it (no extras). */
+/** The lean-back guide, opened as the home screen opens it (no extras). */
 public class EpgLeanBackFragmentTest extends LiveTvTest {
 
     private static ObjectAdapter row(ObjectAdapter rows, int i) {
