@@ -1362,23 +1362,23 @@ public class CategoryScreen extends AppCompatActivity {
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
-                                    JSONObject c1 = album.getJSONObject(j);
+                                    JSONObject albumObject = album.getJSONObject(j);
                                     Album musicAlbum = new Album();
-                                    musicAlbum.setId(c1.getInt("id"));
-                                    musicAlbum.setName(c1.getString("name"));
-                                    musicAlbum.setCover(c1.getString("cover"));
-                                    musicAlbum.setFeedUrl(c1.getString("feed_url"));
+                                    musicAlbum.setId(albumObject.getInt("id"));
+                                    musicAlbum.setName(albumObject.getString("name"));
+                                    musicAlbum.setCover(albumObject.getString("cover"));
+                                    musicAlbum.setFeedUrl(albumObject.getString("feed_url"));
 
-                                    String mRating = c1.getString("mrating");
+                                    String mRating = albumObject.getString("mrating");
                                     String trackCount = "";
-                                    int filesCount = c1.getInt("filescount");
+                                    int filesCount = albumObject.getInt("filescount");
                                     if (filesCount > 1) {
                                         trackCount = filesCount + " Tracks";
                                     } else if (filesCount != 0) {
                                         trackCount = filesCount + " Track";
                                     }
 
-                                    JSONArray artistList = c1.getJSONArray("artist");
+                                    JSONArray artistList = albumObject.getJSONArray("artist");
                                     String artist = "";
                                     for (int k = 0; k < artistList.length(); k++) {
                                         JSONObject a = artistList.getJSONObject(k);
@@ -1396,7 +1396,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         mdirector = "<b>Music Director: </b>" + artist;
                                     }
 
-                                    JSONArray genreList = c1.getJSONArray("genre");
+                                    JSONArray genreList = albumObject.getJSONArray("genre");
                                     String genere = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
@@ -1413,7 +1413,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         genre = "<b>Genre: </b>" + genere;
                                     }
 
-                                    JSONArray languageList = c1.getJSONArray("language");
+                                    JSONArray languageList = albumObject.getJSONArray("language");
                                     String lang = "";
                                     for (int m = 0; m < languageList.length(); m++) {
                                         JSONObject l = languageList.getJSONObject(m);
@@ -1430,7 +1430,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         language1 = "<b>Language: </b>" + lang;
                                     }
 
-                                    JSONArray yearList = c1.getJSONArray("year");
+                                    JSONArray yearList = albumObject.getJSONArray("year");
                                     String year = "";
                                     for (int y = 0; y < yearList.length(); y++) {
                                         JSONObject y1 = yearList.getJSONObject(y);
@@ -1441,7 +1441,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         }
                                     }
                                     musicAlbumArrayList.add(musicAlbum);
-                                    singleItemModels.add(new SingleItemModel(c1.getString("name"), c1.getString("feed_url"), c1.getString("cover"), c1.getInt("id"), mdirector, genre, language1, year, mRating, trackCount, ""));
+                                    singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"), albumObject.getInt("id"), mdirector, genre, language1, year, mRating, trackCount, ""));
                                 }
                                 if (album.length() != 0) {
                                     sectionDataModel.setAllItemInSection(singleItemModels);
@@ -1522,23 +1522,23 @@ public class CategoryScreen extends AppCompatActivity {
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
-                                    JSONObject c1 = album.getJSONObject(j);
+                                    JSONObject albumObject = album.getJSONObject(j);
                                     Album musicAlbum = new Album();
-                                    musicAlbum.setId(c1.getInt("id"));
-                                    musicAlbum.setName(c1.getString("name"));
-                                    musicAlbum.setCover(c1.getString("cover"));
-                                    musicAlbum.setFeedUrl(c1.getString("feed_url"));
+                                    musicAlbum.setId(albumObject.getInt("id"));
+                                    musicAlbum.setName(albumObject.getString("name"));
+                                    musicAlbum.setCover(albumObject.getString("cover"));
+                                    musicAlbum.setFeedUrl(albumObject.getString("feed_url"));
 
-                                    String mRating = c1.getString("mrating");
+                                    String mRating = albumObject.getString("mrating");
                                     String trackCount = "";
-                                    int filesCount = c1.getInt("filescount");
+                                    int filesCount = albumObject.getInt("filescount");
                                     if (filesCount > 1) {
                                         trackCount = filesCount + " Tracks";
                                     } else if (filesCount != 0) {
                                         trackCount = filesCount + " Track";
                                     }
 
-                                    JSONArray artistList = c1.getJSONArray("artist");
+                                    JSONArray artistList = albumObject.getJSONArray("artist");
                                     String artist = "";
                                     for (int k = 0; k < artistList.length(); k++) {
                                         JSONObject a = artistList.getJSONObject(k);
@@ -1556,7 +1556,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         mdirector = "<b>Music Director : </b>" + artist;
                                     }
 
-                                    JSONArray genreList = c1.getJSONArray("genre");
+                                    JSONArray genreList = albumObject.getJSONArray("genre");
                                     String genere = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
@@ -1573,7 +1573,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         genre1 = "<b>Genre: </b>" + genere;
                                     }
 
-                                    JSONArray languageList = c1.getJSONArray("language");
+                                    JSONArray languageList = albumObject.getJSONArray("language");
                                     String lang = "";
                                     for (int m = 0; m < languageList.length(); m++) {
                                         JSONObject l = languageList.getJSONObject(m);
@@ -1590,7 +1590,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         language1 = "<b>Language: </b>" + lang;
                                     }
 
-                                    JSONArray yearList = c1.getJSONArray("year");
+                                    JSONArray yearList = albumObject.getJSONArray("year");
                                     String year = "";
                                     for (int y = 0; y < yearList.length(); y++) {
                                         JSONObject y1 = yearList.getJSONObject(y);
@@ -1601,7 +1601,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         }
                                     }
                                     musicAlbumArrayList.add(musicAlbum);
-                                    singleItemModels.add(new SingleItemModel(c1.getString("name"), c1.getString("feed_url"), c1.getString("cover"), c1.getInt("id"), mdirector, genre1, language1, year, mRating, trackCount, ""));
+                                    singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"), albumObject.getInt("id"), mdirector, genre1, language1, year, mRating, trackCount, ""));
                                 }
                                 if (album.length() != 0) {
                                     sectionDataModel.setAllItemInSection(singleItemModels);
@@ -1683,23 +1683,23 @@ public class CategoryScreen extends AppCompatActivity {
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
-                                    JSONObject c1 = album.getJSONObject(j);
+                                    JSONObject albumObject = album.getJSONObject(j);
                                     Album musicAlbum = new Album();
-                                    musicAlbum.setId(c1.getInt("id"));
-                                    musicAlbum.setName(c1.getString("name"));
-                                    musicAlbum.setCover(c1.getString("cover"));
-                                    musicAlbum.setFeedUrl(c1.getString("feed_url"));
+                                    musicAlbum.setId(albumObject.getInt("id"));
+                                    musicAlbum.setName(albumObject.getString("name"));
+                                    musicAlbum.setCover(albumObject.getString("cover"));
+                                    musicAlbum.setFeedUrl(albumObject.getString("feed_url"));
 
-                                    String mRating = c1.getString("mrating");
+                                    String mRating = albumObject.getString("mrating");
                                     String trackCount = "";
-                                    int filesCount = c1.getInt("filescount");
+                                    int filesCount = albumObject.getInt("filescount");
                                     if (filesCount > 1) {
                                         trackCount = filesCount + " Tracks";
                                     } else if (filesCount != 0) {
                                         trackCount = filesCount + " Track";
                                     }
 
-                                    JSONArray artistList = c1.getJSONArray("artist");
+                                    JSONArray artistList = albumObject.getJSONArray("artist");
                                     String artist1 = "";
                                     for (int k = 0; k < artistList.length(); k++) {
                                         JSONObject a = artistList.getJSONObject(k);
@@ -1709,7 +1709,7 @@ public class CategoryScreen extends AppCompatActivity {
                                             artist1 += a.getString("name");
                                         }
                                     }
-                                    JSONArray genreList = c1.getJSONArray("genre");
+                                    JSONArray genreList = albumObject.getJSONArray("genre");
                                     String genere = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
@@ -1732,7 +1732,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         mdirector = "<b>Music Director: </b>" + artist1;
                                     }
 
-                                    JSONArray languageList = c1.getJSONArray("language");
+                                    JSONArray languageList = albumObject.getJSONArray("language");
                                     String lang = "";
                                     for (int m = 0; m < languageList.length(); m++) {
                                         JSONObject l = languageList.getJSONObject(m);
@@ -1749,7 +1749,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         language = "<b>Language: </b>" + lang;
                                     }
 
-                                    JSONArray yearList = c1.getJSONArray("year");
+                                    JSONArray yearList = albumObject.getJSONArray("year");
                                     String year = "";
                                     for (int y = 0; y < yearList.length(); y++) {
                                         JSONObject y1 = yearList.getJSONObject(y);
@@ -1760,7 +1760,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         }
                                     }
                                     musicAlbumArrayList.add(musicAlbum);
-                                    singleItemModels.add(new SingleItemModel(c1.getString("name"), c1.getString("feed_url"), c1.getString("cover"), c1.getInt("id"), mdirector, genre, language, year, mRating, trackCount, ""));
+                                    singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"), albumObject.getInt("id"), mdirector, genre, language, year, mRating, trackCount, ""));
                                 }
                                 if (album.length() != 0) {
                                     sectionDataModel.setAllItemInSection(singleItemModels);
@@ -1842,19 +1842,19 @@ public class CategoryScreen extends AppCompatActivity {
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
-                                    JSONObject c1 = album.getJSONObject(j);
+                                    JSONObject albumObject = album.getJSONObject(j);
                                     Album musicAlbum = new Album();
-                                    musicAlbum.setId(c1.getInt("id"));
-                                    musicAlbum.setName(c1.getString("name"));
-                                    musicAlbum.setCover(c1.getString("cover"));
-                                    musicAlbum.setFeedUrl(c1.getString("feed_url"));
+                                    musicAlbum.setId(albumObject.getInt("id"));
+                                    musicAlbum.setName(albumObject.getString("name"));
+                                    musicAlbum.setCover(albumObject.getString("cover"));
+                                    musicAlbum.setFeedUrl(albumObject.getString("feed_url"));
 
-                                    String mRating = c1.getString("mrating");
+                                    String mRating = albumObject.getString("mrating");
 
-                                    JSONArray artistList = c1.getJSONArray("artist");
+                                    JSONArray artistList = albumObject.getJSONArray("artist");
                                     String artist = "";
                                     String trackCount = "";
-                                    int filesCount = c1.getInt("filescount");
+                                    int filesCount = albumObject.getInt("filescount");
                                     if (filesCount > 1) {
                                         trackCount = filesCount + " Tracks";
                                     } else if (filesCount != 0) {
@@ -1876,7 +1876,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         mdirector = "<b>Music Director: </b>" + artist;
                                     }
 
-                                    JSONArray genreList = c1.getJSONArray("genre");
+                                    JSONArray genreList = albumObject.getJSONArray("genre");
                                     String genere = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
@@ -1893,7 +1893,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         genre1 = "<b>Genre: </b>" + genere;
                                     }
 
-                                    JSONArray languageList = c1.getJSONArray("language");
+                                    JSONArray languageList = albumObject.getJSONArray("language");
                                     String lang = "";
                                     for (int m = 0; m < languageList.length(); m++) {
                                         JSONObject l = languageList.getJSONObject(m);
@@ -1910,7 +1910,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         language1 = "<b>Language: </b>" + lang;
                                     }
 
-                                    JSONArray yearList = c1.getJSONArray("year");
+                                    JSONArray yearList = albumObject.getJSONArray("year");
                                     String year = "";
                                     for (int y = 0; y < yearList.length(); y++) {
                                         JSONObject y1 = yearList.getJSONObject(y);
@@ -1921,7 +1921,7 @@ public class CategoryScreen extends AppCompatActivity {
                                         }
                                     }
                                     musicAlbumArrayList.add(musicAlbum);
-                                    singleItemModels.add(new SingleItemModel(c1.getString("name"), c1.getString("feed_url"), c1.getString("cover"), c1.getInt("id"), mdirector, genre1, language1, year, mRating, trackCount, ""));
+                                    singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"), albumObject.getInt("id"), mdirector, genre1, language1, year, mRating, trackCount, ""));
                                 }
                                 if (album.length() != 0) {
                                     sectionDataModel.setAllItemInSection(singleItemModels);
@@ -2107,19 +2107,19 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONArray album = albums.getJSONArray("album");
                             musicAlbumArrayList = new ArrayList<Album>();
                             for (int j = 0; j < album.length(); j++) {
-                                JSONObject c1 = album.getJSONObject(j);
+                                JSONObject albumObject = album.getJSONObject(j);
                                 Album musicAlbum = new Album();
-                                musicAlbum.setId(c1.getInt("id"));
-                                musicAlbum.setName(c1.getString("name"));
-                                musicAlbum.setCover(c1.getString("cover"));
-                                musicAlbum.setFeedUrl(c1.getString("feed_url"));
+                                musicAlbum.setId(albumObject.getInt("id"));
+                                musicAlbum.setName(albumObject.getString("name"));
+                                musicAlbum.setCover(albumObject.getString("cover"));
+                                musicAlbum.setFeedUrl(albumObject.getString("feed_url"));
 
-                                String mRating = c1.getString("mrating");
+                                String mRating = albumObject.getString("mrating");
 
-                                JSONArray artistList = c1.getJSONArray("artist");
+                                JSONArray artistList = albumObject.getJSONArray("artist");
                                 String artist = "";
                                 String trackCount = "";
-                                int filesCount = c1.getInt("filescount");
+                                int filesCount = albumObject.getInt("filescount");
                                 if (filesCount > 1) {
                                     trackCount = filesCount + " Tracks";
                                 } else if (filesCount != 0) {
@@ -2141,7 +2141,7 @@ public class CategoryScreen extends AppCompatActivity {
                                     mdirector = "<b>Music Director: </b>" + artist;
                                 }
 
-                                JSONArray genreList = c1.getJSONArray("genre");
+                                JSONArray genreList = albumObject.getJSONArray("genre");
                                 String genere = "";
                                 for (int l = 0; l < genreList.length(); l++) {
                                     JSONObject g = genreList.getJSONObject(l);
@@ -2158,7 +2158,7 @@ public class CategoryScreen extends AppCompatActivity {
                                     genre1 = "<b>Genre: </b>" + genere;
                                 }
 
-                                JSONArray languageList = c1.getJSONArray("language");
+                                JSONArray languageList = albumObject.getJSONArray("language");
                                 String lang = "";
                                 for (int m = 0; m < languageList.length(); m++) {
                                     JSONObject l = languageList.getJSONObject(m);
@@ -2175,7 +2175,7 @@ public class CategoryScreen extends AppCompatActivity {
                                     language1 = "<b>Language: </b>" + lang;
                                 }
 
-                                JSONArray yearList = c1.getJSONArray("year");
+                                JSONArray yearList = albumObject.getJSONArray("year");
                                 String year = "";
                                 for (int y = 0; y < yearList.length(); y++) {
                                     JSONObject y1 = yearList.getJSONObject(y);
@@ -2186,7 +2186,7 @@ public class CategoryScreen extends AppCompatActivity {
                                     }
                                 }
                                 musicAlbumArrayList.add(musicAlbum);
-                                singleItemModels.add(new SingleItemModel(c1.getString("name"), c1.getString("feed_url"), c1.getString("cover"), c1.getInt("id"), mdirector, genre1, language1, year, mRating, trackCount, ""));
+                                singleItemModels.add(new SingleItemModel(albumObject.getString("name"), albumObject.getString("feed_url"), albumObject.getString("cover"), albumObject.getInt("id"), mdirector, genre1, language1, year, mRating, trackCount, ""));
                             }
                             if (album.length() != 0) {
                                 sectionDataModel.setAllItemInSection(singleItemModels);
@@ -2267,15 +2267,15 @@ public class CategoryScreen extends AppCompatActivity {
                                 JSONArray video = videos.getJSONArray("video");
                                 vodVideosArrayList = new ArrayList<com.ixlenor.stb.Vod.VodModels.Video>();
                                 for (int j = 0; j < video.length(); j++) {
-                                    JSONObject c1 = video.getJSONObject(j);
+                                    JSONObject videoObject = video.getJSONObject(j);
                                     com.ixlenor.stb.Vod.VodModels.Video vodVideo = new com.ixlenor.stb.Vod.VodModels.Video();
-                                    vodVideo.setId(c1.getInt("id"));
-                                    vodVideo.setTitle(c1.getString("title"));
-                                    vodVideo.setType(c1.getInt("type"));
-                                    vodVideo.setYear(c1.getString("year"));
-                                    vodVideo.setLength(c1.getString("length"));
-                                    vodVideo.setCountry(c1.getString("country"));
-                                    JSONArray actors = c1.getJSONArray("actors");
+                                    vodVideo.setId(videoObject.getInt("id"));
+                                    vodVideo.setTitle(videoObject.getString("title"));
+                                    vodVideo.setType(videoObject.getInt("type"));
+                                    vodVideo.setYear(videoObject.getString("year"));
+                                    vodVideo.setLength(videoObject.getString("length"));
+                                    vodVideo.setCountry(videoObject.getString("country"));
+                                    JSONArray actors = videoObject.getJSONArray("actors");
                                     String actor = "";
                                     for (int k = 0; k < actors.length(); k++) {
                                         JSONObject a = actors.getJSONObject(k);
@@ -2310,13 +2310,13 @@ public class CategoryScreen extends AppCompatActivity {
                                    }
 
 
-                                    vodVideo.setDescription(c1.getString("description"));
-                                    vodVideo.setComments(c1.getString("comments"));
-                                    vodVideo.setCover(c1.getString("cover"));
-                                    vodVideo.setFeedUrl(c1.getString("feed_url"));
+                                    vodVideo.setDescription(videoObject.getString("description"));
+                                    vodVideo.setComments(videoObject.getString("comments"));
+                                    vodVideo.setCover(videoObject.getString("cover"));
+                                    vodVideo.setFeedUrl(videoObject.getString("feed_url"));
                                     vodVideosArrayList.add(vodVideo);
 
-                                    singleItem.add(new SingleItemModel(c1.getString("title"), c1.getString("feed_url"), c1.getString("cover"), c1.getInt("id"), "", "", "", "", "","",""));
+                                    singleItem.add(new SingleItemModel(videoObject.getString("title"), videoObject.getString("feed_url"), videoObject.getString("cover"), videoObject.getInt("id"), "", "", "", "", "","",""));
 
                                 }
                                 Log.d("category ", "category size " + allSampleData.size());
