@@ -225,9 +225,9 @@ public class CategoryScreen extends AppCompatActivity {
 
     public static void load_allchannels(final Context context) {
 
-        if (loading) {   // the last load reached its empty page: this call starts a new one from the first page
+        if (allChannelsLoaded) {   // the last load reached its empty page: this call starts a new one from the first page
             pageChannel = 1;
-            loading = false;
+            allChannelsLoaded = false;
             arrayListchannellist = new ArrayList<>();
         }
         getAllChannelsUrl = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getchannels&responsetype=json&mac=";
@@ -268,12 +268,12 @@ public class CategoryScreen extends AppCompatActivity {
                                 }
                             } else {
 
-                                Log.d("loadAllRadios", "loadAllRadios 00000 " + loading);
+                                Log.d("loadAllRadios", "loadAllRadios 00000 " + allChannelsLoaded);
 
-                                loading = true;
+                                allChannelsLoaded = true;
 
                             }
-                            if (!loading) {
+                            if (!allChannelsLoaded) {
                                 CategoryScreen.load_allchannels(context);
                             }
                             Log.d("arrayListchannellist ", "arrayListchannellist " + arrayListchannellist.size());
@@ -299,7 +299,7 @@ public class CategoryScreen extends AppCompatActivity {
                         if (statuscode == 301) {
 
                             getAllChannelsUrl = error.networkResponse.headers.get("Location");
-                            if (!loading) {
+                            if (!allChannelsLoaded) {
                                 CategoryScreen.load_allchannels(context);
                             }
                         }
@@ -307,7 +307,7 @@ public class CategoryScreen extends AppCompatActivity {
                         if (statuscode == 302) {
 
                             getAllChannelsUrl = error.networkResponse.headers.get("Location");
-                            if (!loading) {
+                            if (!allChannelsLoaded) {
                                 CategoryScreen.load_allchannels(context);
                             }
                         }
@@ -319,7 +319,7 @@ public class CategoryScreen extends AppCompatActivity {
 
     }
 
-    private static boolean loading = false;
+    private static boolean allChannelsLoaded = false;
 
     public void loadAllRadios(final Context context) {
 
@@ -363,12 +363,12 @@ public class CategoryScreen extends AppCompatActivity {
                                     allRadiosArrayList.add(radio);
                                 }
                             } else {
-                                Log.d("loadAllRadios", "loadAllRadios 00000 " + floading);
+                                Log.d("loadAllRadios", "loadAllRadios 00000 " + allRadiosLoaded);
 
-                                floading = true;
+                                allRadiosLoaded = true;
 
                             }
-                            if (!floading) {
+                            if (!allRadiosLoaded) {
                                 loadAllRadios(CategoryScreen.this);
                             }
 
@@ -394,7 +394,7 @@ public class CategoryScreen extends AppCompatActivity {
                         if (statuscode == 301) {
 
                             getAllRadiosUrl = error.networkResponse.headers.get("Location");
-                            if (!floading) {
+                            if (!allRadiosLoaded) {
                                 loadAllRadios(context);
                             }
                         }
@@ -402,7 +402,7 @@ public class CategoryScreen extends AppCompatActivity {
                         if (statuscode == 302) {
 
                             getAllRadiosUrl = error.networkResponse.headers.get("Location");
-                            if (!floading) {
+                            if (!allRadiosLoaded) {
                                 loadAllRadios(context);
                             }
                         }
@@ -414,7 +414,7 @@ public class CategoryScreen extends AppCompatActivity {
 
     }
 
-    private boolean floading = false;
+    private boolean allRadiosLoaded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -540,7 +540,7 @@ public class CategoryScreen extends AppCompatActivity {
                 } else if (actionId == ACTION_ID_TROUBLE_SHOOT) {
                     troubleshoot_menu.show(getCurrentFocus());
                 } else if (actionId == ACTION_ID_EXIT) {
-                    showalert2();
+                    showExitAlert();
                 } else if (actionId == ACTION_ID_PROGRAM_GUIDE) {
                     startEpg();
                 } else if (actionId == ACTION_ID_CLIENT_INFO) {
@@ -580,7 +580,7 @@ public class CategoryScreen extends AppCompatActivity {
         // Load channels list
         arrayListchannellist = new ArrayList<>();
         pageChannel = 1;
-        loading = false;
+        allChannelsLoaded = false;
         load_allchannels(getApplicationContext());
         startAlert();
 
@@ -592,7 +592,7 @@ public class CategoryScreen extends AppCompatActivity {
         getRadioCategoryList(0);
         allRadiosArrayList = new ArrayList<>();
         loadAllRadios(getApplicationContext());
-        Log.d("loadAllRadios", "loadAllRadios " + floading);
+        Log.d("loadAllRadios", "loadAllRadios " + allRadiosLoaded);
         getMusicList(0);
 
         mAdapter = new ListAdapter(arrayList, getApplicationContext());
@@ -619,15 +619,15 @@ public class CategoryScreen extends AppCompatActivity {
         sublist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int pos, long id) {
                 Log.d("CategoryScreen", "selected pos" + pos);
                 sublist.requestFocus();
                 aboveListPos = pos;
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
 
                 try {
@@ -668,8 +668,8 @@ public class CategoryScreen extends AppCompatActivity {
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int pos, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int pos, long id) {
                 linearVODGenere.setVisibility(View.GONE);
                 linearCategory.setVisibility(View.VISIBLE);
                 txtMassage.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class CategoryScreen extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -1322,15 +1322,15 @@ public class CategoryScreen extends AppCompatActivity {
     public void getAlbumByLanguage(String feedUrl) {
         this.allSampleData = new ArrayList<SectionDataModel>();
 
-        String getEpgUrl = feedUrl + "&mac=";
-        getEpgUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(CategoryScreen.this);
+        String albumsUrl = feedUrl + "&mac=";
+        albumsUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(CategoryScreen.this);
 
-        getEpgUrl += "&responsetype=json";
+        albumsUrl += "&responsetype=json";
 
-        Log.e(TAG, getEpgUrl);
+        Log.e(TAG, albumsUrl);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                getEpgUrl,
+                albumsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1483,14 +1483,14 @@ public class CategoryScreen extends AppCompatActivity {
     public void getAlbumByYear(String feedUrl) {
         this.allSampleData = new ArrayList<SectionDataModel>();
 
-        String getEpgUrl = feedUrl + "&mac=";
-        getEpgUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(CategoryScreen.this);
-        getEpgUrl += "&responsetype=json";
+        String albumsUrl = feedUrl + "&mac=";
+        albumsUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr() : Utilities.getmacaddress(CategoryScreen.this);
+        albumsUrl += "&responsetype=json";
 
-        Log.e(TAG, getEpgUrl);
+        Log.e(TAG, albumsUrl);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                getEpgUrl,
+                albumsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1643,15 +1643,15 @@ public class CategoryScreen extends AppCompatActivity {
     public void getAlbumByArtist(String feedUrl) {
         this.allSampleData = new ArrayList<SectionDataModel>();
 
-        String getEpgUrl = feedUrl + "&mac=";
-        getEpgUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
+        String albumsUrl = feedUrl + "&mac=";
+        albumsUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
                 : Utilities.getmacaddress(CategoryScreen.this);
-        getEpgUrl += "&responsetype=json" ;
+        albumsUrl += "&responsetype=json" ;
 
-        Log.e(TAG, getEpgUrl);
+        Log.e(TAG, albumsUrl);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                getEpgUrl,
+                albumsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -1802,15 +1802,15 @@ public class CategoryScreen extends AppCompatActivity {
     public void getAlbumByGenre(String feedUrl) {
         this.allSampleData = new ArrayList<SectionDataModel>();
 
-        String getEpgUrl = feedUrl + "&mac=";
-        getEpgUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
+        String albumsUrl = feedUrl + "&mac=";
+        albumsUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
                 : Utilities.getmacaddress(CategoryScreen.this);
-        getEpgUrl += "&responsetype=json" ;
+        albumsUrl += "&responsetype=json" ;
 
-        Log.e(TAG, getEpgUrl);
+        Log.e(TAG, albumsUrl);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                getEpgUrl,
+                albumsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2080,16 +2080,16 @@ public class CategoryScreen extends AppCompatActivity {
     private void getAll(String feedUrl, final String category) {
         this.allSampleData = new ArrayList<SectionDataModel>();
 
-        String getEpgUrl = feedUrl + "&mac=";
-        getEpgUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
+        String albumsUrl = feedUrl + "&mac=";
+        albumsUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
                 : Utilities.getmacaddress(CategoryScreen.this);
-        getEpgUrl += "&responsetype=json" ;
+        albumsUrl += "&responsetype=json" ;
 
-        Log.e(TAG, getEpgUrl);
-        Log.d("getEpgUrl", "getEpgUrl url " + getEpgUrl);
+        Log.e(TAG, albumsUrl);
+        Log.d("getEpgUrl", "getEpgUrl url " + albumsUrl);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                getEpgUrl,
+                albumsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -2589,7 +2589,7 @@ public class CategoryScreen extends AppCompatActivity {
         startActivityForResult(settings, 0);
     }
 
-    private void showalert2() {
+    private void showExitAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(CategoryScreen.this);
         builder.setMessage("Are you sure you want to exit?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
@@ -3165,15 +3165,15 @@ public class CategoryScreen extends AppCompatActivity {
         arrayList.add(ic);
         arrayList.add(ic1);
 
-        String getEpgUrl = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getmenulist&responsetype=json&mac=";
-        getEpgUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
+        String menuListUrl = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getmenulist&responsetype=json&mac=";
+        menuListUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
                 : Utilities.getmacaddress(CategoryScreen.this);
-        getEpgUrl += "&responsetype=json";
+        menuListUrl += "&responsetype=json";
 
-        Log.d("getMenuList", "getMenuList get url " + getEpgUrl);
+        Log.d("getMenuList", "getMenuList get url " + menuListUrl);
 
         StringRequest stringRequest = new StringRequest(StringRequest.Method.GET,
-                getEpgUrl,
+                menuListUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -3318,12 +3318,12 @@ public class CategoryScreen extends AppCompatActivity {
 
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... urls) {
 
 
             try {
 
-                URL url = new URL(arg0[0]);
+                URL url = new URL(urls[0]);
 
                 HttpURLConnection c = (HttpURLConnection) url.openConnection();
                 c.setRequestMethod("GET");

@@ -414,8 +414,8 @@ public class CategoryScreenTest extends FeedServerTest {
             CategoryScreen home = home();
             idleUntil("the background loads and their empty last pages", () -> CategoryScreen.catlist.size() == 3
                     && CategoryScreen.vodCategoryArrayList.size() == 3 && CategoryScreen.radioCatList.size() == 3
-                    && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading")
-                    && ReflectionHelpers.<Boolean>getField(home, "floading"));
+                    && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "allChannelsLoaded")
+                    && ReflectionHelpers.<Boolean>getField(home, "allRadiosLoaded"));
         }
         assertEquals(18, CategoryScreen.arrayListchannellist.size());
         assertEquals(14, CategoryScreen.allRadiosArrayList.size());
@@ -429,7 +429,7 @@ public class CategoryScreenTest extends FeedServerTest {
         FeedServer.register(BOX, "100400");   // the box now belongs to an account without the Sports group
         reload.operation.send();
         idleUntil("the reload and its empty last page", () -> CategoryScreen.arrayListchannellist.size() == 16
-                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading"));
+                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "allChannelsLoaded"));
         assertEquals(16, CategoryScreen.arrayListchannellist.size());
         assertEquals("Comedy Box", CategoryScreen.arrayListchannellist.get(4).getChannel_name());
     }

@@ -39,7 +39,7 @@ public abstract class LiveTvTest extends FeedServerTest {
         Robolectric.buildActivity(CategoryScreen.class, new Intent()).setup();
         idleUntil("the home screen's groups and channels", () -> CategoryScreen.catlist.size() == 3
                 && CategoryScreen.arrayListchannellist.size() == ALL_CHANNELS
-                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading"));
+                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "allChannelsLoaded"));
     }
 
     /** The channel list of the home screen's Live TV entry at this index, started as the home screen starts it. */

@@ -107,7 +107,7 @@ public class VodVideoPlayActivityTest extends FeedServerTest {
         // the home screen, which opens the VOD menu, has loaded the main channel list the pop-up shows
         Robolectric.buildActivity(CategoryScreen.class, new Intent()).setup();
         idleUntil("the home screen's channels", () -> CategoryScreen.arrayListchannellist.size() == 18
-                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "loading"));
+                && ReflectionHelpers.<Boolean>getStaticField(CategoryScreen.class, "allChannelsLoaded"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();   // the home screen's permission request
         VodVideoPlayActivity p = Robolectric.buildActivity(VodVideoPlayActivity.class, openRow(genre("Action", 11, 11), 1)).setup().get();
         p.findViewById(R.id.videoview).requestFocus();
