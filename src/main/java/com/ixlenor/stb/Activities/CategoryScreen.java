@@ -296,7 +296,7 @@ public class CategoryScreen extends AppCompatActivity {
 
                         int statuscode = error.networkResponse.statusCode;
 
-                        if (statuscode == 301) {
+                        if (statuscode == HttpURLConnection.HTTP_MOVED_PERM) {
 
                             getAllChannelsUrl = error.networkResponse.headers.get("Location");
                             if (!allChannelsLoaded) {
@@ -304,7 +304,7 @@ public class CategoryScreen extends AppCompatActivity {
                             }
                         }
 
-                        if (statuscode == 302) {
+                        if (statuscode == HttpURLConnection.HTTP_MOVED_TEMP) {
 
                             getAllChannelsUrl = error.networkResponse.headers.get("Location");
                             if (!allChannelsLoaded) {
@@ -391,7 +391,7 @@ public class CategoryScreen extends AppCompatActivity {
 
                         int statuscode = error.networkResponse.statusCode;
 
-                        if (statuscode == 301) {
+                        if (statuscode == HttpURLConnection.HTTP_MOVED_PERM) {
 
                             getAllRadiosUrl = error.networkResponse.headers.get("Location");
                             if (!allRadiosLoaded) {
@@ -399,7 +399,7 @@ public class CategoryScreen extends AppCompatActivity {
                             }
                         }
 
-                        if (statuscode == 302) {
+                        if (statuscode == HttpURLConnection.HTTP_MOVED_TEMP) {
 
                             getAllRadiosUrl = error.networkResponse.headers.get("Location");
                             if (!allRadiosLoaded) {
@@ -423,15 +423,15 @@ public class CategoryScreen extends AppCompatActivity {
         getSupportActionBar().hide();
         menuListItemModelArrayList = new ArrayList<>();
         Typeface face = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-        title = (TextView) findViewById(R.id.title);
-        menubutton = (LinearLayout) findViewById(R.id.menubutton);
-        menu_text = (TextView) findViewById(R.id.menu_text);
-        gallery = (Gallery) findViewById(R.id.gallery);
-        linearCategory = (LinearLayout) findViewById(R.id.linearCategory);
-        linearVODGenere = (LinearLayout) findViewById(R.id.linearVODGenere);
-        txtMassage = (TextView) findViewById(R.id.txtMassage);
-        linearNoMessage = (LinearLayout) findViewById(R.id.linearNoMessage);
-        txtUserName = (TextView) findViewById(R.id.txtUserName);
+        title = findViewById(R.id.title);
+        menubutton = findViewById(R.id.menubutton);
+        menu_text = findViewById(R.id.menu_text);
+        gallery = findViewById(R.id.gallery);
+        linearCategory = findViewById(R.id.linearCategory);
+        linearVODGenere = findViewById(R.id.linearVODGenere);
+        txtMassage = findViewById(R.id.txtMassage);
+        linearNoMessage = findViewById(R.id.linearNoMessage);
+        txtUserName = findViewById(R.id.txtUserName);
         parser_client_info();
         title.setTypeface(face);
         menu_text.setTypeface(face);
@@ -447,8 +447,8 @@ public class CategoryScreen extends AppCompatActivity {
         channelCategoryAdapterabovemessages = new ChannelCategoryAdapterMessages(messages, getApplicationContext());
         channelCategoryAdapteraboveprogramguide = new ChannelCategoryAdapterAbovelist(programguide, getApplicationContext());
 
-        sublist = (ListView) findViewById(R.id.sublist);
-        sublistVODCategory = (ListView) findViewById(R.id.sublistVODCategory);
+        sublist = findViewById(R.id.sublist);
+        sublistVODCategory = findViewById(R.id.sublistVODCategory);
         sublistVODCategory.setItemsCanFocus(true);
         sublistVODCategory.setFocusable(true);
         // Focusing list items
@@ -459,7 +459,7 @@ public class CategoryScreen extends AppCompatActivity {
         sublist.setItemsCanFocus(true);
         sublist.setFocusable(true);
         sublist.requestFocus();
-        time = (TextView) findViewById(R.id.time);
+        time = findViewById(R.id.time);
         time.setTypeface(face);
 
 
@@ -470,7 +470,7 @@ public class CategoryScreen extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("news");
 
         start_timer();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             checkWritePermissionAndroidAutoUpdate();
         } else {
             checkupdateauto();
@@ -547,7 +547,7 @@ public class CategoryScreen extends AppCompatActivity {
                     open_client_info_activity();
                 } else if (actionId == ACTION_ID_INSTALL_TEAMVIEWER) {
 
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         checkWritePermissionAndroid();
                     } else {
                         installTeamViewer();
@@ -566,7 +566,6 @@ public class CategoryScreen extends AppCompatActivity {
         troubleshoot_menu.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override
             public void onItemClick(QuickAction source, final int pos, int actionId) {
-                ActionItem actionItem = source.getActionItem(pos);
                 if (actionId == ACTION_ID_PING) {
 
                     troubleshootPing();
@@ -924,7 +923,6 @@ public class CategoryScreen extends AppCompatActivity {
     private void installTeamViewer() {
 
         final ProgressDialog progressDialog = new ProgressDialog(CategoryScreen.this);
-        PackageManager manager = getPackageManager();
         InstallAPK installapk = new InstallAPK();
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Installing TeamViewer Host...");
@@ -994,18 +992,16 @@ public class CategoryScreen extends AppCompatActivity {
                                                 sDialog.dismissWithAnimation();
                                                 System.out.println("Version Code is higher in server, Updating app");
                                                 final ProgressDialog progressDialog = new ProgressDialog(CategoryScreen.this);
-                                                PackageManager manager = CategoryScreen.this.getPackageManager();
                                                 InstallAPK installapk = new InstallAPK();
                                                 progressDialog.setCancelable(true);
                                                 progressDialog.setMessage(getString(R.string.updatingappmsg));
                                                 installapk.setContext(getApplicationContext(), progressDialog, false);
 
 
-                                                String versioncodenew = versionnamenew;
-                                                String updateurl = Utilities.updateurl() + versioncodenew + ".apk";
+                                                String updateurl = Utilities.updateurl() + versionnamenew + ".apk";
                                                 updateurl = updateurl.replaceAll(" ", "%20");
 
-                                                if (android.os.Build.VERSION.SDK_INT >= 11)
+                                                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                                                     installapk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, updateurl);
                                                 else
                                                     installapk.execute(updateurl);
@@ -1161,7 +1157,7 @@ public class CategoryScreen extends AppCompatActivity {
         }
 
         HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             httpGetAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
         else
             httpGetAsyncTask.execute("", "");
@@ -1246,7 +1242,7 @@ public class CategoryScreen extends AppCompatActivity {
         }
 
         HttpGetAsyncTask httpGetAsyncTask = new HttpGetAsyncTask();
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             httpGetAsyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "", "");
         else
             httpGetAsyncTask.execute("", "");
@@ -2537,7 +2533,6 @@ public class CategoryScreen extends AppCompatActivity {
 
     public String getwifimacaddress() {
 
-        String mine = "";
         String mac = "Unknown";
         try {
 
@@ -2548,9 +2543,8 @@ public class CategoryScreen extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mine = mac;
 
-        return mine;
+        return mac;
     }
 
     public Boolean isWifiConnected() {
@@ -2990,7 +2984,7 @@ public class CategoryScreen extends AppCompatActivity {
         Intent intent = new Intent(this, AllChannelsBroadcast.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 60 * 28, (1000 * 60 * 15), pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 1000 * 60 * 28, AlarmManager.INTERVAL_FIFTEEN_MINUTES, pendingIntent);
 
     }
 
@@ -3108,15 +3102,13 @@ public class CategoryScreen extends AppCompatActivity {
     private void downloadAndInstall(Boolean autoupdate, String versionname) {
         System.out.println("Version Code is higher in server, Updating app");
         final ProgressDialog progressDialog = new ProgressDialog(CategoryScreen.this);
-        PackageManager manager = CategoryScreen.this.getPackageManager();
         InstallAPK installapk = new InstallAPK();
         progressDialog.setCancelable(true);
         progressDialog.setMessage(getString(R.string.updating_msg));
         installapk.setContext(getApplicationContext(), progressDialog, autoupdate);
 
 
-        String versioncodenew = versionname;
-        String updateurl = Utilities.updateurl() + versioncodenew + ".apk";
+        String updateurl = Utilities.updateurl() + versionname + ".apk";
         updateurl = updateurl.replaceAll(" ", "%20");
 
         installapk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, updateurl);
@@ -3365,7 +3357,7 @@ public class CategoryScreen extends AppCompatActivity {
 
         @Override
         public void onPostExecute(Void result) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 try {
                     Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                     m.invoke(null);
