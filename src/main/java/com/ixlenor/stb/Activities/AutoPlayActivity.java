@@ -24,7 +24,7 @@ public class AutoPlayActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().hide();
         }
-        final SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", MODE_PRIVATE);
         runOnBootSwitch = findViewById(R.id.runOnBootSwitch);
         runOnBootSwitch.setChecked(sharedPreferences.getBoolean(RUN_ON_BOOT, false));
         runOnBootSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -97,7 +97,7 @@ public class ErrorActivity extends AppCompatActivity {
     /*** method to check availability of internet network */
     private void checkNetworkStateAndSetMessage() {
         if (Utilities.isNetworkAvailable(getApplicationContext())) {
-            networAvailableAction();
+            networkAvailableAction();
         }
         else {
             networkUnAvailableAction();
@@ -115,7 +115,7 @@ public class ErrorActivity extends AppCompatActivity {
     }
 
     /*** if internet is available. */
-    private void networAvailableAction() {
+    private void networkAvailableAction() {
         // Online: only Go Back is visible.
         textView.setText(R.string.connected_label);
         userdetailtitle.setText(R.string.gobackandlogin);

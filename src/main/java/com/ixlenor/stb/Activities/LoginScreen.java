@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,9 +45,9 @@ public class LoginScreen extends AppCompatActivity {
     public static final String SUCCESS_CONSTANT = "success";
     public static final String RESULT_CONSTANT = "result";
     public static final String REG_CONSTANT = "reg";
-    public static final String LABEL_HINT_MASS_MESSAGE = "MassMessage";
-    public static final String LABEL_HINT_ANDROID = "Android";
-    public static final String LABEL_HINT_ANDROID_STB = "AndroidSTB";
+    public static final String TOPIC_MASS_MESSAGE = "MassMessage";
+    public static final String TOPIC_ANDROID = "Android";
+    public static final String TOPIC_ANDROID_STB = "AndroidSTB";
     public static final String AUTO_REGISTER = "autoregister";
     public static final String REGISTER = "register";
     public static final String REGISTER_WITH_EMAIL = "registerwithemail";
@@ -110,12 +111,11 @@ public class LoginScreen extends AppCompatActivity {
         FirebaseApp.initializeApp(LoginScreen.this);
         fcmToken = FirebaseInstanceId.getInstance().getToken();
         Log.d(TAG, "current device tocken--" + fcmToken);
-        FirebaseMessaging.getInstance().subscribeToTopic(LABEL_HINT_MASS_MESSAGE);
-        FirebaseMessaging.getInstance().subscribeToTopic(LABEL_HINT_ANDROID);
-        FirebaseMessaging.getInstance().subscribeToTopic(LABEL_HINT_ANDROID_STB);
+        FirebaseMessaging.getInstance().subscribeToTopic(TOPIC_MASS_MESSAGE);
+        FirebaseMessaging.getInstance().subscribeToTopic(TOPIC_ANDROID);
+        FirebaseMessaging.getInstance().subscribeToTopic(TOPIC_ANDROID_STB);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
                 Log.d(TAG, "checked id-->" + checkedId);
                 switch (checkedId) {
                     case R.id.usernameAndPassword:
@@ -163,9 +163,9 @@ public class LoginScreen extends AppCompatActivity {
         register.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    register.setBackgroundColor(0xFF0000FF);
+                    register.setBackgroundColor(Color.BLUE);
                 } else {
-                    register.setBackgroundColor(0x000000);
+                    register.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class LoginScreen extends AppCompatActivity {
             showsplashlay();
         }
         // get reg state
-        SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", MODE_PRIVATE);
         boolean reg_saved = sharedPreferences.getBoolean(REG_CONSTANT, false);
         if (reg_saved) {
             showsplashlay();
@@ -356,14 +356,14 @@ public class LoginScreen extends AppCompatActivity {
     }
 
     private void saveregstate() {
-        SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(REG_CONSTANT, true);
         editor.apply();
     }
 
     public void revokereg() {
-        SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("data_Pref", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(REG_CONSTANT, false);
         editor.apply();

@@ -13,13 +13,13 @@ public class BootReciever extends BroadcastReceiver {
     {
         // Starts the login screen only when "runOnBoot" is true in data_Pref; a missing key counts
         // as false.
-        SharedPreferences mSharedPreference1 = context.getSharedPreferences("data_Pref", Context.MODE_PRIVATE);
-        Boolean runOnBootOn=mSharedPreference1.getBoolean("runOnBoot",false);
+        SharedPreferences preferences = context.getSharedPreferences("data_Pref", Context.MODE_PRIVATE);
+        Boolean runOnBootOn=preferences.getBoolean("runOnBoot",false);
         if(runOnBootOn) {
-            Intent i = new Intent(context, LoginScreen.class);
+            Intent loginIntent = new Intent(context, LoginScreen.class);
             // A receiver context has no task, so NEW_TASK is needed to start an activity.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(i);
+            loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(loginIntent);
         }
     }
 }

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        snackBarLocation = (CoordinatorLayout) findViewById(R.id.snack_bar_location);
+        snackBarLocation = findViewById(R.id.snack_bar_location);
         // The activity opens on the settings fragment; when it is recreated, the fragment manager
         // restores the fragment that was shown.
         if (savedInstanceState == null)
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity {
             snackbar.setAction(buttontext, onClickListener);
         // Any value other than -1 turns the text green; -1 keeps the default colour.
         if (color != -1) {
-            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.GREEN);
         }
         snackbar.show();
