@@ -51,12 +51,12 @@ public class ChannelCategoryAdapter extends BaseAdapter {
 		TextView textView = (TextView) view.findViewById(R.id.category_name);
 		// The name is parsed as HTML, so entities and tags in it render as styled text.
 		textView.setText(Html.fromHtml(arrayList.get(i).getChannel_name()));
-		TextView t2 = (TextView) view.findViewById(R.id.channel_number);
-		t2.setText(arrayList.get(i).getChannelnumber());
-		t2.setVisibility(View.VISIBLE);
+		TextView channelNumber = (TextView) view.findViewById(R.id.channel_number);
+		channelNumber.setText(arrayList.get(i).getChannelnumber());
+		channelNumber.setVisibility(View.VISIBLE);
 		ImageView imgP = (ImageView) view.findViewById(R.id.imgPlayarrow);
 		textView.setTypeface(tf);
-		t2.setTypeface(tf);
+		channelNumber.setTypeface(tf);
 
 		return view;
 	}

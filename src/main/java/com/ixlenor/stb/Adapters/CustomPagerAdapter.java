@@ -92,9 +92,9 @@ public class CustomPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -123,35 +123,34 @@ public class CustomPagerAdapter extends PagerAdapter {
                     String hexcolor=String.format("%06X", 0xFFFFFF & mContext.getResources().getColor(R.color.colorAccent));
                     hexcolor="#"+hexcolor;
                     Log.d("clort","color from resource is=="+hexcolor);
-                    JSONObject jsonObject1=jsonObject.getJSONObject("client");
+                    JSONObject clientObject=jsonObject.getJSONObject("client");
                     // A missing client key throws JSONException. That skips the text update and
                     // the whole products section.
-                    htmltext = Html.fromHtml("<p><font color=\""+hexcolor+"\" size=\"18\"><b>Name   : </b>" + jsonObject1.getString("fullname") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Email   : </b>" + jsonObject1.getString("email") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Address : </b>" + jsonObject1.getString("address1") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Address2 : </b>" + jsonObject1.getString("address2") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>City    : </b>" + jsonObject1.getString("city") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>State    : </b>" + jsonObject1.getString("fullstate") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>PostalCode    : </b>" + jsonObject1.getString("postcode") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Country    : </b>" + jsonObject1.getString("countryname") + "</font></p>" +
-                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Last Login    : </b>" + jsonObject1.getString("lastlogin") + "</font></p>" );
+                    htmltext = Html.fromHtml("<p><font color=\""+hexcolor+"\" size=\"18\"><b>Name   : </b>" + clientObject.getString("fullname") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Email   : </b>" + clientObject.getString("email") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Address : </b>" + clientObject.getString("address1") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Address2 : </b>" + clientObject.getString("address2") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>City    : </b>" + clientObject.getString("city") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>State    : </b>" + clientObject.getString("fullstate") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>PostalCode    : </b>" + clientObject.getString("postcode") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Country    : </b>" + clientObject.getString("countryname") + "</font></p>" +
+                            "<p><font color=\""+hexcolor+"\" size=\"18\"><b>Last Login    : </b>" + clientObject.getString("lastlogin") + "</font></p>" );
 
                     clientdetail.setText(htmltext);
 
-                    JSONObject jsonObject2=jsonObject.getJSONObject("products");
-                    JSONArray product=jsonObject2.getJSONArray("product");
+                    JSONObject productsObject=jsonObject.getJSONObject("products");
+                    JSONArray product=productsObject.getJSONArray("product");
                     // Failures for one product are caught inside the loop, so a bad entry is
                     // skipped and later ones are still added.
                     for (int j = 0; j <product.length() ; j++) {
 
                         try{
                             PackageGridClass packageGridClass=new PackageGridClass();
-                            // The name is shown as "name/groupname". The postal_code, country and
-                            // last_login setters carry regdate, nextduedate and billingcycle.
+                            // The name is shown as "name/groupname".
                             packageGridClass.setPackage_name(product.getJSONObject(j).getString("name")+"/"+product.getJSONObject(j).getString("groupname") );
-                            packageGridClass.setPostal_code(product.getJSONObject(j).getString("regdate"));
-                            packageGridClass.setCountry(product.getJSONObject(j).getString("nextduedate"));
-                            packageGridClass.setLast_login(product.getJSONObject(j).getString("billingcycle"));
+                            packageGridClass.setRegistration_date(product.getJSONObject(j).getString("regdate"));
+                            packageGridClass.setNext_due_date(product.getJSONObject(j).getString("nextduedate"));
+                            packageGridClass.setBilling_cycle(product.getJSONObject(j).getString("billingcycle"));
                             arrayList.add(packageGridClass);
 
                         }catch (Exception e){

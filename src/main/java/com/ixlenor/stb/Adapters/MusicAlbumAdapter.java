@@ -21,13 +21,13 @@ public class MusicAlbumAdapter extends BaseAdapter {
 
 
 
-    ArrayList<SingleItemModel> movieName;
+    ArrayList<SingleItemModel> albums;
 
     LayoutInflater layoutInflater;
     Context context;
 
-    public MusicAlbumAdapter(ArrayList<SingleItemModel> movieName, Context context) {
-        this.movieName = movieName;
+    public MusicAlbumAdapter(ArrayList<SingleItemModel> albums, Context context) {
+        this.albums = albums;
         this.context = context;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -35,7 +35,7 @@ public class MusicAlbumAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return movieName.size();
+        return albums.size();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class MusicAlbumAdapter extends BaseAdapter {
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view=layoutInflater.inflate(R.layout.single_category_name_channels,null);
         TextView textView=(TextView)view.findViewById(R.id.category_name);
-        textView.setText(movieName.get(i).getName());
+        textView.setText(albums.get(i).getName());
         TextView textView2=(TextView)view.findViewById(R.id.channel_number);
         // The layout's channel-number field is hidden, so only the name shows.
         textView2.setVisibility(View.GONE);

@@ -68,11 +68,11 @@ public class PackageGridAdapterMobile extends BaseAdapter {
         postalcode.setTypeface(font_type);
         country.setTypeface(font_type);
         lastlogin.setTypeface(font_type);
-        // These fields carry registration date, next due date and billing cycle, in the
-        // PackageGridClass setters' order.
-        postalcode.setText(arrayList.get(i).getPostal_code());
-        country.setText(arrayList.get(i).getCountry());
-        lastlogin.setText(arrayList.get(i).getLast_login());
+        // The postalcode, country and lastlogin views show registration date, next due date and
+        // billing cycle.
+        postalcode.setText(arrayList.get(i).getRegistration_date());
+        country.setText(arrayList.get(i).getNext_due_date());
+        lastlogin.setText(arrayList.get(i).getBilling_cycle());
 
 
 

@@ -19,13 +19,13 @@ import java.util.ArrayList;
  */
 public class VodCategoryAdapter extends BaseAdapter {
 
-    ArrayList<Video> movieName;
+    ArrayList<Video> videos;
 
     Context context;
     LayoutInflater layoutInflater;
 
-    public VodCategoryAdapter(ArrayList<Video> movieName, Context context) {
-        this.movieName = movieName;
+    public VodCategoryAdapter(ArrayList<Video> videos, Context context) {
+        this.videos = videos;
         this.context = context;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -33,7 +33,7 @@ public class VodCategoryAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The row count follows the list passed in; an empty list shows no rows.
-        return this.movieName.size();
+        return this.videos.size();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class VodCategoryAdapter extends BaseAdapter {
         Typeface custom_font_semi_bold = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         View v = layoutInflater.inflate(R.layout.single_category_name_channels, null);
         TextView category_name = (TextView) v.findViewById(R.id.category_name);
-        category_name.setText(movieName.get(position).getTitle());
+        category_name.setText(videos.get(position).getTitle());
         // Video rows carry no number, so the channel number slot of the shared layout is hidden.
         TextView category_number = (TextView) v.findViewById(R.id.channel_number);
         category_number.setVisibility(View.GONE);

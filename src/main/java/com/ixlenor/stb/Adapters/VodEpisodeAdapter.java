@@ -19,20 +19,20 @@ import java.util.ArrayList;
  */
 public class VodEpisodeAdapter extends BaseAdapter {
 
-    ArrayList<Episode> movieName;
+    ArrayList<Episode> episodes;
 
     Context context;
     LayoutInflater layoutInflater;
 
-    public VodEpisodeAdapter(ArrayList<Episode> movieName, Context context) {
-        this.movieName = movieName;
+    public VodEpisodeAdapter(ArrayList<Episode> episodes, Context context) {
+        this.episodes = episodes;
         this.context = context;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return this.movieName.size();
+        return this.episodes.size();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class VodEpisodeAdapter extends BaseAdapter {
         Typeface custom_font_semi_bold = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         View v = layoutInflater.inflate(R.layout.single_category_name_channels, null);
         TextView category_name = (TextView) v.findViewById(R.id.category_name);
-        category_name.setText(movieName.get(position).getName());
+        category_name.setText(episodes.get(position).getName());
         // Episodes carry no number, so the channel number slot is hidden.
         TextView category_number = (TextView) v.findViewById(R.id.channel_number);
         category_number.setVisibility(View.GONE);

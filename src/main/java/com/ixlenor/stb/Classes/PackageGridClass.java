@@ -3,9 +3,9 @@ package com.ixlenor.stb.Classes;
 public class PackageGridClass {
 
     private String package_name;
-    private String postal_code;
-    private String country;
-    private String last_login;
+    private String registration_date;
+    private String next_due_date;
+    private String billing_cycle;
 
     public String getPackage_name() {
         return package_name;
@@ -15,27 +15,27 @@ public class PackageGridClass {
         this.package_name = package_name;
     }
 
-    public String getPostal_code() {
-        return postal_code;
+    public String getRegistration_date() {
+        return registration_date;
     }
 
-    public void setPostal_code(String postal_code) {
-        this.postal_code = postal_code;
+    public void setRegistration_date(String registration_date) {
+        this.registration_date = registration_date;
     }
 
-    public String getCountry() {
-        return country;
+    public String getNext_due_date() {
+        return next_due_date;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setNext_due_date(String next_due_date) {
+        this.next_due_date = next_due_date;
     }
 
-    public String getLast_login() {
-        return last_login;
+    public String getBilling_cycle() {
+        return billing_cycle;
     }
 
-    public void setLast_login(String last_login) {
-        this.last_login = last_login;
+    public void setBilling_cycle(String billing_cycle) {
+        this.billing_cycle = billing_cycle;
     }
 }
