@@ -2061,10 +2061,9 @@ public class CategoryScreen extends AppCompatActivity {
 
             } else if (arrayList.get(gallery.getSelectedItemPosition()).getName().equalsIgnoreCase("Radio")) {
                 Intent intent = new Intent(this, RadioCatergoryScreen.class);
-                String pos_new = pos + "";
                 intent.putExtra("feedUrl", feedUrl);
                 intent.putExtra("categoryName", menuListItemTitle);
-                intent.putExtra("position", pos_new);
+                intent.putExtra("position", pos + "");
                 startActivity(intent);
             }
 
@@ -2692,25 +2691,25 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONArray category = categories.getJSONArray("category");
                             for (int i = 0; i < category.length(); i++) {
                                 JSONObject c = category.getJSONObject(i);
-                                Category category1 = new Category();
-                                category1.setId(Long.valueOf(c.getInt("id")));
-                                category1.setNumber(Long.valueOf(c.getLong("number")));
-                                category1.setName(c.getString("name"));
-                                category1.setFeedUrl(c.getString("feed_url"));
+                                Category vodCategory = new Category();
+                                vodCategory.setId(Long.valueOf(c.getInt("id")));
+                                vodCategory.setNumber(Long.valueOf(c.getLong("number")));
+                                vodCategory.setName(c.getString("name"));
+                                vodCategory.setFeedUrl(c.getString("feed_url"));
 
                                 JSONArray genres = c.getJSONArray("genres");
-                                ArrayList<com.ixlenor.stb.Vod.VodModels.Genre> genres1 = new ArrayList<>();
+                                ArrayList<com.ixlenor.stb.Vod.VodModels.Genre> vodGenres = new ArrayList<>();
                                 for (int j = 0; j < genres.length(); j++) {
                                     JSONObject genre = genres.getJSONObject(j);
-                                    com.ixlenor.stb.Vod.VodModels.Genre genre1 = new com.ixlenor.stb.Vod.VodModels.Genre();
-                                    genre1.setId(genre.getInt("id"));
-                                    genre1.setCategoryid(genre.getInt("categoryid"));
-                                    genre1.setName(genre.getString("name"));
-                                    genre1.setFeedUrl(genre.getString("feed_url"));
-                                    genres1.add(genre1);
+                                    com.ixlenor.stb.Vod.VodModels.Genre vodGenre = new com.ixlenor.stb.Vod.VodModels.Genre();
+                                    vodGenre.setId(genre.getInt("id"));
+                                    vodGenre.setCategoryid(genre.getInt("categoryid"));
+                                    vodGenre.setName(genre.getString("name"));
+                                    vodGenre.setFeedUrl(genre.getString("feed_url"));
+                                    vodGenres.add(vodGenre);
                                 }
-                                category1.setGenres(genres1);
-                                vodCategoryArrayList.add(category1);
+                                vodCategory.setGenres(vodGenres);
+                                vodCategoryArrayList.add(vodCategory);
 
                             }
                             channelCategoryAdapteraboveVod.notifyDataSetChanged();
@@ -2840,14 +2839,14 @@ public class CategoryScreen extends AppCompatActivity {
 
         clieninfo.clear();
         channelCategoryAdapteraboveclientinfo.notifyDataSetChanged();
-        ItemClass ic = new ItemClass();
-        ic.setName(getString(R.string.user_details));
-        ic.setFeed_url("");
-        clieninfo.add(ic);
-        ItemClass ic1 = new ItemClass();
-        ic1.setName(getString(R.string.package_details));
-        ic1.setFeed_url("");
-        clieninfo.add(ic1);
+        ItemClass userDetailsItem = new ItemClass();
+        userDetailsItem.setName(getString(R.string.user_details));
+        userDetailsItem.setFeed_url("");
+        clieninfo.add(userDetailsItem);
+        ItemClass packageDetailsItem = new ItemClass();
+        packageDetailsItem.setName(getString(R.string.package_details));
+        packageDetailsItem.setFeed_url("");
+        clieninfo.add(packageDetailsItem);
 
         channelCategoryAdapteraboveclientinfo.notifyDataSetChanged();
         sublist.setSelection(0);
@@ -3143,19 +3142,19 @@ public class CategoryScreen extends AppCompatActivity {
     public void getMenuList() {
 
         arrayList.clear();
-        ItemClass ic = new ItemClass();
-        ic.setName("My Account");
-        ic.setImage_url(R.drawable.clientinfo);
-        ic.setFeed_url("Client Info");
+        ItemClass accountItem = new ItemClass();
+        accountItem.setName("My Account");
+        accountItem.setImage_url(R.drawable.clientinfo);
+        accountItem.setFeed_url("Client Info");
 
 
-        ItemClass ic1 = new ItemClass();
-        ic1.setName("Favorites");
-        ic1.setImage_url(R.drawable.favicon);
-        ic1.setFeed_url("Favorites");
+        ItemClass favoritesItem = new ItemClass();
+        favoritesItem.setName("Favorites");
+        favoritesItem.setImage_url(R.drawable.favicon);
+        favoritesItem.setFeed_url("Favorites");
 
-        arrayList.add(ic);
-        arrayList.add(ic1);
+        arrayList.add(accountItem);
+        arrayList.add(favoritesItem);
 
         String menuListUrl = "https://" + Utilities.getdomain() + "/feeds/android.php?action=getmenulist&responsetype=json&mac=";
         menuListUrl += LoginScreen.autoLogin ? Utilities.getEthMacAddr()
@@ -3204,28 +3203,28 @@ public class CategoryScreen extends AppCompatActivity {
                                 menuListItemModel.setMenuItemModelArrayList(menuItemModelArrayList);
                                 menuListItemModelArrayList.add(menuListItemModel);
 
-                                ItemClass ic = new ItemClass();
-                                ic.setName(menuListItemModel.getMenuItem());
-                                ic.setImage_url(R.drawable.remote);
-                                ic.setFeed_url("Client Info");
-                                arrayList.add(ic);
+                                ItemClass groupItem = new ItemClass();
+                                groupItem.setName(menuListItemModel.getMenuItem());
+                                groupItem.setImage_url(R.drawable.remote);
+                                groupItem.setFeed_url("Client Info");
+                                arrayList.add(groupItem);
 
 
                             }
 
-                            ItemClass ic2 = new ItemClass();
-                            ic2.setName("Guide");
-                            ic2.setImage_url(R.drawable.programguide);
-                            ic2.setFeed_url("Guide");
+                            ItemClass guideItem = new ItemClass();
+                            guideItem.setName("Guide");
+                            guideItem.setImage_url(R.drawable.programguide);
+                            guideItem.setFeed_url("Guide");
 
 
-                            ItemClass ic3 = new ItemClass();
-                            ic3.setName("Inbox");
-                            ic3.setImage_url(R.drawable.messagesicon);
-                            ic3.setFeed_url("Inbox");
+                            ItemClass inboxItem = new ItemClass();
+                            inboxItem.setName("Inbox");
+                            inboxItem.setImage_url(R.drawable.messagesicon);
+                            inboxItem.setFeed_url("Inbox");
 
-                            arrayList.add(ic2);
-                            arrayList.add(ic3);
+                            arrayList.add(guideItem);
+                            arrayList.add(inboxItem);
                             gallery.setSelection(2);
                             mAdapter.notifyDataSetChanged();
 
@@ -3317,29 +3316,29 @@ public class CategoryScreen extends AppCompatActivity {
 
                 URL url = new URL(urls[0]);
 
-                HttpURLConnection c = (HttpURLConnection) url.openConnection();
-                c.setRequestMethod("GET");
-                c.setDoInput(true);
-                c.connect();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setRequestMethod("GET");
+                connection.setDoInput(true);
+                connection.connect();
 
                 //set the path where we want to save the file
                 File SDCardRoot = Environment.getExternalStorageDirectory();
                 //create a new file, to save the downloaded file
-                File f = new File(SDCardRoot, "Android/data/com.mycompany.android.games/temp");
+                File folder = new File(SDCardRoot, "Android/data/com.mycompany.android.games/temp");
 
-                f.mkdirs();
-                File file = new File(f, "temp.apk");
+                folder.mkdirs();
+                File file = new File(folder, "temp.apk");
                 if (file.exists()) file.delete();
 
 
                 FileOutputStream fos = new FileOutputStream(file);
 
-                InputStream is = c.getInputStream();
+                InputStream is = connection.getInputStream();
 
                 byte[] buffer = new byte[1024];
-                int len1 = 0;
-                while ((len1 = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len1);
+                int length = 0;
+                while ((length = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
                 }
 
                 fos.flush();
@@ -3380,14 +3379,14 @@ public class CategoryScreen extends AppCompatActivity {
         private void installApk() {
 
             File SDCardRoot = Environment.getExternalStorageDirectory();
-            File f = new File(SDCardRoot, "Android/data/com.mycompany.android.games/temp/temp.apk");
+            File apk = new File(SDCardRoot, "Android/data/com.mycompany.android.games/temp/temp.apk");
             if (autoupdate) {
 
-                if (f.exists() && hasSameSigner(f)) {
+                if (apk.exists() && hasSameSigner(apk)) {
                     try {
 
 
-                        String command = "adb install -r " + f.getAbsolutePath();
+                        String command = "adb install -r " + apk.getAbsolutePath();
                         Process proc = Runtime.getRuntime().exec(new String[]{"su", "-c", command});
                         proc.waitFor();
 
@@ -3398,7 +3397,7 @@ public class CategoryScreen extends AppCompatActivity {
             } else {
 
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(Uri.fromFile(f),
+                install.setDataAndType(Uri.fromFile(apk),
                         "application/vnd.android.package-archive");
                 install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(install);
