@@ -119,8 +119,8 @@ public class Utilities {
     }
 
     /** Unix time in whole seconds ("3600") as HH:mm in the device's time zone ("01:00" in UTC). */
-    public static String convertToBoxTime(String StartTime) {
-        Date mDate = new Date(Integer.parseInt(StartTime) * 1000L);
+    public static String convertToBoxTime(String startTime) {
+        Date mDate = new Date(Integer.parseInt(startTime) * 1000L);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         format.setTimeZone(Calendar.getInstance().getTimeZone());
         return format.format(mDate);

@@ -142,16 +142,16 @@ public class SearchActivity extends Activity {
             if ("music".equals(mode)) {
                 JSONArray albums = new JSONObject(response).getJSONObject("albums").getJSONArray("album");
                 for (int i = 0; i < albums.length(); i++) {
-                    JSONObject a = albums.getJSONObject(i);
-                    JSONArray artists = a.getJSONArray("artist");
+                    JSONObject albumObject = albums.getJSONObject(i);
+                    JSONArray artists = albumObject.getJSONArray("artist");
                     String names = "";
                     for (int j = 0; j < artists.length(); j++) names += (j == 0 ? "" : ",") + artists.getJSONObject(j).getString("name");
                     Movie album = new Movie();
-                    album.setTitle(a.getString("name"));
+                    album.setTitle(albumObject.getString("name"));
                     album.setStudio(names);
-                    album.setCardImageUrl(a.getString("cover"));
-                    album.setVodFileId(a.getInt("id"));
-                    album.setUrl(a.getString("feed_url"));
+                    album.setCardImageUrl(albumObject.getString("cover"));
+                    album.setVodFileId(albumObject.getInt("id"));
+                    album.setUrl(albumObject.getString("feed_url"));
                     cards.add(album);
                 }
             }
