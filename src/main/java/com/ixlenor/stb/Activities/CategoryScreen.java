@@ -253,17 +253,17 @@ public class CategoryScreen extends AppCompatActivity {
                             // looping through the channels of this page
                             if (category.length() != 0) {
                                 for (int i = 0; i < category.length(); i++) {
-                                    JSONObject c = category.getJSONObject(i);
+                                    JSONObject channelObject = category.getJSONObject(i);
                                     ChannelListClass channelListClass = new ChannelListClass();
-                                    channelListClass.setChannel_id(c.getInt("id") + "");
-                                    channelListClass.setChannel_name(c.getString("name"));
-                                    channelListClass.setChannel_description(c.getString("description"));
-                                    channelListClass.setProgramm_name(c.getString("program_name"));
-                                    channelListClass.setProgramm_description(c.getString("program_description"));
-                                    channelListClass.setChannelnumber(c.getString("channelnumber"));
-                                    channelListClass.setImage_url(c.getString("sd_image"));
-                                    channelListClass.setFeed_url(c.getString("feed_url"));
-                                    channelListClass.setChannel_url(c.getString("hls_url"));
+                                    channelListClass.setChannel_id(channelObject.getInt("id") + "");
+                                    channelListClass.setChannel_name(channelObject.getString("name"));
+                                    channelListClass.setChannel_description(channelObject.getString("description"));
+                                    channelListClass.setProgramm_name(channelObject.getString("program_name"));
+                                    channelListClass.setProgramm_description(channelObject.getString("program_description"));
+                                    channelListClass.setChannelnumber(channelObject.getString("channelnumber"));
+                                    channelListClass.setImage_url(channelObject.getString("sd_image"));
+                                    channelListClass.setFeed_url(channelObject.getString("feed_url"));
+                                    channelListClass.setChannel_url(channelObject.getString("hls_url"));
                                     arrayListchannellist.add(channelListClass);
                                 }
                             } else {
@@ -1342,19 +1342,19 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONArray languageArray = language.getJSONArray("language");
                             musicLanguageArrayList = new ArrayList<Language>();
                             for (int i = 0; i < languageArray.length(); i++) {
-                                JSONObject c = languageArray.getJSONObject(i);
+                                JSONObject languageObject = languageArray.getJSONObject(i);
                                 Language musicLanguage = new Language();
-                                musicLanguage.setId(c.getInt("id"));
-                                musicLanguage.setName(c.getString("name"));
-                                musicLanguage.setFeedUrl(c.getString("feed_url"));
+                                musicLanguage.setId(languageObject.getInt("id"));
+                                musicLanguage.setName(languageObject.getString("name"));
+                                musicLanguage.setFeedUrl(languageObject.getString("feed_url"));
                                 musicLanguageArrayList.add(musicLanguage);
                                 SectionDataModel sectionDataModel = new SectionDataModel();
-                                sectionDataModel.setHeaderTitle(c.getString("name"));
-                                sectionDataModel.setHeaderID(c.getString("id"));
-                                sectionDataModel.setFeedUrl(c.getString("feed_url"));
+                                sectionDataModel.setHeaderTitle(languageObject.getString("name"));
+                                sectionDataModel.setHeaderID(languageObject.getString("id"));
+                                sectionDataModel.setFeedUrl(languageObject.getString("feed_url"));
 
                                 singleItemModels = new ArrayList<SingleItemModel>();
-                                JSONObject albums = c.getJSONObject("albums");
+                                JSONObject albums = languageObject.getJSONObject("albums");
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
@@ -1498,23 +1498,23 @@ public class CategoryScreen extends AppCompatActivity {
 
                             // Parsing the fetched Json String to JSON Object
                             JSONObject mainObject = new JSONObject(response.toString());
-                            JSONObject genre = mainObject.getJSONObject("years");
-                            JSONArray generArray = genre.getJSONArray("year");
+                            JSONObject yearsObject = mainObject.getJSONObject("years");
+                            JSONArray yearArray = yearsObject.getJSONArray("year");
                             musicYearArrayList = new ArrayList<Year>();
-                            for (int i = 0; i < generArray.length(); i++) {
-                                JSONObject c = generArray.getJSONObject(i);
+                            for (int i = 0; i < yearArray.length(); i++) {
+                                JSONObject yearObject = yearArray.getJSONObject(i);
                                 Year musicYear = new Year();
-                                musicYear.setId(c.getInt("id"));
-                                musicYear.setName(c.getString("name"));
-                                musicYear.setFeedUrl(c.getString("feed_url"));
+                                musicYear.setId(yearObject.getInt("id"));
+                                musicYear.setName(yearObject.getString("name"));
+                                musicYear.setFeedUrl(yearObject.getString("feed_url"));
                                 musicYearArrayList.add(musicYear);
                                 SectionDataModel sectionDataModel = new SectionDataModel();
-                                sectionDataModel.setHeaderTitle(c.getString("name"));
-                                sectionDataModel.setHeaderID(c.getString("id"));
-                                sectionDataModel.setFeedUrl(c.getString("feed_url"));
+                                sectionDataModel.setHeaderTitle(yearObject.getString("name"));
+                                sectionDataModel.setHeaderID(yearObject.getString("id"));
+                                sectionDataModel.setFeedUrl(yearObject.getString("feed_url"));
 
                                 singleItemModels = new ArrayList<SingleItemModel>();
-                                JSONObject albums = c.getJSONObject("albums");
+                                JSONObject albums = yearObject.getJSONObject("albums");
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
@@ -1663,19 +1663,19 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONArray artistArray = artist.getJSONArray("artist");
                             musicArtistArrayList = new ArrayList<Artist>();
                             for (int i = 0; i < artistArray.length(); i++) {
-                                JSONObject c = artistArray.getJSONObject(i);
+                                JSONObject artistObject = artistArray.getJSONObject(i);
                                 Artist musicArtist = new Artist();
-                                musicArtist.setId(c.getInt("id"));
-                                musicArtist.setName(c.getString("name"));
-                                musicArtist.setFeedUrl(c.getString("feed_url"));
+                                musicArtist.setId(artistObject.getInt("id"));
+                                musicArtist.setName(artistObject.getString("name"));
+                                musicArtist.setFeedUrl(artistObject.getString("feed_url"));
                                 musicArtistArrayList.add(musicArtist);
                                 SectionDataModel sectionDataModel = new SectionDataModel();
-                                sectionDataModel.setHeaderTitle(c.getString("name"));
-                                sectionDataModel.setHeaderID(c.getString("id"));
-                                sectionDataModel.setFeedUrl(c.getString("feed_url"));
+                                sectionDataModel.setHeaderTitle(artistObject.getString("name"));
+                                sectionDataModel.setHeaderID(artistObject.getString("id"));
+                                sectionDataModel.setFeedUrl(artistObject.getString("feed_url"));
 
                                 singleItemModels = new ArrayList<SingleItemModel>();
-                                JSONObject albums = c.getJSONObject("albums");
+                                JSONObject albums = artistObject.getJSONObject("albums");
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
@@ -1819,22 +1819,22 @@ public class CategoryScreen extends AppCompatActivity {
                             // Parsing the fetched Json String to JSON Object
                             JSONObject mainObject = new JSONObject(response.toString());
                             JSONObject genre = mainObject.getJSONObject("genres");
-                            JSONArray generArray = genre.getJSONArray("genre");
+                            JSONArray genreArray = genre.getJSONArray("genre");
                             musicGenreArrayList = new ArrayList<Genre>();
-                            for (int i = 0; i < generArray.length(); i++) {
-                                JSONObject c = generArray.getJSONObject(i);
+                            for (int i = 0; i < genreArray.length(); i++) {
+                                JSONObject genreObject = genreArray.getJSONObject(i);
                                 Genre musicGenre = new Genre();
-                                musicGenre.setId(c.getInt("id"));
-                                musicGenre.setName(c.getString("name"));
-                                musicGenre.setFeedUrl(c.getString("feed_url"));
+                                musicGenre.setId(genreObject.getInt("id"));
+                                musicGenre.setName(genreObject.getString("name"));
+                                musicGenre.setFeedUrl(genreObject.getString("feed_url"));
                                 musicGenreArrayList.add(musicGenre);
                                 SectionDataModel sectionDataModel = new SectionDataModel();
-                                sectionDataModel.setHeaderTitle(c.getString("name"));
-                                sectionDataModel.setHeaderID(c.getString("id"));
-                                sectionDataModel.setFeedUrl(c.getString("feed_url"));
+                                sectionDataModel.setHeaderTitle(genreObject.getString("name"));
+                                sectionDataModel.setHeaderID(genreObject.getString("id"));
+                                sectionDataModel.setFeedUrl(genreObject.getString("feed_url"));
 
                                 singleItemModels = new ArrayList<SingleItemModel>();
-                                JSONObject albums = c.getJSONObject("albums");
+                                JSONObject albums = genreObject.getJSONObject("albums");
                                 JSONArray album = albums.getJSONArray("album");
                                 musicAlbumArrayList = new ArrayList<Album>();
                                 for (int j = 0; j < album.length(); j++) {
@@ -2244,21 +2244,21 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONArray genre = genres.getJSONArray("genre");
                             vodGenreArrayList = new ArrayList<com.ixlenor.stb.Vod.VodModels.Genre>();
                             for (int i = 0; i < genre.length(); i++) {
-                                JSONObject c = genre.getJSONObject(i);
+                                JSONObject genreObject = genre.getJSONObject(i);
                                 com.ixlenor.stb.Vod.VodModels.Genre vodGenre = new com.ixlenor.stb.Vod.VodModels.Genre();
-                                vodGenre.setId(c.getInt("id"));
-                                vodGenre.setCategoryid(c.getInt("categoryid"));
-                                vodGenre.setName(c.getString("name"));
-                                vodGenre.setFeedUrl(c.getString("feed_url"));
+                                vodGenre.setId(genreObject.getInt("id"));
+                                vodGenre.setCategoryid(genreObject.getInt("categoryid"));
+                                vodGenre.setName(genreObject.getString("name"));
+                                vodGenre.setFeedUrl(genreObject.getString("feed_url"));
                                 vodGenreArrayList.add(vodGenre);
 
-                                Log.i("GENRESsaasa", " name : " + c.getString("name") + " cat id : " + c.getString("categoryid") + " id :" + c.getString("id"));
+                                Log.i("GENRESsaasa", " name : " + genreObject.getString("name") + " cat id : " + genreObject.getString("categoryid") + " id :" + genreObject.getString("id"));
                                 SectionDataModel sectionDataModel = new SectionDataModel();
-                                sectionDataModel.setHeaderTitle(c.getString("name"));
-                                sectionDataModel.setHeaderID(c.getString("id"));
+                                sectionDataModel.setHeaderTitle(genreObject.getString("name"));
+                                sectionDataModel.setHeaderID(genreObject.getString("id"));
 
                                 ArrayList<SingleItemModel> singleItem = new ArrayList<SingleItemModel>();
-                                JSONObject videos = c.getJSONObject("videos");
+                                JSONObject videos = genreObject.getJSONObject("videos");
                                 JSONArray video = videos.getJSONArray("video");
                                 vodVideosArrayList = new ArrayList<com.ixlenor.stb.Vod.VodModels.Video>();
                                 for (int j = 0; j < video.length(); j++) {
@@ -2690,14 +2690,14 @@ public class CategoryScreen extends AppCompatActivity {
                             JSONObject categories = mainObject.getJSONObject("categories");
                             JSONArray category = categories.getJSONArray("category");
                             for (int i = 0; i < category.length(); i++) {
-                                JSONObject c = category.getJSONObject(i);
+                                JSONObject categoryObject = category.getJSONObject(i);
                                 Category vodCategory = new Category();
-                                vodCategory.setId(Long.valueOf(c.getInt("id")));
-                                vodCategory.setNumber(Long.valueOf(c.getLong("number")));
-                                vodCategory.setName(c.getString("name"));
-                                vodCategory.setFeedUrl(c.getString("feed_url"));
+                                vodCategory.setId(Long.valueOf(categoryObject.getInt("id")));
+                                vodCategory.setNumber(Long.valueOf(categoryObject.getLong("number")));
+                                vodCategory.setName(categoryObject.getString("name"));
+                                vodCategory.setFeedUrl(categoryObject.getString("feed_url"));
 
-                                JSONArray genres = c.getJSONArray("genres");
+                                JSONArray genres = categoryObject.getJSONArray("genres");
                                 ArrayList<com.ixlenor.stb.Vod.VodModels.Genre> vodGenres = new ArrayList<>();
                                 for (int j = 0; j < genres.length(); j++) {
                                     JSONObject genre = genres.getJSONObject(j);
