@@ -139,7 +139,7 @@ public class CategoryScreen extends AppCompatActivity {
     public static final int TYPE_EPG = 6;
     public static final int TYPE_MESSAGES = 7;
 
-    private int pages = 1;
+    private int radioPage = 1;
     public static String getAllChannelsUrl;
 
     public static final int ACTION_ID_PING = 1;
@@ -327,9 +327,9 @@ public class CategoryScreen extends AppCompatActivity {
                 + "&username=" + "username"
                 + "&password=" + "password" + "&mac=";
         getAllRadiosUrl += (LoginScreen.autoLogin ? Utilities.getEthMacAddr()
-                : Utilities.getmacaddress(context)) + "&page=" + pages + "&limit=50";
+                : Utilities.getmacaddress(context)) + "&page=" + radioPage + "&limit=50";
 
-        pages += 1;
+        radioPage += 1;
 
         Log.d("getAllRadiosUrl", "getAllRadiosUrl url " + getAllRadiosUrl);
 
@@ -343,22 +343,22 @@ public class CategoryScreen extends AppCompatActivity {
                         System.out.println("getting all radios" + response.toString());
                         try {
                             JSONObject mainObject = new JSONObject(response.toString());
-                            JSONObject radioObject = mainObject.getJSONObject("radios");
-                            JSONArray category = radioObject.getJSONArray("radio");
+                            JSONObject radiosObject = mainObject.getJSONObject("radios");
+                            JSONArray radioArray = radiosObject.getJSONArray("radio");
 
-                            Log.d("category array", "category array size " + category.length());
+                            Log.d("category array", "category array size " + radioArray.length());
 
                             // looping through the radios of this page
-                            if (category.length() != 0) {
-                                for (int i = 0; i < category.length(); i++) {
-                                    JSONObject c = category.getJSONObject(i);
+                            if (radioArray.length() != 0) {
+                                for (int i = 0; i < radioArray.length(); i++) {
+                                    JSONObject radioObject = radioArray.getJSONObject(i);
                                     Radio radio = new Radio();
-                                    radio.setId(c.getInt("id"));
-                                    radio.setTitle(c.getString("title"));
-                                    radio.setUrl(c.getString("url"));
-                                    radio.setToken(c.getString("token"));
-                                    radio.setNumber(c.getInt("number"));
-                                    radio.setCover(c.getString("cover"));
+                                    radio.setId(radioObject.getInt("id"));
+                                    radio.setTitle(radioObject.getString("title"));
+                                    radio.setUrl(radioObject.getString("url"));
+                                    radio.setToken(radioObject.getString("token"));
+                                    radio.setNumber(radioObject.getInt("number"));
+                                    radio.setCover(radioObject.getString("cover"));
 
                                     allRadiosArrayList.add(radio);
                                 }
