@@ -55,7 +55,7 @@ public class Utilities {
         return "https://" + getdomain() + "/apk/";
     }
 
-    public static String getteamvieweurl() {
+    public static String getteamviewerurl() {
         return "https://" + getdomain() + "/apk/TeamViewer Host.apk";
     }
 

@@ -167,7 +167,7 @@ public class CategoryScreen extends AppCompatActivity {
     public static ArrayList<ItemClass> catlist = new ArrayList<>();
     public static ArrayList<RadioCategoryItem> radioCatList = new ArrayList<>();
     public static ArrayList<String> musicCatList = new ArrayList<>();
-    public static ArrayList<ItemClass> clieninfo = new ArrayList<>();
+    public static ArrayList<ItemClass> clientinfo = new ArrayList<>();
     public static ArrayList<FavoriteClass> favorites = new ArrayList<>();
     public static ArrayList<ItemClass> programguide = new ArrayList<>();
     public static ArrayList<MessageClass> messages = new ArrayList<>();
@@ -442,7 +442,7 @@ public class CategoryScreen extends AppCompatActivity {
         channelCategoryAdapteraboveVod = new ChannelCategoryAdapterVod(vodCategoryArrayList, getApplicationContext());
         channelCategoryAdapterAboveRadio = new CategoryAdapterRadioAboveList(radioCatList, getApplicationContext());
         channelCategoryAdapterAboveMusic = new CategoryAdapterMusicAboveList(musicCatList, getApplicationContext());
-        channelCategoryAdapteraboveclientinfo = new ChannelCategoryAdapterAbovelist(clieninfo, getApplicationContext());
+        channelCategoryAdapteraboveclientinfo = new ChannelCategoryAdapterAbovelist(clientinfo, getApplicationContext());
         channelCategoryAdapterabovefavorites = new ChannelCategoryAdapterFavorites(favorites, getApplicationContext());
         channelCategoryAdapterabovemessages = new ChannelCategoryAdapterMessages(messages, getApplicationContext());
         channelCategoryAdapteraboveprogramguide = new ChannelCategoryAdapterAbovelist(programguide, getApplicationContext());
@@ -927,7 +927,7 @@ public class CategoryScreen extends AppCompatActivity {
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Installing TeamViewer Host...");
         installapk.setContext(getApplicationContext(), progressDialog, false);
-        String teamviewerurl = Utilities.getteamvieweurl().replaceAll(" ", "%20");
+        String teamviewerurl = Utilities.getteamviewerurl().replaceAll(" ", "%20");
         installapk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, teamviewerurl);
         return;
 
@@ -2837,16 +2837,16 @@ public class CategoryScreen extends AppCompatActivity {
     private void getclientinfocontents(int selected) {
 
 
-        clieninfo.clear();
+        clientinfo.clear();
         channelCategoryAdapteraboveclientinfo.notifyDataSetChanged();
         ItemClass userDetailsItem = new ItemClass();
         userDetailsItem.setName(getString(R.string.user_details));
         userDetailsItem.setFeed_url("");
-        clieninfo.add(userDetailsItem);
+        clientinfo.add(userDetailsItem);
         ItemClass packageDetailsItem = new ItemClass();
         packageDetailsItem.setName(getString(R.string.package_details));
         packageDetailsItem.setFeed_url("");
-        clieninfo.add(packageDetailsItem);
+        clientinfo.add(packageDetailsItem);
 
         channelCategoryAdapteraboveclientinfo.notifyDataSetChanged();
         sublist.setSelection(0);
