@@ -132,12 +132,12 @@ public class AudioPlayActivity extends AppCompatActivity {
 
         String channelurl = intent.getStringExtra("url");
 
-        videoView = (VideoView)findViewById(R.id.videoview);
-        progressbar = (ProgressBar)findViewById(R.id.progressbar);
-        error_item = (LinearLayout)findViewById(R.id.error_item);
+        videoView = findViewById(R.id.videoview);
+        progressbar = findViewById(R.id.progressbar);
+        error_item = findViewById(R.id.error_item);
         error_item.setVisibility(View.GONE);
-        channel_info_lay = (LinearLayout)findViewById(R.id.channel_info_lay);
-        pauseimage = (ImageView)findViewById(R.id.pauseimage);
+        channel_info_lay = findViewById(R.id.channel_info_lay);
+        pauseimage = findViewById(R.id.pauseimage);
 
 
 
@@ -148,11 +148,11 @@ public class AudioPlayActivity extends AppCompatActivity {
         channelNumberHandler = new Handler();
 
 
-        channel_image = (ImageView)findViewById(R.id.channel_image);
-        channelname = (TextView)findViewById(R.id.channelname);
-        txtchannelNumberOnInfocard = (TextView)findViewById(R.id.channelNumber);
-        programm_name = (TextView)findViewById(R.id.programm_name);
-        program_disc = (TextView)findViewById(R.id.programm_disc);
+        channel_image = findViewById(R.id.channel_image);
+        channelname = findViewById(R.id.channelname);
+        txtchannelNumberOnInfocard = findViewById(R.id.channelNumber);
+        programm_name = findViewById(R.id.programm_name);
+        program_disc = findViewById(R.id.programm_disc);
         txtchannelNumber = findViewById(R.id.txtchannel_number_id);
 
 
@@ -328,21 +328,21 @@ public class AudioPlayActivity extends AppCompatActivity {
 
 
 
-        final LinearLayout one = (LinearLayout)layout.findViewById(R.id.one);
-        final LinearLayout two = (LinearLayout)layout.findViewById(R.id.two);
-        final LinearLayout three = (LinearLayout)layout.findViewById(R.id.three);
-        final LinearLayout four = (LinearLayout)layout.findViewById(R.id.four);
-        final LinearLayout five = (LinearLayout)layout.findViewById(R.id.five);
-        final LinearLayout six = (LinearLayout)layout.findViewById(R.id.six);
-        final LinearLayout seven = (LinearLayout)layout.findViewById(R.id.seven);
-        final LinearLayout eight= (LinearLayout)layout.findViewById(R.id.eight);
-        final LinearLayout nine = (LinearLayout)layout.findViewById(R.id.nine);
-        final LinearLayout ten = (LinearLayout)layout.findViewById(R.id.ten);
-        final LinearLayout eleven= (LinearLayout)layout.findViewById(R.id.elleven);
-        final LinearLayout twelve = (LinearLayout)layout.findViewById(R.id.twelve);
-        final LinearLayout thirteen= (LinearLayout)layout.findViewById(R.id.thirteen);
-        final LinearLayout fourteen= (LinearLayout)layout.findViewById(R.id.fourteen);
-        final LinearLayout fifteen= (LinearLayout)layout.findViewById(R.id.fifteen);
+        final LinearLayout one = layout.findViewById(R.id.one);
+        final LinearLayout two = layout.findViewById(R.id.two);
+        final LinearLayout three = layout.findViewById(R.id.three);
+        final LinearLayout four = layout.findViewById(R.id.four);
+        final LinearLayout five = layout.findViewById(R.id.five);
+        final LinearLayout six = layout.findViewById(R.id.six);
+        final LinearLayout seven = layout.findViewById(R.id.seven);
+        final LinearLayout eight= layout.findViewById(R.id.eight);
+        final LinearLayout nine = layout.findViewById(R.id.nine);
+        final LinearLayout ten = layout.findViewById(R.id.ten);
+        final LinearLayout eleven= layout.findViewById(R.id.elleven);
+        final LinearLayout twelve = layout.findViewById(R.id.twelve);
+        final LinearLayout thirteen= layout.findViewById(R.id.thirteen);
+        final LinearLayout fourteen= layout.findViewById(R.id.fourteen);
+        final LinearLayout fifteen= layout.findViewById(R.id.fifteen);
 
 
         switch(number) {
@@ -909,7 +909,7 @@ public class AudioPlayActivity extends AppCompatActivity {
                     getSystemService(LAYOUT_INFLATER_SERVICE);
             View customTitleView = inflater.inflate(R.layout.custom_title_popupmenu, null);
             Typeface typeHead = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-            TextView tv = (TextView) customTitleView.findViewById(R.id.titletv);
+            TextView tv = customTitleView.findViewById(R.id.titletv);
             tv.setTypeface(typeHead);
 
 
@@ -920,7 +920,7 @@ public class AudioPlayActivity extends AppCompatActivity {
             // The adapter is built on CategoryScreen.allRadiosArrayList, so a clicked row position
             // is a main-list index and can be stored as position_in_main_list as is.
             RadioInnerListAdapter adapterlist = new RadioInnerListAdapter(AudioPlayActivity.this, CategoryScreen.allRadiosArrayList);
-            innerlist = (ListView) customContentView.findViewById(R.id.innerlist);
+            innerlist = customContentView.findViewById(R.id.innerlist);
             innerlist.setAdapter(adapterlist);
 
             final AlertDialog dialog = builder.show();

@@ -1122,21 +1122,21 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
      */
     public void setVolumeLay(int vol) {
 
-        LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout two = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout three = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout four = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout five = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout six = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout seven = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout eight = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout nine = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout ten = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout elleven = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout twelve = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout thirteen = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout one = layout.findViewById(R.id.one);
+        LinearLayout two = layout.findViewById(R.id.two);
+        LinearLayout three = layout.findViewById(R.id.three);
+        LinearLayout four = layout.findViewById(R.id.four);
+        LinearLayout five = layout.findViewById(R.id.five);
+        LinearLayout six = layout.findViewById(R.id.six);
+        LinearLayout seven = layout.findViewById(R.id.seven);
+        LinearLayout eight = layout.findViewById(R.id.eight);
+        LinearLayout nine = layout.findViewById(R.id.nine);
+        LinearLayout ten = layout.findViewById(R.id.ten);
+        LinearLayout elleven = layout.findViewById(R.id.elleven);
+        LinearLayout twelve = layout.findViewById(R.id.twelve);
+        LinearLayout thirteen = layout.findViewById(R.id.thirteen);
+        LinearLayout fourteen = layout.findViewById(R.id.fourteen);
+        LinearLayout fifteen = layout.findViewById(R.id.fifteen);
         switch (vol) {
             case 1:
                 one.setBackgroundColor(getResources().getColor(R.color.colorPrimaryDark));

@@ -178,15 +178,15 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
 
         this.savedInstanceState = savedInstanceState;
 
-        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.videoview);
-        txtChannelName = (TextView) findViewById(R.id.txtChannelName);
-        txtChannelNumber = (TextView) findViewById(R.id.txtChannelNumber);
-        txtStartTime = (TextView) findViewById(R.id.txtStartTime);
-        txtEndTime = (TextView) findViewById(R.id.txtEndTime);
-        txtCurrentProgramName = (TextView) findViewById(R.id.txtCurrentProgramName);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        videoFragment = (RelativeLayout) findViewById(R.id.videoFragment);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        simpleExoPlayerView = findViewById(R.id.videoview);
+        txtChannelName = findViewById(R.id.txtChannelName);
+        txtChannelNumber = findViewById(R.id.txtChannelNumber);
+        txtStartTime = findViewById(R.id.txtStartTime);
+        txtEndTime = findViewById(R.id.txtEndTime);
+        txtCurrentProgramName = findViewById(R.id.txtCurrentProgramName);
+        txtDescription = findViewById(R.id.txtDescription);
+        videoFragment = findViewById(R.id.videoFragment);
+        progressbar = findViewById(R.id.progressbar);
 
         // "position" holds a start-time string, not an index. getall_vod compares it with each
         // recording's start value to mark the matching entry.
@@ -285,12 +285,12 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         System.out.println("position in main category==" + position_in_main_list);
         Log.d(TAG, "position in main category==" + position_in_main_list);
 
-        error_item = (LinearLayout) findViewById(R.id.error_item);
+        error_item = findViewById(R.id.error_item);
 
         error_item.setVisibility(View.GONE);
 
-        channel_info_lay = (LinearLayout) findViewById(R.id.channel_info_lay);
-        vod_lay = (CardView) findViewById(R.id.vod_lay);
+        channel_info_lay = findViewById(R.id.channel_info_lay);
+        vod_lay = findViewById(R.id.vod_lay);
         sliderhandler = new Handler();
         layoutsliderhandler = new Handler();
         playpausehandler = new Handler();
@@ -298,12 +298,12 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
         channelNumberHandler = new Handler();
         anykeyhandler = new Handler();
         showvodlay();
-        channel_image = (ImageView) findViewById(R.id.channel_image);
-        pauseimage = (ImageView) findViewById(R.id.pauseimage);
+        channel_image = findViewById(R.id.channel_image);
+        pauseimage = findViewById(R.id.pauseimage);
         pauseimage.setVisibility(View.GONE);
-        txtchannelNumber = (TextView) findViewById(R.id.txtchannel_number_id);
-        progressbarvod = (ProgressBar) findViewById(R.id.progressbarvod);
-        vodlist = (ListView) findViewById(R.id.vodlist);
+        txtchannelNumber = findViewById(R.id.txtchannel_number_id);
+        progressbarvod = findViewById(R.id.progressbarvod);
+        vodlist = findViewById(R.id.vodlist);
         progressbarvod.setVisibility(View.VISIBLE);
         // The adapter works on the static arrayList shared by all instances of this screen. Any
         // change to that list needs notifyDataSetChanged before the list redraws.
@@ -617,21 +617,21 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
      * and leaves seven to fifteen transparent.
      */
     public void setVolumeLay(int level) {
-        LinearLayout b1 = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout b2 = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout b3 = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout b4 = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout b5 = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout b6 = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout b7 = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout b8 = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout b9 = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout b10 = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout b11 = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout b12 = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout b13 = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout b14 = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout b15 = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout b1 = layout.findViewById(R.id.one);
+        LinearLayout b2 = layout.findViewById(R.id.two);
+        LinearLayout b3 = layout.findViewById(R.id.three);
+        LinearLayout b4 = layout.findViewById(R.id.four);
+        LinearLayout b5 = layout.findViewById(R.id.five);
+        LinearLayout b6 = layout.findViewById(R.id.six);
+        LinearLayout b7 = layout.findViewById(R.id.seven);
+        LinearLayout b8 = layout.findViewById(R.id.eight);
+        LinearLayout b9 = layout.findViewById(R.id.nine);
+        LinearLayout b10 = layout.findViewById(R.id.ten);
+        LinearLayout b11 = layout.findViewById(R.id.elleven);
+        LinearLayout b12 = layout.findViewById(R.id.twelve);
+        LinearLayout b13 = layout.findViewById(R.id.thirteen);
+        LinearLayout b14 = layout.findViewById(R.id.fourteen);
+        LinearLayout b15 = layout.findViewById(R.id.fifteen);
 
         // Only levels 0 to 15 have a case. Any other level leaves the bars as they were last set.
         switch (level) {
@@ -1500,7 +1500,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             // Any failure while building the dialog, such as a missing font asset, is caught and
             // only printed, so no popup appears.
             Typeface tfCustom = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-            TextView textView = (TextView) customTitleView.findViewById(R.id.titletv);
+            TextView textView = customTitleView.findViewById(R.id.titletv);
             textView.setTypeface(tfCustom);
 
             View contentView = inflater.inflate(R.layout.custom_content_popup, null);
@@ -1509,7 +1509,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             builder.setView(contentView);
 
             CustomListAdapter customListAdapter = new CustomListAdapter(VideoPlayActivity.this, CategoryScreen.arrayListchannellist);
-            innerlist = (ListView) contentView.findViewById(R.id.innerlist);
+            innerlist = contentView.findViewById(R.id.innerlist);
             innerlist.setAdapter(customListAdapter);
             final AlertDialog dialog = builder.show();
 

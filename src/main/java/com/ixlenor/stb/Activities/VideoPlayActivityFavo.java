@@ -622,7 +622,7 @@ try {
     LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
     View titleView = inflater.inflate(R.layout.custom_title_popupmenu, null);
     Typeface opensanssemi = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-    TextView titleText = (TextView) titleView.findViewById(R.id.titletv);
+    TextView titleText = titleView.findViewById(R.id.titletv);
     titleText.setText(R.string.favtitle);
     titleText.setTypeface(opensanssemi);
 
@@ -631,7 +631,7 @@ try {
     builder.setView(contentView);
 
     CustomListAdapterFavo customListAdapter = new CustomListAdapterFavo(VideoPlayActivityFavo.this, CategoryScreen.favorites);
-    ListView listview = (ListView) contentView.findViewById(R.id.innerlist);
+    ListView listview = contentView.findViewById(R.id.innerlist);
     listview.setAdapter(customListAdapter);
     final AlertDialog dialog = builder.show();
 

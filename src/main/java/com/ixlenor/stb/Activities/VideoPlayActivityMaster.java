@@ -333,21 +333,21 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
     }
 
     public void setVolumeLay(int volume) {
-        LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout two = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout three = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout four = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout five = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout six = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout seven = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout eight = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout nine = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout ten = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout eleven = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout twelve = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout thirteen = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout one = layout.findViewById(R.id.one);
+        LinearLayout two = layout.findViewById(R.id.two);
+        LinearLayout three = layout.findViewById(R.id.three);
+        LinearLayout four = layout.findViewById(R.id.four);
+        LinearLayout five = layout.findViewById(R.id.five);
+        LinearLayout six = layout.findViewById(R.id.six);
+        LinearLayout seven = layout.findViewById(R.id.seven);
+        LinearLayout eight = layout.findViewById(R.id.eight);
+        LinearLayout nine = layout.findViewById(R.id.nine);
+        LinearLayout ten = layout.findViewById(R.id.ten);
+        LinearLayout eleven = layout.findViewById(R.id.elleven);
+        LinearLayout twelve = layout.findViewById(R.id.twelve);
+        LinearLayout thirteen = layout.findViewById(R.id.thirteen);
+        LinearLayout fourteen = layout.findViewById(R.id.fourteen);
+        LinearLayout fifteen = layout.findViewById(R.id.fifteen);
         // Volume v from 0 to 15 colours the first v bars and clears the rest. For example, 7 fills
         // one through seven and leaves eight through fifteen transparent. Values outside 0–15
         // match no case, so the bars keep their last colours, but the toast is still shown.
@@ -900,7 +900,7 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View titleView = inflater.inflate(R.layout.custom_title_popupmenu, null);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-            TextView titleText = (TextView) titleView.findViewById(R.id.titletv);
+            TextView titleText = titleView.findViewById(R.id.titletv);
             titleText.setTypeface(typeface);
             View contentview = inflater.inflate(R.layout.custom_content_popup, null);
             builder.setCustomTitle(titleView);
@@ -909,7 +909,7 @@ public class VideoPlayActivityMaster extends AppCompatActivity {
             // still use the field adapter bound to the VOD list.
             CustomListAdapter adapter = new CustomListAdapter(VideoPlayActivityMaster.this,
                     CategoryScreen.arrayListchannellist);
-            innerlist = (ListView) contentview.findViewById(R.id.innerlist);
+            innerlist = contentview.findViewById(R.id.innerlist);
             innerlist.setAdapter(adapter);
             final AlertDialog dialog = builder.show();
             // The selection is set after show() so the dialog list opens at the playing channel.

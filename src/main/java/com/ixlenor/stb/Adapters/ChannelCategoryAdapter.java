@@ -48,13 +48,13 @@ public class ChannelCategoryAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		Typeface tf =Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
 		view = layoutInflater.inflate(R.layout.single_category_name_channels, null);
-		TextView textView = (TextView) view.findViewById(R.id.category_name);
+		TextView textView = view.findViewById(R.id.category_name);
 		// The name is parsed as HTML, so entities and tags in it render as styled text.
 		textView.setText(Html.fromHtml(arrayList.get(i).getChannel_name()));
-		TextView channelNumber = (TextView) view.findViewById(R.id.channel_number);
+		TextView channelNumber = view.findViewById(R.id.channel_number);
 		channelNumber.setText(arrayList.get(i).getChannelnumber());
 		channelNumber.setVisibility(View.VISIBLE);
-		ImageView imgP = (ImageView) view.findViewById(R.id.imgPlayarrow);
+		ImageView imgP = view.findViewById(R.id.imgPlayarrow);
 		textView.setTypeface(tf);
 		channelNumber.setTypeface(tf);
 

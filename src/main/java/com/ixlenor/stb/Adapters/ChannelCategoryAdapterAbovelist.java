@@ -56,7 +56,7 @@ public class ChannelCategoryAdapterAbovelist extends BaseAdapter {
 
 		view = layoutInflater
 				.inflate(R.layout.single_cat_name_only, null);
-		TextView textView = (TextView) view.findViewById(R.id.catname);
+		TextView textView = view.findViewById(R.id.catname);
 		
 		    textView.setText(arrayList.get(i).getName());
 

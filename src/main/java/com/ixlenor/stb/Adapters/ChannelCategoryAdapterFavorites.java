@@ -51,7 +51,7 @@ public class ChannelCategoryAdapterFavorites extends BaseAdapter {
 		Typeface tf =Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
 
 		convertView = layoutInflater.inflate(R.layout.single_cat_name_only, null);
-		TextView textView = (TextView) convertView.findViewById(R.id.catname);
+		TextView textView = convertView.findViewById(R.id.catname);
 	    textView.setText(arrayList.get(position).getChannel_name());
 		textView.setTypeface(tf);
 		return convertView;

@@ -48,7 +48,7 @@ public class ChannelCategoryAdapterMessages extends BaseAdapter {
 		// recycled row.
 		Typeface tf =Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
 		view = layoutInflater.inflate(R.layout.single_cat_name_only, null);
-		TextView textView = (TextView) view.findViewById(R.id.catname);
+		TextView textView = view.findViewById(R.id.catname);
 		textView.setText(arrayList.get(position).getMessage_title());
 		// Read messages (status 1) are shown grey, unread ones white and bold.
 		int status = arrayList.get(position).getMessageStatus();

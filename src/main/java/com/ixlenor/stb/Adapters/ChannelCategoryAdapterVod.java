@@ -46,7 +46,7 @@ public class ChannelCategoryAdapterVod extends BaseAdapter {
         // A new font and a new row are created for every row.
         Typeface tf =Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view = layoutInflater.inflate(R.layout.single_cat_name_only, null);
-        TextView textView = (TextView) view.findViewById(R.id.catname);
+        TextView textView = view.findViewById(R.id.catname);
         textView.setText(arrayList.get(i).getName());
         textView.setTypeface(tf);
         return view;

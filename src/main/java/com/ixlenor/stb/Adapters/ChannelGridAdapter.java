@@ -56,7 +56,7 @@ public class ChannelGridAdapter extends BaseAdapter {
         // root.
         view = layoutInflater
                 .inflate(R.layout.single_channel_grid_mobile, null);
-        ImageView channelImage = (ImageView) view.findViewById(R.id.channel_image);
+        ImageView channelImage = view.findViewById(R.id.channel_image);
 
 
         // Picasso loads asynchronously. The placeholder shows until the image arrives, and
@@ -67,7 +67,7 @@ public class ChannelGridAdapter extends BaseAdapter {
                 .error(R.drawable.notfound).into(channelImage);
 
 
-        TextView textView = (TextView) view.findViewById(R.id.channel_name);
+        TextView textView = view.findViewById(R.id.channel_name);
 
         textView.setText(arrayList.get(i).getName());
         textView.setTypeface(tf);

@@ -54,7 +54,7 @@ public class ChannelListAdapter extends BaseAdapter {
 	public View getView(final int i, View view, ViewGroup viewGroup) {
 
 		View itemView = layoutInflater.inflate(R.layout.single_channel_grid, null);
-		LinearLayout overlayLayout = (LinearLayout) itemView.findViewById(R.id.overlay);
+		LinearLayout overlayLayout = itemView.findViewById(R.id.overlay);
 		// The overlay follows the focus of the recycled view; a null one is caught below.
 		try{
 
@@ -68,8 +68,8 @@ public class ChannelListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		ImageView channelLogo = (ImageView) itemView.findViewById(R.id.channel_logo);
-		CardView mCard = (CardView) itemView.findViewById(R.id.card_viewpassbtn);
+		ImageView channelLogo = itemView.findViewById(R.id.channel_logo);
+		CardView mCard = itemView.findViewById(R.id.card_viewpassbtn);
 
 		Picasso.with(context).load(arrayList.get(i).getImage_url()).placeholder(R.drawable.profile_placeholder)
 				.error(R.drawable.notfound).into(channelLogo);

@@ -24,8 +24,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
         public ImageView imageView;
         public ViewHolder(View v) {
             super(v);
-            mTextView = (TextView) v.findViewById(R.id.channelname);
-            imageView = (ImageView) v.findViewById(R.id.channel_logo);
+            mTextView = v.findViewById(R.id.channelname);
+            imageView = v.findViewById(R.id.channel_logo);
         }
     }
 

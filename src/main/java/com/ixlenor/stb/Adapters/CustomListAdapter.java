@@ -47,8 +47,8 @@ public class CustomListAdapter extends BaseAdapter {
 		// list view adds it.
 		view = context.getLayoutInflater().inflate(R.layout.custom_textview,null, true);
 
-		TextView txtTitle = (TextView) view.findViewById(R.id.tv);
-		TextView channelNumber = (TextView) view.findViewById(R.id.channelNumber);
+		TextView txtTitle = view.findViewById(R.id.tv);
+		TextView channelNumber = view.findViewById(R.id.channelNumber);
 		channelNumber.setText(itemname.get(position).getChannelnumber());
 		txtTitle.setText(itemname.get(position).getChannel_name());
 		// The font asset is read again for every row.

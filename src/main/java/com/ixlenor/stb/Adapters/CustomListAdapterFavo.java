@@ -54,7 +54,7 @@ public class CustomListAdapterFavo extends BaseAdapter {
 		view =  context.getLayoutInflater().inflate(R.layout.custom_textview,
 				null, true);
 
-		TextView txtTitle = (TextView) view.findViewById(R.id.tv);
+		TextView txtTitle = view.findViewById(R.id.tv);
 
 		txtTitle.setText(itemname.get(position).getChannel_name());
 		Typeface myFont = Typeface.createFromAsset(context.getAssets(),

@@ -63,7 +63,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
         if (position==0){
             try{
-                clientdetail=(TextView)layout.findViewById(R.id.clientdetail );
+                clientdetail=layout.findViewById(R.id.clientdetail );
                 // Each time page 0 is instantiated, a new request starts. Its products are
                 // appended to arrayList, which is never cleared.
                 parser_client_info();
@@ -72,7 +72,7 @@ public class CustomPagerAdapter extends PagerAdapter {
             }
 
         }else{
-            gridpackage=(GridView)layout.findViewById(R.id.gridpackage );
+            gridpackage=layout.findViewById(R.id.gridpackage );
             gridpackage.setAdapter(packageGridAdapter);
             }
         collection.addView(layout);

@@ -53,7 +53,7 @@ public class EpgButtonAdapter extends BaseAdapter {
         // in is not reused.
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view=layoutInflater.inflate(R.layout.single_epg_button,null);
-        TextView program_title=(TextView)view.findViewById(R.id.program_title);
+        TextView program_title=view.findViewById(R.id.program_title);
         program_title.setTypeface(font_type);
         program_title.setText(arrayList.get(i).getName());
         return view;

@@ -55,7 +55,7 @@ public class HorizontalDateAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         view=layoutInflater.inflate(R.layout.horizontal_date_layout,null);
-        TextView textDate=(TextView)view.findViewById(R.id.txtDate);
+        TextView textDate=view.findViewById(R.id.txtDate);
         // Five leading spaces indent the date inside the row.
         textDate.setText("     "+dateItemModelArrayList.get(i).getDate());
         return view;

@@ -43,7 +43,7 @@ public class HorizontalTimeAdapter extends RecyclerView.Adapter<HorizontalTimeAd
 
         public MyViewHolder(View view) {
             super(view);
-            txtTime = (TextView) view.findViewById(R.id.txtTime);
+            txtTime = view.findViewById(R.id.txtTime);
         }
     }
 

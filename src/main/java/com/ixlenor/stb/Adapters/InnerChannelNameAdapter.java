@@ -53,9 +53,9 @@ public class InnerChannelNameAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view=layoutInflater.inflate(R.layout.innerlist_single_epg,null);
-        ImageView imageView=(ImageView)view.findViewById(R.id.timeicon);
-        TextView time_epg=(TextView)view.findViewById(R.id.time_epg);
-        TextView program_title=(TextView)view.findViewById(R.id.program_title);
+        ImageView imageView=view.findViewById(R.id.timeicon);
+        TextView time_epg=view.findViewById(R.id.time_epg);
+        TextView program_title=view.findViewById(R.id.program_title);
         // An ItemClass without a name shows empty here. The time line below reads a separate
         // field.
         program_title.setText(arrayList.get(i).getName());

@@ -72,9 +72,9 @@ public class InnerProgramAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view=layoutInflater.inflate(R.layout.single_program_button,null);
-        TextView programtext=(TextView)view.findViewById(R.id.programtext);
-        ImageView imageView=(ImageView)view.findViewById(R.id.timeicon);
-        TextView time=(TextView)view.findViewById(R.id.time);
+        TextView programtext=view.findViewById(R.id.programtext);
+        ImageView imageView=view.findViewById(R.id.timeicon);
+        TextView time=view.findViewById(R.id.time);
         programtext.setTypeface(font_type);
         programtext.setText(arrayList.get(i).getLive_name());
         // start and end time of the program

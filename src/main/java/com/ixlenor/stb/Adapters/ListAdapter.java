@@ -53,10 +53,10 @@ public class ListAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view=inflater.inflate(R.layout.single_item,null);
-        final TextView name=(TextView)view.findViewById(R.id.channelname);
-        final TextView unreadView=(TextView)view.findViewById(R.id.unreadView);
+        final TextView name=view.findViewById(R.id.channelname);
+        final TextView unreadView=view.findViewById(R.id.unreadView);
         name.setTypeface(font_type);
-        final ImageView logo=(ImageView)view.findViewById(R.id.channel_logo);
+        final ImageView logo=view.findViewById(R.id.channel_logo);
         try {
             name.setText(arrayList.get(i).getName());
 

@@ -53,13 +53,13 @@ public class MusicAlbumAdapter extends BaseAdapter {
         // Every call loads the font and inflates a new row. The view passed in is ignored.
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view=layoutInflater.inflate(R.layout.single_category_name_channels,null);
-        TextView textView=(TextView)view.findViewById(R.id.category_name);
+        TextView textView=view.findViewById(R.id.category_name);
         textView.setText(albums.get(i).getName());
-        TextView textView2=(TextView)view.findViewById(R.id.channel_number);
+        TextView textView2=view.findViewById(R.id.channel_number);
         // The layout's channel-number field is hidden, so only the name shows.
         textView2.setVisibility(View.GONE);
         // Looked up, but the play arrow is left as the layout defines it.
-        ImageView imageView=(ImageView)view.findViewById(R.id.imgPlayarrow);
+        ImageView imageView=view.findViewById(R.id.imgPlayarrow);
         textView.setTypeface(font_type);
 
 

@@ -55,11 +55,11 @@ public class PackageGridAdapter extends BaseAdapter {
         // Inflates a new cell and loads the font on every call.
         view=layoutInflater.inflate(R.layout.single_package_grid,null);
         Typeface font_type = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
-        TextView packagenumber=(TextView)view.findViewById(R.id.packagenumber );
-        TextView packagename=(TextView)view.findViewById(R.id.packagename );
-        TextView postalcode=(TextView)view.findViewById(R.id.postalcode );
-        TextView country=(TextView)view.findViewById(R.id.country);
-        TextView lastlogin=(TextView)view.findViewById(R.id.lastlogin );
+        TextView packagenumber=view.findViewById(R.id.packagenumber );
+        TextView packagename=view.findViewById(R.id.packagename );
+        TextView postalcode=view.findViewById(R.id.postalcode );
+        TextView country=view.findViewById(R.id.country);
+        TextView lastlogin=view.findViewById(R.id.lastlogin );
 
         // Numbering starts at zero, so the first cell reads "Package (0) :".
         packagenumber.setText("Package ("+i+") :");

@@ -57,14 +57,14 @@ public class TvSeriesEpisodesAdapter extends BaseAdapter {
         Typeface custom_font_semi_bold = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         View v = layoutInflater.inflate(R.layout.single_category_name_channels, null);
         Log.d(TAG, arrayList.toString());
-        TextView category_name = (TextView) v.findViewById(R.id.category_name);
+        TextView category_name = v.findViewById(R.id.category_name);
         category_name.setText(arrayList.get(position).getName());
         Log.d("getView ", "getView name " + arrayList.get(position).getName());
-        TextView category_number = (TextView) v.findViewById(R.id.channel_number);
+        TextView category_number = v.findViewById(R.id.channel_number);
         // This row layout is shared with channel lists; seasons have no number, so that slot is
         // hidden.
         category_number.setVisibility(View.GONE);
-        ImageView play = (ImageView) v.findViewById(R.id.imgPlayarrow);
+        ImageView play = v.findViewById(R.id.imgPlayarrow);
         category_name.setTypeface(custom_font_semi_bold);
         return v;
     }

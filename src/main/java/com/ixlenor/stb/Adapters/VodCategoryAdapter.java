@@ -51,12 +51,12 @@ public class VodCategoryAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Typeface custom_font_semi_bold = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         View v = layoutInflater.inflate(R.layout.single_category_name_channels, null);
-        TextView category_name = (TextView) v.findViewById(R.id.category_name);
+        TextView category_name = v.findViewById(R.id.category_name);
         category_name.setText(videos.get(position).getTitle());
         // Video rows carry no number, so the channel number slot of the shared layout is hidden.
-        TextView category_number = (TextView) v.findViewById(R.id.channel_number);
+        TextView category_number = v.findViewById(R.id.channel_number);
         category_number.setVisibility(View.GONE);
-        ImageView play = (ImageView) v.findViewById(R.id.imgPlayarrow);
+        ImageView play = v.findViewById(R.id.imgPlayarrow);
         category_name.setTypeface(custom_font_semi_bold);
         return v;
     }

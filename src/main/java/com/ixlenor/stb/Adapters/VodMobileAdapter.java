@@ -50,7 +50,7 @@ public class VodMobileAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         Typeface custom_font_semi_bold = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         View v = layoutInflater.inflate(R.layout.single_vod_grid_mobile, null);
-        ImageView channel_image = (ImageView) v.findViewById(R.id.channel_image);
+        ImageView channel_image = v.findViewById(R.id.channel_image);
         // Final so the Picasso callback can hide it once the image load ends.
         final ProgressBar singleitemprog = v.findViewById(R.id.singleitemprog);
 
@@ -68,7 +68,7 @@ public class VodMobileAdapter extends BaseAdapter {
             }
         });
 
-        TextView channel_name = (TextView) v.findViewById(R.id.channel_name);
+        TextView channel_name = v.findViewById(R.id.channel_name);
         channel_name.setText(arrayList.get(position).getChannel_name());
         channel_name.setTypeface(custom_font_semi_bold);
         return v;

@@ -95,7 +95,7 @@ public class MusicActivity extends AppCompatActivity {
         musicLanguageArrayList = new ArrayList<>();
         vodVideosNextPageArrayList = Lists.newArrayList();
         this.allSampleData = new ArrayList<>();
-        this.musicCategoryRecyclerView = ((RecyclerView) findViewById(R.id.music_category_recyclerview_Id));
+        this.musicCategoryRecyclerView = findViewById(R.id.music_category_recyclerview_Id);
         this.musicCategoryAdapter = new MusicCategoryAdapter(musicActivity);
         // The strip's own size does not depend on its adapter contents, so RecyclerView can skip
         // re-measuring itself when the items change.
@@ -122,7 +122,7 @@ public class MusicActivity extends AppCompatActivity {
         // This runs after the request is queued and is still in time. Volley posts responses to
         // the main thread, and they cannot run until onCreate returns, so the adapter exists by
         // then.
-        this.verticalRecyclerView = ((RecyclerView) findViewById(R.id.my_recycler_view));
+        this.verticalRecyclerView = findViewById(R.id.my_recycler_view);
         this.verticalRecyclerView.setHasFixedSize(true);
         // The adapter is given the same allSampleData list that the response handlers fill. That
         // list is never reassigned, so notifyDataSetChanged is enough to show new sections.

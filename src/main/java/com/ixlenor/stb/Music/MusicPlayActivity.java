@@ -150,12 +150,12 @@ public class MusicPlayActivity extends AppCompatActivity {
 
         System.out.println("position in main category==" + position_in_main_list);
 
-        videoView = (VideoView) findViewById(R.id.videoview);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        error_item = (LinearLayout) findViewById(R.id.error_item);
+        videoView = findViewById(R.id.videoview);
+        progressbar = findViewById(R.id.progressbar);
+        error_item = findViewById(R.id.error_item);
         error_item.setVisibility(View.GONE);
-        channel_info_lay = (LinearLayout) findViewById(R.id.channel_info_lay);
-        vod_lay = (CardView) findViewById(R.id.vod_lay);
+        channel_info_lay = findViewById(R.id.channel_info_lay);
+        vod_lay = findViewById(R.id.vod_lay);
 
         sliderhandler = new Handler();
         layoutsliderhandler = new Handler();
@@ -163,21 +163,21 @@ public class MusicPlayActivity extends AppCompatActivity {
         anykeyhandler = new Handler();
 
 
-        channel_image = (ImageView) findViewById(R.id.channel_image);
-        pauseimage = (ImageView) findViewById(R.id.pauseimage);
+        channel_image = findViewById(R.id.channel_image);
+        pauseimage = findViewById(R.id.pauseimage);
         pauseimage.setVisibility(View.GONE);
-        channelname = (TextView) findViewById(R.id.channelname);
-        channeldisc = (TextView) findViewById(R.id.programm_disc);
+        channelname = findViewById(R.id.channelname);
+        channeldisc = findViewById(R.id.programm_disc);
 
 
-        progressbarvod = (ProgressBar) findViewById(R.id.progressbarvod);
-        vodlist = (ListView) findViewById(R.id.vodlist);
+        progressbarvod = findViewById(R.id.progressbarvod);
+        vodlist = findViewById(R.id.vodlist);
         // The panel stays at 0.9 alpha while the list is unfocused and goes fully opaque while it
         // has focus.
         vod_lay.setAlpha(0.9f);
         progressbarvod.setVisibility(View.VISIBLE);
 
-        imgMusicCover = (ImageView) findViewById(R.id.music_cover_id);
+        imgMusicCover = findViewById(R.id.music_cover_id);
 
         // The adapter is bound to the static arrayList itself, so later changes to that list
         // appear only after a notifyDataSetChanged.
@@ -389,21 +389,21 @@ public class MusicPlayActivity extends AppCompatActivity {
     public void setVolumeLay(int level) {
         //for setting custom volume color accoring to volume level
 
-        LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout two = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout three = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout four = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout five = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout six = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout seven = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout eight = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout nine = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout ten = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout eleven = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout twelve = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout thirteen = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout one = layout.findViewById(R.id.one);
+        LinearLayout two = layout.findViewById(R.id.two);
+        LinearLayout three = layout.findViewById(R.id.three);
+        LinearLayout four = layout.findViewById(R.id.four);
+        LinearLayout five = layout.findViewById(R.id.five);
+        LinearLayout six = layout.findViewById(R.id.six);
+        LinearLayout seven = layout.findViewById(R.id.seven);
+        LinearLayout eight = layout.findViewById(R.id.eight);
+        LinearLayout nine = layout.findViewById(R.id.nine);
+        LinearLayout ten = layout.findViewById(R.id.ten);
+        LinearLayout eleven = layout.findViewById(R.id.elleven);
+        LinearLayout twelve = layout.findViewById(R.id.twelve);
+        LinearLayout thirteen = layout.findViewById(R.id.thirteen);
+        LinearLayout fourteen = layout.findViewById(R.id.fourteen);
+        LinearLayout fifteen = layout.findViewById(R.id.fifteen);
 
         // level is the current STREAM_MUSIC level, read just after the volume key adjusted it.
         switch (level) {
@@ -994,7 +994,7 @@ public class MusicPlayActivity extends AppCompatActivity {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View customTitleView = inflater.inflate(R.layout.custom_title_popupmenu, null);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "opensanssemibold.ttf");
-            TextView tv = (TextView) customTitleView.findViewById(R.id.titletv);
+            TextView tv = customTitleView.findViewById(R.id.titletv);
             tv.setTypeface(typeface);
             View content = inflater.inflate(R.layout.custom_content_popup, null);
             builder.setCustomTitle(customTitleView);

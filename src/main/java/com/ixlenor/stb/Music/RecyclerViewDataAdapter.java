@@ -153,10 +153,10 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
         public ItemRowHolder(View itemView) {
             super(itemView);
-            this.itemTitle = (TextView) itemView.findViewById(R.id.itemTitle);
-            this.horizontalRecyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_list);
-            this.btnMore = (Button) itemView.findViewById(R.id.btnMore);
-            singleVideoFileLayout = (LinearLayout) itemView.findViewById(R.id.verticalCardId);
+            this.itemTitle = itemView.findViewById(R.id.itemTitle);
+            this.horizontalRecyclerView = itemView.findViewById(R.id.recycler_view_list);
+            this.btnMore = itemView.findViewById(R.id.btnMore);
+            singleVideoFileLayout = itemView.findViewById(R.id.verticalCardId);
             horizontalLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             pageNum = 1;
             isLastPage = false;

@@ -96,9 +96,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         public SingleItemRowHolder(View view) {
             super(view);
 
-            this.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            this.itemImage = (ImageView) view.findViewById(R.id.itemImage);
-            this.horizontaRowLayout = (LinearLayout) view.findViewById(R.id.singleCardLayout_id);
+            this.tvTitle = view.findViewById(R.id.tvTitle);
+            this.itemImage = view.findViewById(R.id.itemImage);
+            this.horizontaRowLayout = view.findViewById(R.id.singleCardLayout_id);
 
         }
 

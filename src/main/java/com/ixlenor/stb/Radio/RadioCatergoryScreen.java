@@ -121,15 +121,15 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         setContentView(R.layout.activity_radio_catergory_screen);
 
         mVisualizer = findViewById(R.id.blast);
-        txtchannelNumber = (TextView) findViewById(R.id.txtchannel_number_id);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgDown = (ImageView) findViewById(R.id.imgDown);
-        imgUp = (ImageView) findViewById(R.id.imgUp);
-        imgLeft = (ImageView) findViewById(R.id.imgLeft);
-        imgRight = (ImageView) findViewById(R.id.imgRight);
-        txtDescription = (TextView) findViewById(R.id.txtDescription);
-        txtMaturityRating = (TextView) findViewById(R.id.txtMaturityRating);
-        txtNoMatchFound = (TextView) findViewById(R.id.txtNoMatchFound);
+        txtchannelNumber = findViewById(R.id.txtchannel_number_id);
+        imgBack = findViewById(R.id.imgBack);
+        imgDown = findViewById(R.id.imgDown);
+        imgUp = findViewById(R.id.imgUp);
+        imgLeft = findViewById(R.id.imgLeft);
+        imgRight = findViewById(R.id.imgRight);
+        txtDescription = findViewById(R.id.txtDescription);
+        txtMaturityRating = findViewById(R.id.txtMaturityRating);
+        txtNoMatchFound = findViewById(R.id.txtNoMatchFound);
 
         channelNumberHandler = new Handler();
         sb = new StringBuilder();
@@ -137,7 +137,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         count = 0;
         channelNumberFinal = null;
 
-        autoCompleteChannelSearch = (AutoCompleteTextView) findViewById(R.id.autoCompletechannelsearch);
+        autoCompleteChannelSearch = findViewById(R.id.autoCompletechannelsearch);
         // Suggestions would start after a single character.
         autoCompleteChannelSearch.setThreshold(1);
         autoCompleteChannelSearch.setTextColor(Color.WHITE);
@@ -153,24 +153,24 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath);
         initVolumeControl();
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        videoview = (VideoView) findViewById(R.id.videoview);
+        videoview = findViewById(R.id.videoview);
         // The player and its frame are not focusable, so D-pad focus can only land on the list,
         // the search field or the buttons.
         videoview.setFocusable(false);
 
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        progressbar = findViewById(R.id.progressbar);
         progressbar.setVisibility(View.GONE);
-        warning = (ImageView)findViewById(R.id.warning_image);
+        warning = findViewById(R.id.warning_image);
 
-        imgRadioChannel = (ImageView) findViewById(R.id.imgRadioChannel);
+        imgRadioChannel = findViewById(R.id.imgRadioChannel);
 
-        videoback = (RelativeLayout) findViewById(R.id.videoback);
+        videoback = findViewById(R.id.videoback);
         videoback.setFocusable(false);
 
         warning.setVisibility(View.GONE);
 
         radioAdapter = new RadioAdapter(radioArrayList,getApplicationContext());
-        listViewRadioStation = (ListView) findViewById(R.id.listViewRadioStation);
+        listViewRadioStation = findViewById(R.id.listViewRadioStation);
         // radioArrayList is static and shared with other screens, so it is emptied before the
         // first page. Otherwise stations left over from an earlier category would stay at the top.
         // The adapter above already holds this same list, so it sees the clear.
@@ -183,24 +183,24 @@ public class RadioCatergoryScreen extends AppCompatActivity {
 
 
         listViewRadioStation.setAdapter(radioAdapter);
-        upbutton = (TextView)findViewById(R.id.upbutton);
-        txtStationName = (TextView)findViewById(R.id.txtStationName);
-        programm_name = (TextView)findViewById(R.id.program_name);
-        programm_description = (TextView)findViewById(R.id.program_discription);
-        txtChannel_number = (TextView)findViewById(R.id.channel_number);
+        upbutton = findViewById(R.id.upbutton);
+        txtStationName = findViewById(R.id.txtStationName);
+        programm_name = findViewById(R.id.program_name);
+        programm_description = findViewById(R.id.program_discription);
+        txtChannel_number = findViewById(R.id.channel_number);
 
         autoCompleteChannelSearch.setTypeface(typeface);
         txtStationName.setTypeface(typeface);
         upbutton.setTypeface(typeface);
 
 
-        downbutton = (TextView)findViewById(R.id.downbutton);
+        downbutton = findViewById(R.id.downbutton);
         downbutton.setTypeface(typeface);
 
-        txtGenreName = (TextView)findViewById(R.id.txtGenreName);
+        txtGenreName = findViewById(R.id.txtGenreName);
         txtGenreName.setTypeface(typeface);
 
-        txtTime = (TextView)findViewById(R.id.txtTime);
+        txtTime = findViewById(R.id.txtTime);
         txtTime.setTypeface(typeface);
         start_timer();
 
@@ -934,21 +934,21 @@ public class RadioCatergoryScreen extends AppCompatActivity {
      */
     public void setVolumeLay(int vol) {
 
-        LinearLayout one = (LinearLayout) layout.findViewById(R.id.one);
-        LinearLayout two = (LinearLayout) layout.findViewById(R.id.two);
-        LinearLayout three = (LinearLayout) layout.findViewById(R.id.three);
-        LinearLayout four = (LinearLayout) layout.findViewById(R.id.four);
-        LinearLayout five = (LinearLayout) layout.findViewById(R.id.five);
-        LinearLayout six = (LinearLayout) layout.findViewById(R.id.six);
-        LinearLayout seven = (LinearLayout) layout.findViewById(R.id.seven);
-        LinearLayout eight = (LinearLayout) layout.findViewById(R.id.eight);
-        LinearLayout nine = (LinearLayout) layout.findViewById(R.id.nine);
-        LinearLayout ten = (LinearLayout) layout.findViewById(R.id.ten);
-        LinearLayout elleven = (LinearLayout) layout.findViewById(R.id.elleven);
-        LinearLayout twelve = (LinearLayout) layout.findViewById(R.id.twelve);
-        LinearLayout thirteen = (LinearLayout) layout.findViewById(R.id.thirteen);
-        LinearLayout fourteen = (LinearLayout) layout.findViewById(R.id.fourteen);
-        LinearLayout fifteen = (LinearLayout) layout.findViewById(R.id.fifteen);
+        LinearLayout one = layout.findViewById(R.id.one);
+        LinearLayout two = layout.findViewById(R.id.two);
+        LinearLayout three = layout.findViewById(R.id.three);
+        LinearLayout four = layout.findViewById(R.id.four);
+        LinearLayout five = layout.findViewById(R.id.five);
+        LinearLayout six = layout.findViewById(R.id.six);
+        LinearLayout seven = layout.findViewById(R.id.seven);
+        LinearLayout eight = layout.findViewById(R.id.eight);
+        LinearLayout nine = layout.findViewById(R.id.nine);
+        LinearLayout ten = layout.findViewById(R.id.ten);
+        LinearLayout elleven = layout.findViewById(R.id.elleven);
+        LinearLayout twelve = layout.findViewById(R.id.twelve);
+        LinearLayout thirteen = layout.findViewById(R.id.thirteen);
+        LinearLayout fourteen = layout.findViewById(R.id.fourteen);
+        LinearLayout fifteen = layout.findViewById(R.id.fifteen);
 
         switch (vol) {
             case 0:

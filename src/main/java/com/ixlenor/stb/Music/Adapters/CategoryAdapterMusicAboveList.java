@@ -41,7 +41,7 @@ public class CategoryAdapterMusicAboveList extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         Typeface tf = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         view = layoutInflater.inflate(R.layout.single_cat_name_only, null);
-        TextView textView = (TextView) view.findViewById(R.id.catname);
+        TextView textView = view.findViewById(R.id.catname);
         textView.setText(arrayList.get(i));
         textView.setTypeface(tf);
         return view;

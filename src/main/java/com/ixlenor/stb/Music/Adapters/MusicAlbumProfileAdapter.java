@@ -51,11 +51,11 @@ public class MusicAlbumProfileAdapter extends BaseAdapter {
         Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
         convertView = layoutInflater.inflate(R.layout.single_category_name_channels, null);
 
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.category_name);
+        TextView tvTitle = convertView.findViewById(R.id.category_name);
         tvTitle.setText(arrayList.get(position).getName());
         tvTitle.setTypeface(typeFace);
         // Tracks have no number, so the number field of the row is hidden.
-        TextView tvNumber = (TextView) convertView.findViewById(R.id.channel_number);
+        TextView tvNumber = convertView.findViewById(R.id.channel_number);
         tvNumber.setVisibility(View.GONE);
 
         return convertView;

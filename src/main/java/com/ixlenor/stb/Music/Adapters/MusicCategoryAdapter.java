@@ -29,8 +29,8 @@ public class MusicCategoryAdapter extends RecyclerView.Adapter<MusicCategoryAdap
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
-            rowLayout = (LinearLayout) view.findViewById(R.id.rowLayOutId);
+            title = view.findViewById(R.id.title);
+            rowLayout = view.findViewById(R.id.rowLayOutId);
         }
     }
 

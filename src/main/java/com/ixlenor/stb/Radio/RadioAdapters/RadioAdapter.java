@@ -43,9 +43,9 @@ public class RadioAdapter extends BaseAdapter {
 	public View getView(int i, View view, ViewGroup viewGroup) {
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
 		view = layoutInflater.inflate(R.layout.single_category_name_channels, null);
-		TextView textView = (TextView) view.findViewById(R.id.category_name);
+		TextView textView = view.findViewById(R.id.category_name);
 		textView.setText(arrayList.get(i).getTitle());
-		TextView txtNumber = (TextView) view.findViewById(R.id.channel_number);
+		TextView txtNumber = view.findViewById(R.id.channel_number);
 		txtNumber.setText(String.valueOf(arrayList.get(i).getNumber()));
 		txtNumber.setVisibility(View.VISIBLE);
 		textView.setTypeface(tf);

@@ -40,8 +40,8 @@ public class RadioInnerListAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		view = context.getLayoutInflater().inflate(R.layout.custom_textview, null);
 
-		TextView txtTitle = (TextView) view.findViewById(R.id.tv);
-		TextView channelNumber = (TextView) view.findViewById(R.id.channelNumber);
+		TextView txtTitle = view.findViewById(R.id.tv);
+		TextView channelNumber = view.findViewById(R.id.channelNumber);
 		channelNumber.setText(String.valueOf(radios.get(position).getNumber()));
 		txtTitle.setText(radios.get(position).getTitle());
 		Typeface myFont = Typeface.createFromAsset(context.getAssets(), "opensanssemibold.ttf");
