@@ -391,12 +391,12 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                                  int visibleItemCount, int totalItemCount) {
                 // This fires whenever the last row is on screen, and scroll callbacks repeat, so
                 // it can fire several times in a row. The totalItemCount != 0 check keeps it from
-                // firing before the first page has arrived. flag_loading turns true only after an
+                // firing before the first page has arrived. lastPageLoaded turns true only after an
                 // empty page, which ends paging for this screen. A search result is not paged: its
                 // list holds only matches, and the category's pages would add others.
                 if ((firstVisibleItem + visibleItemCount == totalItemCount)
                         && totalItemCount != 0
-                        && flag_loading == false
+                        && lastPageLoaded == false
                         && autoCompleteChannelSearch.getText().length() == 0) {
                     load_channels_in_category(getIntent().getStringExtra("feedUrl"));
                 }
@@ -1508,7 +1508,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                     } else {
                         // An empty page counts as the end of the feed. No further pages are
                         // requested for the life of this screen.
-                        flag_loading = true;
+                        lastPageLoaded = true;
 
                     }
                 } catch (JSONException e) {
@@ -1530,7 +1530,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 "string_req");
     }
 
-    private boolean flag_loading = false;
+    private boolean lastPageLoaded = false;
     private int page = 1;
 
     private void load_channels_in_categorySearch(String url) {

@@ -103,7 +103,7 @@ public class VodCategoryScreen extends AppCompatActivity {
      * first reaching the end, after an empty page and after any search result, which comes whole;
      * nothing in this class sets it back to false.
      */
-    private boolean flag_loading = false;
+    private boolean lastPageLoaded = false;
     /**
      * True while a page request of getVideosList is under way, so that scrolling asks for no
      * other page until its answer has been appended.
@@ -460,12 +460,12 @@ public class VodCategoryScreen extends AppCompatActivity {
                 // != 0 keeps an empty list from starting a load.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
                     // Only the assignment is governed by this if. For any genre other than All,
-                    // reaching the end sets flag_loading, so nothing more is fetched; those feeds
+                    // reaching the end sets lastPageLoaded, so nothing more is fetched; those feeds
                     // arrive whole from the onCreate call, and only All is paged.
                     if (!generName.equalsIgnoreCase("All"))
-                        flag_loading = true;
+                        lastPageLoaded = true;
 
-                    if (!flag_loading && !pageLoading) {
+                    if (!lastPageLoaded && !pageLoading) {
                         Log.d("listviewMoviesList", "listviewMoviesList " + generName);
 
                         getVideosList(getIntent().getStringExtra("feedUrl"));
@@ -659,7 +659,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                         }
                         // The search result comes whole, so scrolling to its end appends no feed
                         // pages.
-                        flag_loading = true;
+                        lastPageLoaded = true;
 
 
                     } else {
@@ -687,7 +687,7 @@ public class VodCategoryScreen extends AppCompatActivity {
                         handler.postDelayed(runnable, 50);
 
                         // An empty search result also stops paging from the scroll listener.
-                        flag_loading = true;
+                        lastPageLoaded = true;
 
                     }
 
@@ -886,7 +886,7 @@ public class VodCategoryScreen extends AppCompatActivity {
 
                         // An empty page marks the end of the feed, so scrolling to the end fetches
                         // nothing more.
-                        flag_loading = true;
+                        lastPageLoaded = true;
                         pDialog.hide();
                         pDialog.dismiss();
                     }

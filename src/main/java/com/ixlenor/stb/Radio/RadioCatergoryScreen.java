@@ -88,7 +88,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
     AudioManager audio;
     RadioAdapter radioAdapter;
     public static ArrayList<Radio> radioArrayList=new ArrayList<Radio>();
-    private boolean flag_loading = false;
+    private boolean lastPageLoaded = false;
     int page=1;
     AutoCompleteTextView autoCompleteChannelSearch;
     StringBuilder sb;
@@ -300,9 +300,9 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                 // empty list from triggering it.
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0)
                 {
-                    // flag_loading only becomes true when a page comes back empty. It stops
+                    // lastPageLoaded only becomes true when a page comes back empty. It stops
                     // further page requests until a new search sets it back to false.
-                    if(flag_loading == false)
+                    if(lastPageLoaded == false)
                     {
                         getRadiosInCategory(getIntent().getStringExtra("feedUrl"));
                     }
@@ -1315,7 +1315,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
                     else
                     {
                         // no more pages to load
-                        flag_loading = true;
+                        lastPageLoaded = true;
                     }
 
 
@@ -1354,7 +1354,7 @@ public class RadioCatergoryScreen extends AppCompatActivity {
         radioAdapter.notifyDataSetChanged();
         // The reply is the first page of the matches, so paging goes on from page 2.
         page = 2;
-        flag_loading = false;
+        lastPageLoaded = false;
         Log.d("getRadiosInCategory", "getRadiosInCategory url "+url);
         // Tag used to cancel the request
         String tag_string_req = "string_req";

@@ -81,7 +81,7 @@ public class VodCategoryScreenTest extends FeedServerTest {
 
     /** The screen's own end-of-paging flag: once set, reaching the last row asks for no more pages. */
     private static boolean endOfPages(VodCategoryScreen s) {
-        return ReflectionHelpers.<Boolean>getField(s, "flag_loading");
+        return ReflectionHelpers.<Boolean>getField(s, "lastPageLoaded");
     }
 
     @Test

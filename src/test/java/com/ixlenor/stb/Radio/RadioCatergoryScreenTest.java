@@ -156,7 +156,7 @@ public class RadioCatergoryScreenTest extends FeedServerTest {
         idleUntil("the matches", () -> s.findViewById(R.id.txtNoMatchFound).getVisibility() == View.GONE);
         assertEquals("Hits of the 80s", RadioCatergoryScreen.radioArrayList.get(0).getTitle());
         assertEquals("Hits of the 90s", RadioCatergoryScreen.radioArrayList.get(1).getTitle());
-        idleUntil("the search's last page", () -> ReflectionHelpers.<Boolean>getField(s, "flag_loading"));
+        idleUntil("the search's last page", () -> ReflectionHelpers.<Boolean>getField(s, "lastPageLoaded"));
         assertEquals("the next pages hold matches only", "6,7", numbers(rows(s)));
     }
 
