@@ -1393,20 +1393,20 @@ public class CategoryScreen extends AppCompatActivity {
                                     }
 
                                     JSONArray genreList = albumObject.getJSONArray("genre");
-                                    String genere = "";
+                                    String genreNames = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
                                         if (l != genreList.length() - 1) {
-                                            genere += g.getString("name") + ",";
+                                            genreNames += g.getString("name") + ",";
                                         } else {
-                                            genere += g.getString("name");
+                                            genreNames += g.getString("name");
                                         }
                                     }
                                     String genre = "<b>Genre: </b>";
                                     if (genreList.length() > 1) {
-                                        genre = "<b>Genres: </b>" + genere;
+                                        genre = "<b>Genres: </b>" + genreNames;
                                     } else {
-                                        genre = "<b>Genre: </b>" + genere;
+                                        genre = "<b>Genre: </b>" + genreNames;
                                     }
 
                                     JSONArray languageList = albumObject.getJSONArray("language");
@@ -1553,20 +1553,20 @@ public class CategoryScreen extends AppCompatActivity {
                                     }
 
                                     JSONArray genreList = albumObject.getJSONArray("genre");
-                                    String genere = "";
+                                    String genreNames = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
                                         if (l != genreList.length() - 1) {
-                                            genere += g.getString("name") + ",";
+                                            genreNames += g.getString("name") + ",";
                                         } else {
-                                            genere += g.getString("name");
+                                            genreNames += g.getString("name");
                                         }
                                     }
                                     String genre1 = "<b>Genre: </b>";
                                     if (genreList.length() > 1) {
-                                        genre1 = "<b>Genres: </b>" + genere;
+                                        genre1 = "<b>Genres: </b>" + genreNames;
                                     } else {
-                                        genre1 = "<b>Genre: </b>" + genere;
+                                        genre1 = "<b>Genre: </b>" + genreNames;
                                     }
 
                                     JSONArray languageList = albumObject.getJSONArray("language");
@@ -1706,20 +1706,20 @@ public class CategoryScreen extends AppCompatActivity {
                                         }
                                     }
                                     JSONArray genreList = albumObject.getJSONArray("genre");
-                                    String genere = "";
+                                    String genreNames = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
                                         if (l != genreList.length() - 1) {
-                                            genere += g.getString("name") + ",";
+                                            genreNames += g.getString("name") + ",";
                                         } else {
-                                            genere += g.getString("name");
+                                            genreNames += g.getString("name");
                                         }
                                     }
                                     String genre = "<b>Genre: </b>";
                                     if (genreList.length() > 1) {
-                                        genre = "<b>Genres: </b>" + genere;
+                                        genre = "<b>Genres: </b>" + genreNames;
                                     } else {
-                                        genre = "<b>Genre: </b>" + genere;
+                                        genre = "<b>Genre: </b>" + genreNames;
                                     }
                                     String  mdirector = "<b>Music Directors: </b>";
                                     if (artistList.length() > 1) {
@@ -1873,20 +1873,20 @@ public class CategoryScreen extends AppCompatActivity {
                                     }
 
                                     JSONArray genreList = albumObject.getJSONArray("genre");
-                                    String genere = "";
+                                    String genreNames = "";
                                     for (int l = 0; l < genreList.length(); l++) {
                                         JSONObject g = genreList.getJSONObject(l);
                                         if (l != genreList.length() - 1) {
-                                            genere += g.getString("name") + ",";
+                                            genreNames += g.getString("name") + ",";
                                         } else {
-                                            genere += g.getString("name");
+                                            genreNames += g.getString("name");
                                         }
                                     }
                                     String genre1 = "<b>Genre: </b>";
                                     if (genreList.length() > 1) {
-                                        genre1 = "<b>Genres: </b>" + genere;
+                                        genre1 = "<b>Genres: </b>" + genreNames;
                                     } else {
-                                        genre1 = "<b>Genre: </b>" + genere;
+                                        genre1 = "<b>Genre: </b>" + genreNames;
                                     }
 
                                     JSONArray languageList = albumObject.getJSONArray("language");
@@ -2137,20 +2137,20 @@ public class CategoryScreen extends AppCompatActivity {
                                 }
 
                                 JSONArray genreList = albumObject.getJSONArray("genre");
-                                String genere = "";
+                                String genreNames = "";
                                 for (int l = 0; l < genreList.length(); l++) {
                                     JSONObject g = genreList.getJSONObject(l);
                                     if (l != genreList.length() - 1) {
-                                        genere += g.getString("name") + ",";
+                                        genreNames += g.getString("name") + ",";
                                     } else {
-                                        genere += g.getString("name");
+                                        genreNames += g.getString("name");
                                     }
                                 }
                                 String genre1 = "<b>Genre: </b>";
                                 if (genreList.length() > 1) {
-                                    genre1 = "<b>Genres: </b>" + genere;
+                                    genre1 = "<b>Genres: </b>" + genreNames;
                                 } else {
-                                    genre1 = "<b>Genre: </b>" + genere;
+                                    genre1 = "<b>Genre: </b>" + genreNames;
                                 }
 
                                 JSONArray languageList = albumObject.getJSONArray("language");

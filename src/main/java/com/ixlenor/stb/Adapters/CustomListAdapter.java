@@ -20,17 +20,17 @@ public class CustomListAdapter extends BaseAdapter {
 	 * Static, so every instance shares one list. Constructing another adapter replaces the list
 	 * that existing instances display.
 	 */
-	static ArrayList<ChannelListClass> itemname = new ArrayList<ChannelListClass>();
+	static ArrayList<ChannelListClass> channels = new ArrayList<ChannelListClass>();
 	ImageLoader imageLoader;
 	DisplayImageOptions options;
 
 	public CustomListAdapter(Activity c, ArrayList<ChannelListClass> list) {
 		context = c;
-		CustomListAdapter.itemname = list;
+		CustomListAdapter.channels = list;
 	}
 
 	public int getCount() {
-		return itemname.size();
+		return channels.size();
 	}
 
 	public Object getItem(int i) {
@@ -49,8 +49,8 @@ public class CustomListAdapter extends BaseAdapter {
 
 		TextView txtTitle = view.findViewById(R.id.tv);
 		TextView channelNumber = view.findViewById(R.id.channelNumber);
-		channelNumber.setText(itemname.get(position).getChannelnumber());
-		txtTitle.setText(itemname.get(position).getChannel_name());
+		channelNumber.setText(channels.get(position).getChannelnumber());
+		txtTitle.setText(channels.get(position).getChannel_name());
 		// The font asset is read again for every row.
 		Typeface myFont = Typeface.createFromAsset(context.getAssets(),"opensanssemibold.ttf");
 		txtTitle.setTypeface(myFont);

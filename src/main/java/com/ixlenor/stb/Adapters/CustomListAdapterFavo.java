@@ -22,19 +22,19 @@ public class CustomListAdapterFavo extends BaseAdapter {
 	 * Shared by all instances, so a new adapter swaps the list for any adapter already attached to
 	 * a view.
 	 */
-	static ArrayList<FavoriteClass> itemname = new ArrayList<FavoriteClass>();
+	static ArrayList<FavoriteClass> favorites = new ArrayList<FavoriteClass>();
 
 	ImageLoader imageLoader;
 	DisplayImageOptions options;
 
 	public CustomListAdapterFavo(Activity c, ArrayList<FavoriteClass> list) {
 		context = c;
-		CustomListAdapterFavo.itemname = list;
+		CustomListAdapterFavo.favorites = list;
 
 	}
 
 	public int getCount() {
-		return itemname.size();
+		return favorites.size();
 	}
 
 	public Object getItem(int i) {
@@ -56,7 +56,7 @@ public class CustomListAdapterFavo extends BaseAdapter {
 
 		TextView txtTitle = view.findViewById(R.id.tv);
 
-		txtTitle.setText(itemname.get(position).getChannel_name());
+		txtTitle.setText(favorites.get(position).getChannel_name());
 		Typeface myFont = Typeface.createFromAsset(context.getAssets(),
 				"opensanssemibold.ttf");
 		txtTitle.setTypeface(myFont);
