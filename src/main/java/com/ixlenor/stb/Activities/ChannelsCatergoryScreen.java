@@ -136,7 +136,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
     AudioManager audio;
     TextView txtchannelNumber, txtChannel_number;
     static int posi = 0;
-    Runnable myrunnable;
+    Runnable channelNumberLookup;
     int count = 0;
 
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
@@ -810,7 +810,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
         // onResume also runs on first start, when player is still null. The delayed task restarts
         // a paused preview and returns focus to the list after 1 s.
-        channelNumberHandler.postDelayed(myrunnable = new Runnable() {
+        channelNumberHandler.postDelayed(channelNumberLookup = new Runnable() {
             @Override
             public void run() {
                 if (player != null)
@@ -845,11 +845,11 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
 
         if (clickedNumber.matches("[0-9]+")) {  // Digit keys build up a channel number to jump to
             Log.e(TAG, "CHANNEL NUMBER ENABLED");
-            // myrunnable holds whichever runnable was posted last. Each digit therefore cancels
+            // channelNumberLookup holds whichever runnable was posted last. Each digit therefore cancels
             // the previous lookup and restarts the timer, so the lookup runs 1500 ms after the
             // last digit. A digit pressed within 1 s of onResume also cancels the runnable that
             // resumes the preview and refocuses the list.
-            channelNumberHandler.removeCallbacks(myrunnable);
+            channelNumberHandler.removeCallbacks(channelNumberLookup);
             count++;
             channelNumber = String.valueOf(event.getNumber());
             sb.append(channelNumber);
@@ -870,7 +870,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
                 channelNumber = null;
             }
 
-            channelNumberHandler.postDelayed(myrunnable = new Runnable() {
+            channelNumberHandler.postDelayed(channelNumberLookup = new Runnable() {
                 @Override
                 public void run() {
                     if (channelNumberFinal != null) {
@@ -1687,7 +1687,7 @@ public class ChannelsCatergoryScreen extends AppCompatActivity implements ExoPla
         super.onDestroy();
         // Stops the preview and releases its player when the screen is destroyed. A channel
         // number still pending is dropped, so no player opens after the user has left.
-        channelNumberHandler.removeCallbacks(myrunnable);
+        channelNumberHandler.removeCallbacks(channelNumberLookup);
         if (player != null) {
             player.release();
         }

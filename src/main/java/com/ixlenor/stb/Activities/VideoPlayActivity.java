@@ -99,7 +99,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
      * Digits typed in the current channel-number entry. It wraps back to 0 after four.
      */
     int count = 0;
-    Runnable myrunnable;
+    Runnable channelNumberLookup;
     VodAdapter adapter;
 
     boolean vodAvailability = false;
@@ -972,7 +972,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             Log.e(TAG, "CHANNEL NUMBER ENABLED");
             // Each digit cancels the pending lookup, so entry stays open as long as keys arrive
             // less than 1500 ms apart.
-            channelNumberHandler.removeCallbacks(myrunnable);
+            channelNumberHandler.removeCallbacks(channelNumberLookup);
             count++;
             channelNumber = String.valueOf(event.getNumber());
             sb.append(channelNumber);
@@ -994,7 +994,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             // The lookup runs 1500 ms after the last digit. Matching is by exact string equality
             // with each channel's number, so typed "07" finds only a channel whose number is
             // stored as "07", not "7".
-            channelNumberHandler.postDelayed(myrunnable = new Runnable() {
+            channelNumberHandler.postDelayed(channelNumberLookup = new Runnable() {
                 @Override
                 public void run() {
                     if (channelNumberFinal != null) {
@@ -1584,7 +1584,7 @@ public class VideoPlayActivity extends Activity implements ExoPlayer.EventListen
             hidevodlay();
         } else {
             // A number lookup or programme fetch still pending would act after the user left.
-            channelNumberHandler.removeCallbacks(myrunnable);
+            channelNumberHandler.removeCallbacks(channelNumberLookup);
             sliderhandler.removeCallbacksAndMessages(null);
             super.onBackPressed();
             try {
